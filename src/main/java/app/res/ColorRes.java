@@ -1,0 +1,93 @@
+package app.res;
+
+/**
+ * Fixed color ids, listed in name order. The values skip numbers: abc_tint_switch_track is
+ * 2131099675 and the next entry, accent_material_dark, is 2131099678. Look each id up by name
+ * rather than computing it from another.
+ */
+public final class ColorRes {
+    public static final int abc_background_cache_hint_selector_material_dark = 2131099652;
+    public static final int abc_background_cache_hint_selector_material_light = 2131099653;
+    public static final int abc_btn_colored_borderless_text_material = 2131099654;
+    public static final int abc_btn_colored_text_material = 2131099655;
+    public static final int abc_color_highlight_material = 2131099656;
+    public static final int abc_hint_foreground_material_dark = 2131099657;
+    public static final int abc_hint_foreground_material_light = 2131099658;
+    public static final int abc_input_method_navigation_guard = 2131099659;
+    public static final int abc_primary_text_disable_only_material_dark = 2131099660;
+    public static final int abc_primary_text_disable_only_material_light = 2131099661;
+    public static final int abc_primary_text_material_dark = 2131099662;
+    public static final int abc_primary_text_material_light = 2131099663;
+    public static final int abc_search_url_text = 2131099664;
+    public static final int abc_search_url_text_normal = 2131099665;
+    public static final int abc_search_url_text_pressed = 2131099666;
+    public static final int abc_search_url_text_selected = 2131099667;
+    public static final int abc_secondary_text_material_dark = 2131099668;
+    public static final int abc_secondary_text_material_light = 2131099669;
+    public static final int abc_tint_btn_checkable = 2131099670;
+    public static final int abc_tint_default = 2131099671;
+    public static final int abc_tint_edittext = 2131099672;
+    public static final int abc_tint_seek_thumb = 2131099673;
+    public static final int abc_tint_spinner = 2131099674;
+    public static final int abc_tint_switch_track = 2131099675;
+    public static final int accent_material_dark = 2131099678;
+    public static final int accent_material_light = 2131099679;
+    public static final int background_floating_material_dark = 2131099683;
+    public static final int background_floating_material_light = 2131099684;
+    public static final int background_material_dark = 2131099685;
+    public static final int background_material_light = 2131099686;
+    public static final int bright_foreground_disabled_material_dark = 2131099698;
+    public static final int bright_foreground_disabled_material_light = 2131099699;
+    public static final int bright_foreground_inverse_material_dark = 2131099700;
+    public static final int bright_foreground_inverse_material_light = 2131099701;
+    public static final int bright_foreground_material_dark = 2131099702;
+    public static final int bright_foreground_material_light = 2131099703;
+    public static final int button_material_dark = 2131099708;
+    public static final int button_material_light = 2131099709;
+    public static final int dim_foreground_disabled_material_dark = 2131099793;
+    public static final int dim_foreground_disabled_material_light = 2131099794;
+    public static final int dim_foreground_material_dark = 2131099795;
+    public static final int dim_foreground_material_light = 2131099796;
+    public static final int error_color_material_dark = 2131099798;
+    public static final int error_color_material_light = 2131099799;
+    public static final int foreground_material_dark = 2131099816;
+    public static final int foreground_material_light = 2131099817;
+    public static final int highlighted_text_material_dark = 2131099829;
+    public static final int highlighted_text_material_light = 2131099830;
+    public static final int material_blue_grey_800 = 2131099850;
+    public static final int material_blue_grey_900 = 2131099851;
+    public static final int material_blue_grey_950 = 2131099852;
+    public static final int material_deep_teal_200 = 2131099853;
+    public static final int material_deep_teal_500 = 2131099854;
+    public static final int material_grey_100 = 2131099855;
+    public static final int material_grey_300 = 2131099856;
+    public static final int material_grey_50 = 2131099857;
+    public static final int material_grey_600 = 2131099858;
+    public static final int material_grey_800 = 2131099859;
+    public static final int material_grey_850 = 2131099860;
+    public static final int material_grey_900 = 2131099861;
+    public static final int notification_action_color_filter = 2131099905;
+    public static final int notification_icon_bg_color = 2131099906;
+    public static final int primary_dark_material_dark = 2131099919;
+    public static final int primary_dark_material_light = 2131099920;
+    public static final int primary_material_dark = 2131099921;
+    public static final int primary_material_light = 2131099922;
+    public static final int primary_text_default_material_dark = 2131099923;
+    public static final int primary_text_default_material_light = 2131099924;
+    public static final int primary_text_disabled_material_dark = 2131099925;
+    public static final int primary_text_disabled_material_light = 2131099926;
+    public static final int ripple_material_dark = 2131099931;
+    public static final int ripple_material_light = 2131099932;
+    public static final int secondary_text_default_material_dark = 2131099934;
+    public static final int secondary_text_default_material_light = 2131099935;
+    public static final int secondary_text_disabled_material_dark = 2131099936;
+    public static final int secondary_text_disabled_material_light = 2131099937;
+    public static final int switch_thumb_disabled_material_dark = 2131099941;
+    public static final int switch_thumb_disabled_material_light = 2131099942;
+    public static final int switch_thumb_material_dark = 2131099943;
+    public static final int switch_thumb_material_light = 2131099944;
+    public static final int switch_thumb_normal_material_dark = 2131099945;
+    public static final int switch_thumb_normal_material_light = 2131099946;
+    public static final int tooltip_background_dark = 2131099952;
+    public static final int tooltip_background_light = 2131099953;
+}

@@ -1,0 +1,42 @@
+package com.brilavex.common;
+
+import android.annotation.SuppressLint;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.EditText;
+
+/**
+ * Dialog fragment that shows a date picker for the given field.
+ */
+@SuppressLint("ValidFragment")
+public class DatePickerFragment extends b.i.a.d_2 {
+
+    public EditText dateField;
+    int day;
+    int month;
+    int year;
+
+    public DatePickerFragment(EditText dateField) {
+        this.dateField = dateField;
+    }
+
+    /**
+     * Creates the date picker dialog from the "set_day", "set_month" and "set_year" arguments.
+     *
+     * @param savedInstanceState  The saved instance state
+     * @return Dialog             Reference of Dialog Data
+     */
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        Bundle bundle = i();
+
+        day = bundle.getInt("set_day");
+        month = bundle.getInt("set_month");
+        year = bundle.getInt("set_year");
+
+        DatePickerDialog.OnDateSetListener listener = new FieldDateSetListener(this);
+
+        return new DatePickerDialog(d(), listener, year, month, day);
+    }
+}

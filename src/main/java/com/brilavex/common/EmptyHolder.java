@@ -1,0 +1,4 @@
+package com.brilavex.common;
+
+class EmptyHolder {
+}

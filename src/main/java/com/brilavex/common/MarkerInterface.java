@@ -1,0 +1,5 @@
+package com.brilavex.common;
+
+public interface MarkerInterface {
+
+}

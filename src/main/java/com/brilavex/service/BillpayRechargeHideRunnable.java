@@ -1,0 +1,22 @@
+package com.brilavex.service;
+
+import android.view.View;
+
+class BillpayRechargeHideRunnable implements Runnable {
+
+	final BillpayRechargeHandler holder;
+	  
+	BillpayRechargeHideRunnable(BillpayRechargeHandler holder)
+	{
+		this.holder = holder;
+	}
+
+	public void run()
+	{
+		BillpayRecharge.descriptionLayout.setVisibility(View.GONE);
+		holder.billpayRecharge.fieldsLayout.setVisibility(View.GONE);		
+		// After hiding, all child views are removed so the next fill starts from an empty layout.
+		holder.billpayRecharge.fieldsLayout.removeAllViews();
+													
+	}
+}

@@ -1,0 +1,265 @@
+package com.brilavex.service;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.request.ParamMap;
+import app.response.ResponseMap;
+import app.response.parser.JsonParser;
+import app.service.ServerClient;
+import app.session.AppConfig;
+
+import com.jalnolin.pugb.R;
+import com.brilavex.common.CustomEditText;
+import com.brilavex.common.DefaultActivity;
+import com.brilavex.common.HashUtil;
+import com.rey.material.widget.Button;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Confirmation screen for a stop-cheque request. It shows the rows from ChequeStop and takes the
+ * transaction PIN. It then sends the confirmed request and replaces the grid rows with the
+ * outcome.
+ */
+public class ChequeStopConfirm extends DefaultActivity{
+	public static Context appContext;
+	public Activity activity;
+	static LinearLayout confirmLayout;
+	static LinearLayout tranPinLayout;
+	static LinearLayout resultLayout;
+	private static CustomEditText tranPinField;
+	static GridView confirmGrid;
+	/**
+	 * Refilled in place after the request. The grid adapter holds the list read in onCreate, so
+	 * both must be the same list object for the outcome to appear.
+	 */
+	static ArrayList<HashMap<String, String>> confirmDetails = new ArrayList<HashMap<String, String>>();
+	private static Button saveButton;
+	private static Button cancelButton;
+	private static Button newButton;
+	/**
+	 * Reset to false in every onCreate. While it is false, going back returns the account and
+	 * cheque number to ChequeStop.
+	 */
+	static Boolean isNewRequest;
+	static String menuType;
+	static String title;
+	static String menuTitle;
+	static String serviceCode;
+	static String accountNumber;
+	static String chequeNumber;
+	@Override
+	public void onBackPressed() {
+		// Back always restarts ChequeStop and closes this screen. "BACK" includes the entry
+		// values, which ChequeStop uses to refill its form.
+		Intent i = new Intent(appContext, ChequeStop.class);
+		i.putExtra("TITLE", title);
+		i.putExtra("MTITLE", menuTitle);
+		i.putExtra("MENU_TYPE", menuType);
+		i.putExtra("SERVICE_CODE", serviceCode);
+		if(isNewRequest)
+		{
+			i.putExtra("PAGE_TYPE", "NEW");
+		}else
+		{
+			i.putExtra("PAGE_TYPE", "BACK");
+			i.putExtra("ACNT_NUMBER", accountNumber);
+			i.putExtra("CHEQUE_NUMBER", chequeNumber);
+		}
+		startActivity(i);
+		finish();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		try 
+		{
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.requestconfirmtrf);
+			appContext 	= this.getApplicationContext();
+			activity = this;
+			isNewRequest=false;
+			tranPinField	= (CustomEditText) findViewById(R.id.tranPintxt);
+	 
+			// The hint and the length limit follow AppConfig.levelCode. For example, "6" gives
+			// "Enter 6 Digit TPin" and a 6-character limit. A non-numeric value makes parseInt
+			// throw, and the rest of onCreate is skipped.
+			tranPinField.setHint("Enter "+AppConfig.levelCode+" Digit TPin");
+			int levelCode	= Integer.parseInt(AppConfig.levelCode);
+			InputFilter[] FilterArray = new InputFilter[1];
+			FilterArray[0] = new InputFilter.LengthFilter(levelCode);
+			tranPinField.setFilters(FilterArray);
+			
+			confirmLayout = (LinearLayout) findViewById(R.id.Layout_conf);
+			tranPinLayout = (LinearLayout) findViewById(R.id.Layout_Tranpin);
+			resultLayout = (LinearLayout) findViewById(R.id.Layout_result);
+			confirmLayout.setVisibility(LinearLayout.VISIBLE);
+			tranPinLayout.setVisibility(LinearLayout.VISIBLE);
+			resultLayout.setVisibility(LinearLayout.GONE);
+			title = getIntent().getExtras().getString("TITLE");
+			menuTitle = getIntent().getExtras().getString("MTITLE");
+			menuType = getIntent().getExtras().getString("MENU_TYPE");
+			serviceCode=getIntent().getExtras().getString("SERVICE_CODE");
+			accountNumber = getIntent().getExtras().getString("ACNT_NUMBER");
+			chequeNumber = getIntent().getExtras().getString("CHEQUE_NUMBER");
+			TextView tv = (TextView)findViewById(R.id.ProgramId);
+			tv.setText(title);
+			confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
+			confirmGrid = (GridView) findViewById(R.id.confirm_gride);
+			confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails, appContext));
+			saveButton = (Button) findViewById(R.id.btnSave);
+			saveButton.setOnClickListener(new ChequeStopConfirmRefreshClickListener(this));
+			cancelButton = (Button)findViewById(R.id.btnCancel);
+			cancelButton.setOnClickListener(new ChequeStopConfirmBackClickListener(this));
+			newButton = (Button)findViewById(R.id.btnNew);
+			newButton.setOnClickListener(new ChequeStopClickListener(this));
+			Typeface.createFromAsset(getResources().getAssets(),"Sansation-Regular.ttf");
+			Typeface.createFromAsset(getResources().getAssets(),"Sansation-Bold.ttf");
+			tv.setTypeface(AppConfig.typeface);
+			newButton.setTypeface(AppConfig.typeface);
+			saveButton.setTypeface(AppConfig.typeface);
+			cancelButton.setTypeface(AppConfig.typeface);
+			tranPinField.setTypeface(AppConfig.typeface);
+			activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		} 
+		catch (Exception e) 
+		{
+		}
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+	@Override 
+	public void runInBackground() 
+	{
+		try
+		{
+			// Without a network nothing is sent.
+			if(isNetworkAvailable()) 
+			{
+				AppConfig.debugMode = true;
+				ParamMap param = new ParamMap();
+				ServerClient serverClient = new ServerClient();
+				serverClient.setMethodName("validateService");
+				param.putValue("SERVICE_CODE", serviceCode);
+				param.putValue("ACNT_NUMBER", accountNumber);
+				param.putValue("CHEQUE_NUMBER", chequeNumber);
+				// A single leaf is always sent.
+				param.putValue("NO_OF_LEAVES", "1");
+				// "1" marks the confirming call that carries the PIN, following ChequeStop's call
+				// with "0".
+				param.putValue("CONFIRM_REQ", "1");
+				String transactionPin				= tranPinField.getText().toString();
+				// A blank or all-space PIN is rejected before any request is made.
+				if(transactionPin!=null && !transactionPin.trim().equalsIgnoreCase("")){
+					// The PIN is hashed before it is sent
+					transactionPin					= HashUtil.sha256Concat(HashUtil.hashWithSalt(transactionPin, AppConfig.groupName, AppConfig.titleText), AppConfig.subtitle);
+					param.putValue("TRAN_PIN", transactionPin);
+					serverClient.sendRequest(param);
+					HashMap<String, String> confirmRow;
+					if(serverClient.validateMessage()) 
+					{
+						if(serverClient.getMessage().equalsIgnoreCase("Request timed out, Please try to login again"))
+						{
+							// With both AppConfig values null the screen closes. Otherwise the
+							// server message is shown.
+							if(AppConfig.groupName==null&&AppConfig.messageText==null) 
+							{
+								finish();
+							} 
+							else 
+							{
+								showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
+							}
+							return;
+						}else if(serverClient.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked"))
+						{
+							// For this message no alert is shown here. The screen only closes when
+							// both values are null.
+							if(AppConfig.groupName==null&&AppConfig.messageText==null) 
+							{
+								finish();
+							}
+							return;
+						}
+						// Any other failure message gives a failure row, then the "Execution
+						// Status: Failure" row that is added below.
+						confirmDetails.clear();
+						confirmRow = new HashMap<String, String>();
+						confirmRow.put("MESSAGE_IMG", "ic_failure");
+						confirmRow.put("MESSAGE", serverClient.getMessage());
+						confirmDetails.add(confirmRow);
+						confirmRow = new HashMap<String, String>();
+						confirmRow.put("HEAD", "Execution Status");
+						confirmRow.put("DESC", "Failure");
+	 
+					} 
+					else 
+					{ 
+						JsonParser responseParser = new JsonParser();
+						ResponseMap response = (ResponseMap) responseParser.parse(serverClient.getResponseData());
+		
+						String tDate 	= (String)response.get("TranDate");
+						String refNo 	= (String)response.get("RefNo");
+						// Split on "~". For example, "R77~Stopped" gives reference "R77" and
+						// message "Stopped". Any other part count shows the timeout text with the
+						// success icon, and part 0 is still the reference.
+						String refArray[]= refNo.split("~");
+						confirmDetails.clear();
+						confirmRow = new HashMap<String, String>();
+						if(refArray.length==2)
+						{
+							confirmRow.put("MESSAGE_IMG", "ic_sucess");
+							confirmRow.put("MESSAGE", refArray[1]);
+						}
+						else
+						{
+							confirmRow.put("MESSAGE_IMG", "ic_sucess");
+							confirmRow.put("MESSAGE", "Request timeout.Please check status of your account.");
+						}
+						confirmDetails.add(confirmRow);
+						confirmRow = new HashMap<String, String>();
+						confirmRow.put("HEAD", "Date");
+						confirmRow.put("DESC", tDate);
+						confirmDetails.add(confirmRow);
+						confirmRow =  new HashMap<String, String>();
+						confirmRow.put("HEAD", "Reference Number");
+						confirmRow.put("DESC", refArray[0]);
+						confirmDetails.add(confirmRow);
+						confirmRow =  new HashMap<String, String>();
+						confirmRow.put("MESSAGE", "Please quote your Reference number for all the queries related to this request.");
+					}
+						// This adds the last row from either branch: the failure status row or the
+						// quote-reference note.
+						confirmDetails.add(confirmRow);
+						// The rebuilt rows are handed to the screen through runOnUiThread.
+						activity.runOnUiThread(new ChequeStopConfirmRunnable(this));
+				}else
+				{
+					showAlert(9, getResources().getString(R.string.app_name), "Transaction Pin cannot be blank");
+				}
+			}
+			else
+			{
+				showAlert(9, getResources().getString(R.string.app_name), "Couldn't connect to server,Cannot Proceed");
+			}
+		}
+		catch(Exception e)
+		{
+			// Any exception, such as a missing TranDate or RefNo, shows the same timeout text.
+			showAlert(9, "Error", "Request timed out, Please try to login again");
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.brilavex.service;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.brilavex.common.DatePickerFragment;
+
+class DatePickerClickListener implements View.OnClickListener
+{
+	DatePickerClickListener(Paythptrf ar)
+	{
+		this.ar=ar;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		Bundle args = new Bundle();
+        args.putInt("set_day", ar.dayOfMonth5);
+        args.putInt("set_month", ar.month5);
+        args.putInt("set_year", ar.year5);
+		
+		b.i.a.h dateFragment = new DatePickerFragment(Paythptrf.scheduleDateInput);
+        dateFragment.m(args);
+        
+        b.i.a.A ft = ar.d().a();
+        
+        ft.a(dateFragment, "date_picker");
+        ft.a();
+        if(Paythptrf.scheduleDateInput.getText()==null)
+		 {
+			 
+				String dayOfMonth = String.format("%02d", ar.dayOfMonth5);
+				String month = String.format("%02d", ar.month5+1);
+
+				Paythptrf.scheduleDateInput.setText(dayOfMonth+"-"+month+"-"+Integer.toString(ar.year5));
+		  
+		 }
+	}
+	final Paythptrf ar;
+}

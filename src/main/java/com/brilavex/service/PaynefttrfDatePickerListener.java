@@ -1,0 +1,45 @@
+package com.brilavex.service;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.brilavex.common.DatePickerFragment;
+
+class PaynefttrfDatePickerListener implements
+		android.view.View.OnClickListener {
+
+	final Paynefttrf parent;
+
+	PaynefttrfDatePickerListener(Paynefttrf parent) {
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		Bundle bundle = new Bundle();
+		// Seeds the picker with the stored day, month and year. The month is zero-based, as the +1
+		// below shows.
+		bundle.putInt("set_day", parent.dayOfMonth2);
+		bundle.putInt("set_month", parent.month2);
+		bundle.putInt("set_year", parent.year2);
+		b.i.a.h datePicker = new DatePickerFragment(
+				Paynefttrf.scheduleDateEdit);
+		datePicker.m(bundle);
+		// The picker is added through a fragment transaction tagged date_picker.
+		b.i.a.A ft = parent.d().a();
+		ft.a(datePicker, "date_picker");
+		ft.a();
+
+		if (Paynefttrf.scheduleDateEdit.getText() == null) {
+			// Fallback text in dd-MM-yyyy form with a one-based month. For example, day 5 and
+			// month 0 give 05-01- followed by the year.
+			String dom = String.format("%02d", parent.dayOfMonth2);
+			String mom = String.format("%02d", parent.month2 + 1);
+			Paynefttrf.scheduleDateEdit.setText(dom + "-" + mom + "-"
+					+ Integer.toString(parent.year2));
+		}
+	}
+
+}

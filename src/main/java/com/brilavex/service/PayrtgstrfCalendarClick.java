@@ -1,0 +1,49 @@
+package com.brilavex.service;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.brilavex.common.DatePickerFragment;
+
+/**
+ * Opens the date picker on scheduleDateField, starting from the screen's stored day, month and
+ * year.
+ */
+class PayrtgstrfCalendarClick implements View.OnClickListener {
+	final Payrtgstrf  payrtgstrf;
+
+    PayrtgstrfCalendarClick(Payrtgstrf payrtgstrf) {
+        this.payrtgstrf = payrtgstrf;
+    }
+
+	@Override
+	public void onClick(View v) {
+
+		Bundle bundle = new Bundle();
+		bundle.putInt("set_day", payrtgstrf.dayOfMonth);
+		// The month is zero-based, which is why 1 is added when it is formatted below.
+		bundle.putInt("set_month", payrtgstrf.month);
+		bundle.putInt("set_year", payrtgstrf.year);		
+
+		// Create the date picker fragment with the initial date.
+		b.i.a.h dateFragment = new DatePickerFragment(Payrtgstrf.scheduleDateField);
+		dateFragment.m(bundle);
+
+		// Show the date picker
+		b.i.a.A transaction = payrtgstrf.d().a();
+
+		transaction.a(dateFragment, "date_picker");
+		transaction.a();
+
+		// The field is filled only when it has no text. For example, day 9 and month 11 give
+		// "09-12-" followed by the year.
+		if (Payrtgstrf.scheduleDateField.getText() == null) {
+
+			final String DD = String.format("%02d", payrtgstrf.dayOfMonth);
+			final String MM = String.format("%02d", (payrtgstrf.month + 1));
+			final String YY = Integer.toString(payrtgstrf.year);
+
+			Payrtgstrf.scheduleDateField.setText(DD + "-" + MM + "-"+ YY);
+		}	
+	}
+}

@@ -1,0 +1,37 @@
+package com.brilavex.service;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.brilavex.common.DatePickerFragment;
+
+class PaythptrfDatePickerListener implements View.OnClickListener {
+	final Paythptrf paythptrf;
+
+	PaythptrfDatePickerListener(Paythptrf paythptrf) {
+		this.paythptrf = paythptrf;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The picker opens on the day, month and year currently stored in paythptrf.
+		Bundle args = new Bundle();
+		args.putInt("set_day", paythptrf.dayOfMonth5);
+		args.putInt("set_month", paythptrf.month5);
+		args.putInt("set_year", paythptrf.year5);
+		b.i.a.h execute = new DatePickerFragment(Paythptrf.scheduleDateInput);
+		execute.m(args);
+		b.i.a.A atrans = paythptrf.d().a();
+		atrans.a(execute, "date_picker");
+		atrans.a();
+		// Fallback text in dd-MM-yyyy form, used only when getText() returns null.
+		if (Paythptrf.scheduleDateInput.getText() == null) {
+			String day = String.format("%02d", Integer.valueOf(paythptrf.dayOfMonth5));
+			// month5 is zero-based, so one is added. Day 7 with month5 = 5 gives "07-06-" followed
+			// by the year.
+			String month = String.format("%02d", Integer.valueOf(paythptrf.month5 + 1));
+			Paythptrf.scheduleDateInput.setText(day + "-" + month + "-"
+					+ Integer.toString(paythptrf.year5));
+		}
+	}
+}

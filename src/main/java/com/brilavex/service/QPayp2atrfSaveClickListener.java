@@ -1,0 +1,26 @@
+package com.brilavex.service;
+
+import android.view.View;
+
+class QPayp2atrfSaveClickListener implements View.OnClickListener
+{
+	final QPayp2atrf payp2atrf;
+
+	QPayp2atrfSaveClickListener(QPayp2atrf QPayp2atrf)
+	{
+		payp2atrf = QPayp2atrf;
+	}
+
+	public void onClick(View view)
+	{
+		String accountNo = String.valueOf(QPayp2atrf.beneficiaryAccountInput.getText());
+		String confirmAccountNo = String.valueOf(QPayp2atrf.confirmBeneficiaryAccountInput.getText());
+
+		// The account numbers are trimmed before buildConfirmDetails and Pview run.
+		QPayp2atrf.beneficiaryAccountInput.setText(accountNo.trim());
+		QPayp2atrf.confirmBeneficiaryAccountInput.setText(confirmAccountNo.trim());
+
+		payp2atrf.buildConfirmDetails();
+		payp2atrf.Pview(view);
+	}
+}

@@ -1,0 +1,8 @@
+package com.jalnolin.bankpgm;
+
+/**
+ * Holds no state or behaviour of its own.
+ */
+class PlaceholderT {
+
+}

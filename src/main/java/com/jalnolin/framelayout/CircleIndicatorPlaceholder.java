@@ -1,0 +1,7 @@
+package com.jalnolin.framelayout;
+
+/**
+ * Empty class with no fields or methods of its own.
+ */
+class CircleIndicatorPlaceholder {
+}

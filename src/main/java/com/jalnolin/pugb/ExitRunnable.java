@@ -1,0 +1,17 @@
+package com.jalnolin.pugb;
+
+class ExitRunnable implements Runnable {
+
+	final ExitScreen.LogoutTask task;
+
+	ExitRunnable(ExitScreen.LogoutTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		// Runs logout(true) on the task's screen.
+		task.screen.logout(true);
+	}
+
+}

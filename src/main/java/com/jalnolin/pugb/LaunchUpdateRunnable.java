@@ -1,0 +1,25 @@
+package com.jalnolin.pugb;
+
+import response.core.model.ResponseMap;
+
+class LaunchUpdateRunnable implements Runnable {
+	
+	final LaunchScreen screen;
+	final ResponseMap info;
+	
+	LaunchUpdateRunnable(LaunchScreen screen, ResponseMap info) {
+		this.screen = screen;
+		this.info = info;
+	}
+	
+	@Override
+	public void run() {
+		// UPD_LATER_REQD equal to Y, in any case, gives the deferrable dialog. A missing or other
+		// value forces the required one. AVL must hold a Long or null.
+		if(info.containsKey("UPD_LATER_REQD") && String.valueOf(info.get("UPD_LATER_REQD")).equalsIgnoreCase("Y"))
+			screen.showUpdateWithUrlDialog(String.valueOf(info.get("FORWARD_MSG")), (Long)info.get("AVL"), String.valueOf(info.get("FORWARD_URL")));
+		else
+			screen.showRequiredUpdateDialog(String.valueOf(info.get("FORWARD_MSG")), (Long)info.get("AVL"), String.valueOf(info.get("FORWARD_URL")));
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.jalnolin.pugb;
+
+import android.view.View;
+
+/**
+ * Forwards every click to handleMainAction, whichever view was clicked.
+ */
+class MainActionListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainActionListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.handleMainAction();
+    }
+}

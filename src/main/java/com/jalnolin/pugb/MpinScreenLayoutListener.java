@@ -1,0 +1,41 @@
+package com.jalnolin.pugb;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+class MpinScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final MpinScreen screen;
+    final View view;
+
+    MpinScreenLayoutListener(MpinScreen screen, View view) {
+        this.screen = screen;
+        this.view = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        Rect rect = new Rect();
+        view.getWindowVisibleDisplayFrame(rect);
+        int screenHeight = view.getRootView().getHeight();
+
+        LinearLayout.LayoutParams params;
+        // Keyboard height is the root view's height minus the visible frame's bottom. With a 2000
+        // px root and a visible bottom of 1200, that is 800, above the 300 px cutoff.
+        double keypadHeight = screenHeight - rect.bottom;
+        double temp = Double.valueOf(screenHeight);
+        // Shift the layout up while the soft keyboard covers more than 15% of the screen
+        if (keypadHeight > temp * 0.15) {
+            params = new LinearLayout.LayoutParams(-1, -1);
+            params.setMargins(0, -100, 0, 0);
+        } else {
+            // Both branches build fresh MATCH_PARENT params, so the -100 top margin is undone once
+            // the keyboard hides.
+            params = new LinearLayout.LayoutParams(-1, -1);
+            params.setMargins(0, 0, 0, 0);
+        }
+        screen.mainLayout.setLayoutParams(params);
+    }
+}

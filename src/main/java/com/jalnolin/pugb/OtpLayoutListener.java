@@ -1,0 +1,45 @@
+package com.jalnolin.pugb;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+class OtpLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	
+	final OtpScreen screen;
+	final View view;
+	
+	OtpLayoutListener(OtpScreen screen, View view) {
+		this.screen = screen;
+		this.view = view;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		Rect r = new Rect();
+		view.getWindowVisibleDisplayFrame(r);
+		int screenHeight = view.getRootView().getHeight();
+
+		// The part of the root view below the visible frame is taken as keyboard height.
+		int keypadHeight = screenHeight - r.bottom;
+
+		// Keyboard counts as open above 15% of root height. With a root of 2000 px, 300 px stays,
+		// 301 px lifts.
+		if (keypadHeight > screenHeight * 0.15) {
+			//Layout has changed.
+			LinearLayout.LayoutParams clearLP = new LinearLayout.LayoutParams(-1, -1);
+			// A -100 px top margin shifts the layout up. Both branches replace the params with
+			// match-parent.
+			clearLP.setMargins(0, Integer.valueOf(-100), 0, 0);
+			screen.mainLayout.setLayoutParams(clearLP);
+		} else {
+			//Layout has resizd back
+			LinearLayout.LayoutParams clearLP = new LinearLayout.LayoutParams(-1, -1);
+			clearLP.setMargins(0, 0, 0, 0);
+			screen.mainLayout.setLayoutParams(clearLP);
+		}
+
+	}
+	
+}

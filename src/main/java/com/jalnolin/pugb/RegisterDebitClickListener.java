@@ -1,0 +1,19 @@
+package com.jalnolin.pugb;
+
+import android.view.View;
+
+/**
+ * Sends every click to the screen's Pview with the clicked view.
+ */
+class RegisterDebitClickListener implements View.OnClickListener {
+    final RegisterDebit screen;
+
+    RegisterDebitClickListener(final RegisterDebit screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(final View arg0) {
+        this.screen.Pview(arg0);
+    }
+}

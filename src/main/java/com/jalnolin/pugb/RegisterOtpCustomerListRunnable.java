@@ -1,0 +1,50 @@
+package com.jalnolin.pugb;
+
+import android.app.AlertDialog;
+
+import app.session.AppConfig;
+import f.a.a.a_2;
+import f.a.a.c_2;
+
+class RegisterOtpCustomerListRunnable implements Runnable {
+
+    final RegisterOtp otp;
+
+    RegisterOtpCustomerListRunnable(RegisterOtp otp) {
+        this.otp = otp;
+    }
+
+    @Override
+    public void run() {
+        try {
+            c_2 resp = (c_2) AppConfig.getTargetRef();
+            a_2 clist = (a_2) resp.get("ULIST");
+            int position = -1;
+            // Earlier entries are cleared so the map holds only this response's customers.
+            otp.extras.clear();
+            final CharSequence[] cust = new CharSequence[clist.size()];
+            int i = 0;
+            for (Object obj : clist) {
+                c_2 row = (c_2) obj;
+                if (row.containsKey("CID") && row.containsKey("CNAME")) {
+                    // The key is NAME-CID; the value is CID, or CID-STATUS when a status is
+                    // present. RegisterOtpCustomerSelectListener splits that value on '-'.
+                    if (row.containsKey("STATUS"))
+                        otp.extras.put(row.get("CNAME").toString() + "-" + row.get("CID").toString(), row.get("CID").toString() + "-" + row.get("STATUS").toString());
+                    else
+                        otp.extras.put(row.get("CNAME").toString() + "-" + row.get("CID").toString(), row.get("CID").toString());
+                    cust[i] = row.get("CNAME").toString() + "-" + row.get("CID").toString();
+                    i++;
+                }
+            }
+            // Preselects the first row whenever the list is non-empty; -1 leaves nothing checked.
+            if (clist.size() > 0) {
+                position = 0;
+            }
+            // Not cancelable, so the dialog closes only through Ok after a customer is picked.
+            AlertDialog.Builder builder = new AlertDialog.Builder(otp.activity).setCancelable(false).setSingleChoiceItems(cust, position, null).setTitle("Select Customer").setPositiveButton("Ok", new RegisterOtpCustomerSelectListener(this, cust));
+            builder.show();
+        } catch (Exception e) {
+        }
+    }
+}

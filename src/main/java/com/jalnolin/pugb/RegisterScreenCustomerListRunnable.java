@@ -1,0 +1,48 @@
+package com.jalnolin.pugb;
+
+import android.app.AlertDialog;
+
+import app.session.AppConfig;
+import f.a.a.a_2;
+import f.a.a.c_2;
+
+class RegisterScreenCustomerListRunnable implements Runnable {
+
+    final RegisterScreen screen;
+
+    RegisterScreenCustomerListRunnable(RegisterScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        try {
+            c_2 resp = (c_2) AppConfig.getTargetRef();
+            // Reads the CLIST entry, whereas the OTP flow reads ULIST.
+            a_2 clist = (a_2) resp.get("CLIST");
+            int position = -1;
+            // Clears earlier entries so labels from a previous response do not remain.
+            screen.valueMap.clear();
+            final CharSequence[] cust = new CharSequence[clist.size()];
+            int i = 0;
+            for (Object obj : clist) {
+                c_2 row = (c_2) obj;
+                if (row.containsKey("CID") && row.containsKey("CNAME")) {
+                    // The NAME-CID label is the key and the plain CID is the value; no status is
+                    // kept in this flow.
+                    screen.valueMap.put(row.get("CNAME").toString() + "-" + row.get("CID").toString(), row.get("CID").toString());
+                    cust[i] = row.get("CNAME").toString() + "-" + row.get("CID").toString();
+                    i++;
+                }
+            }
+            // Preselects the first customer when any exist; -1 means none is checked.
+            if (clist.size() > 0) {
+                position = 0;
+            }
+            // Not cancelable, so the dialog closes only through Ok.
+            AlertDialog.Builder builder = new AlertDialog.Builder(RegisterScreen.activity).setCancelable(false).setSingleChoiceItems(cust, position, null).setTitle("Select Customer").setPositiveButton("Ok", new RegisterScreenCustomerSelectListener(this, cust));
+            builder.show();
+        } catch (Exception e) {
+        }
+    }
+}
