@@ -28,7 +28,7 @@ class PdfViewerOpener extends PrintDocumentAdapter.WriteResultCallback {
             outputDirectory.mkdirs();
             String filePath = outputDirectory.toString() + "/" + parent.fileName;
             File file = new File(filePath);
-            Uri path = b.f.a.b_2.a(parent.activity, parent.activity.getPackageName() + ".fileprovider", file);
+            Uri path = androidx.core.content.FileProvider.getUriForFile(parent.activity, parent.activity.getPackageName() + ".fileprovider", file);
             if (path != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // setFlags replaces all flags, so it must come before addFlags or the new-task

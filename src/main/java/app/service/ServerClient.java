@@ -159,7 +159,7 @@ public class ServerClient {
 				request.putValue("METHOD_NAME", getMethodName());
 
 				Iterator itr = request.keys().iterator();
-				f.a.a.c_2 actualParams = new f.a.a.c_2();
+				org.json.simple.JSONObject actualParams = new org.json.simple.JSONObject();
 				while (itr.hasNext()) {
 					String key = (String) itr.next();
 					String value = request.getValue(key);
@@ -255,9 +255,9 @@ public class ServerClient {
 				try {
 					String content = EntityUtils.toString(responseEntity);
 
-					f.a.a.a.b_2 parser1 = new f.a.a.a.b_2();
-					f.a.a.c_2 responseMap2 = (f.a.a.c_2) parser1
-							.a(content);
+					org.json.simple.parser.JSONParser parser1 = new org.json.simple.parser.JSONParser();
+					org.json.simple.JSONObject responseMap2 = (org.json.simple.JSONObject) parser1
+							.parse(content);
 
 					if (responseMap2.containsKey("GLOBALERROR")) {
 						String cvalue = responseMap2.get("GLOBALERROR")
@@ -272,9 +272,9 @@ public class ServerClient {
 							if(responseMap2.containsKey("DATA")){
 								// encrypted response: the decrypted map replaces the outer one
 								String responseStr = decryptAes(AppConfig.getTitle().getBytes(), String.valueOf(responseMap2.get("DATA")));
-								f.a.a.a.b_2 parser = new f.a.a.a.b_2();
-								responseMap2 = (f.a.a.c_2) parser
-										.a(responseStr);
+								org.json.simple.parser.JSONParser parser = new org.json.simple.parser.JSONParser();
+								responseMap2 = (org.json.simple.JSONObject) parser
+										.parse(responseStr);
 								if (responseMap2.containsKey("responseCode")) {
 									cvalue = (String) responseMap2.get("responseCode");
 								}
@@ -338,7 +338,7 @@ public class ServerClient {
 
 						}
 					}
-				} catch (f.a.a.a.c_2 pe) {
+				} catch (org.json.simple.parser.ParseException pe) {
 					AppConfig.debugMode = false;
 					String errMessage = null;
 					if (!getMethodName().equalsIgnoreCase("validateService") && !getMethodName()

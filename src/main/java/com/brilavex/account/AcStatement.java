@@ -1,6 +1,7 @@
 package com.brilavex.account;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -31,9 +32,9 @@ import app.print.PdfPrinter;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.io.File;
 import java.text.ParseException;
@@ -111,7 +112,7 @@ public class AcStatement extends DefaultActivity {
 			super.onCreate(savedInstanceState);	
 			setContentView(R.layout.ac_statement);
 			
-			d.g.a.a.a_2.a(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			
 			appContext14 = getApplicationContext();
 			activity=this;
@@ -261,8 +262,8 @@ public class AcStatement extends DefaultActivity {
 							finish();
 				}
 				
-				b_2 parser=new b_2();
-				c_2 responseMap =(c_2)parser.a(client.getResponseData());
+				JSONParser parser=new JSONParser();
+				JSONObject responseMap =(JSONObject)parser.parse(client.getResponseData());
 				String errorMessage = (String) responseMap.get("errorMessage");
 
 				// A missing ERROR_VALUE means the period has transactions, so the activity is
@@ -291,8 +292,8 @@ public class AcStatement extends DefaultActivity {
 								finish();
 					}
 					
-					parser=new b_2();
-					responseMap =(c_2)parser.a(client.getResponseData());
+					parser=new JSONParser();
+					responseMap =(JSONObject)parser.parse(client.getResponseData());
 					// AcStatementView is started after this call, so the response must be stored
 					// here first.
 					AppConfig.setOwnerRef(responseMap);
@@ -362,8 +363,8 @@ public class AcStatement extends DefaultActivity {
 							finish();
 						return;
 				}
-				b_2 parser=new b_2();
-				c_2 responseMap =(c_2)parser.a(client.getResponseData());
+				JSONParser parser=new JSONParser();
+				JSONObject responseMap =(JSONObject)parser.parse(client.getResponseData());
 				lastError = (String) responseMap.get("errorMessage");
 				// A response without errorMessage ends here with no UI feedback. Only a non-null
 				// message is passed on through lastError.
@@ -396,8 +397,8 @@ public class AcStatement extends DefaultActivity {
 					if (AppConfig.userId == null && AppConfig.sessionToken == null)
 						finish();
 				}
-				b_2 parser=new b_2();
-				c_2 responseMap =(c_2)parser.a(client.getResponseData());
+				JSONParser parser=new JSONParser();
+				JSONObject responseMap =(JSONObject)parser.parse(client.getResponseData());
 				// loadStatementHtml reads CUST_INFO and TDTLS from this stored response, so it
 				// must be saved before the runnable is posted.
 				AppConfig.setTaskRef(responseMap);
@@ -467,12 +468,12 @@ public class AcStatement extends DefaultActivity {
 	 */
 	public void loadAccounts()
 	{
-		c_2 responseMap = (c_2)AppConfig.getSessionToken();
-		a_2 accountList = (a_2) responseMap.get("CR_ACNTS");
+		JSONObject responseMap = (JSONObject)AppConfig.getSessionToken();
+		JSONArray accountList = (JSONArray) responseMap.get("CR_ACNTS");
 		Iterator<?> iterator = accountList.iterator();
 		int i = 0;
 		while (iterator.hasNext()) {
-				HashMap<?, ?> transactionMap = (c_2) (Object) iterator.next();
+				HashMap<?, ?> transactionMap = (JSONObject) (Object) iterator.next();
 				accountNames.add(transactionMap.get("ACNAME").toString());
 				
 				this.accountNumberByIndex.put(i+"",transactionMap.get("ACNO").toString());
@@ -637,8 +638,8 @@ public class AcStatement extends DefaultActivity {
 					if (AppConfig.userId == null && AppConfig.sessionToken == null)
 						finish();
 				}
-				b_2 parser=new b_2();
-				c_2 responseMap =(c_2)parser.a(client.getResponseData());
+				JSONParser parser=new JSONParser();
+				JSONObject responseMap =(JSONObject)parser.parse(client.getResponseData());
 				AppConfig.setOwnerRef(responseMap);
 			} 
 			catch (Exception error) 
@@ -739,8 +740,8 @@ public class AcStatement extends DefaultActivity {
 			String branchCode = "", branchName = "", address = "", ifsc = null, gst = "";
 			String addressLine = "";
 			
-			c_2 taskRef = (c_2) AppConfig.getTaskRef();
-			c_2 statementHead = (c_2) taskRef.get("CUST_INFO");
+			JSONObject taskRef = (JSONObject) AppConfig.getTaskRef();
+			JSONObject statementHead = (JSONObject) taskRef.get("CUST_INFO");
 			
 			// Missing keys become empty strings, so the table cells stay blank instead of showing
 			// "null".
@@ -819,11 +820,11 @@ public class AcStatement extends DefaultActivity {
 "\t\t</tr>\n"+
 "\t\t\n";
 
-			a_2 statementTransactions = (a_2) taskRef.get("TDTLS");
+			JSONArray statementTransactions = (JSONArray) taskRef.get("TDTLS");
 			Iterator iterator = statementTransactions.iterator();
 			
 			while (iterator.hasNext()) {
-				HashMap transactionRow = (c_2) iterator.next();
+				HashMap transactionRow = (JSONObject) iterator.next();
 				// Rows with TT "Dr" put TA in the Withdrawals column. Every other type puts it in
 				// Deposits. The balance TB fills the last column either way.
 				if(transactionRow.get("TT").toString().equals("Dr")) statementTable += "\t\t<tr><td style=\"text-align:center;font-size:11px;\">"+htmlText(transactionRow.get("TD"))+"</td><td style=\"text-align:left;font-size:11px;\">"+htmlText(transactionRow.get("TN"))+"</td><td style=\"text-align:right;font-size:11px;\">"+htmlText(transactionRow.get("TA"))+"</td><td style=\"text-align:right;font-size:11px;\"></td><td style=\"text-align:right;font-size:11px;\">"+htmlText(transactionRow.get("TB"))+"</td></tr>\n";

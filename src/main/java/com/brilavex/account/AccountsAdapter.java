@@ -24,8 +24,8 @@ import com.brilavex.common.DefaultActivity;
 import app.session.AppConfig;
 import app.service.ServerClient;
 import app.request.ParamMap;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,9 +177,9 @@ public class AccountsAdapter extends BaseAdapter
 					}
 					else
 					{
-							b_2 jParser=new b_2();
+							JSONParser jParser=new JSONParser();
 							
-							c_2 rm=(c_2)jParser.a(client.getResponseData());
+							JSONObject rm=(JSONObject)jParser.parse(client.getResponseData());
 							
 							// The parsed reply is stored as the owner reference before the next
 							// screen opens.

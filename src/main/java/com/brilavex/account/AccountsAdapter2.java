@@ -22,8 +22,8 @@ import app.service.ServerClient;
 import app.session.AppConfig;
 import com.jalnolin.pugb.R;
 import com.brilavex.common.DefaultActivity;
-import lib.json.data.ResponseMap;
-import lib.json.data.parser.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +184,7 @@ public class AccountsAdapter2 extends BaseAdapter {
                         // The response must be stored before the screen starts, because
                         // TransacDetailsView.populateRows reads it back through
                         // AppConfig.getOwnerRef.
-                        AppConfig.setOwnerRef((ResponseMap) new JsonParser()
+                        AppConfig.setOwnerRef((JSONObject) new JSONParser()
                                 .parse(serverClient.getResponseData()));
 
                         // intent set

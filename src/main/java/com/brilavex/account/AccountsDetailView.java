@@ -19,7 +19,7 @@ import app.session.AppConfig;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
-import util.analytics.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class AccountsDetailView extends DefaultActivity {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.accounts_detail_view);
-			AnalyticsTracker.track(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			// Must be set before populateDetails, which reads it through getStringByName.
 			appContext16 = this.getApplicationContext();
 			activity = this;

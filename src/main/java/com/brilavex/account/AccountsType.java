@@ -19,10 +19,10 @@ import com.rey.material.widget.TextView;
 import app.session.AppConfig;
 import app.service.ServerClient;
 import app.request.ParamMap;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
-import support.tracking.core.util.AnalyticsTracker;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import ui.window.style.util.ScreenStyler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,14 +80,14 @@ public class AccountsType extends DefaultActivity
 		try
 		{
 			currencySymbol = getResources().getString(R.string.Rs);
-			a_2 accRL =(a_2)((c_2)AppConfig.getOutputRef()).get("ACCOUNTS");
+			JSONArray accRL =(JSONArray)((JSONObject)AppConfig.getOutputRef()).get("ACCOUNTS");
 			Iterator itrAcc = accRL.iterator(); 
 			while(itrAcc.hasNext())
 		    {
 				itemDetails = new HashMap<String, String>();
 				itemDetails.clear();
 				
-				c_2 rmAcc=(c_2)itrAcc.next();
+				JSONObject rmAcc=(JSONObject)itrAcc.next();
 				
 				accType=rmAcc.get("PROD_TYPE").toString();
 				if(value.equalsIgnoreCase(accType))
@@ -145,7 +145,7 @@ public class AccountsType extends DefaultActivity
 		{
 			super.onCreate(savedInstanceState);
 			super.setContentView(R.layout.accounts_type);
-			AnalyticsTracker.track(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			appContext18=getApplicationContext();
 			
 			activity=this;
@@ -207,15 +207,15 @@ public class AccountsType extends DefaultActivity
 	 */
 	public void loadAccountTypes()
 	{
-	    a_2 accRL;
-	    c_2 rmAcc;
+	    JSONArray accRL;
+	    JSONObject rmAcc;
 	    HashMap<String, String> itemDetails;
 	    
 	    
 	    try
 		{
 		    String currencySymbol = getResources().getString(R.string.Rs);
-			accRL =(a_2)((c_2)AppConfig.getOutputRef()).get("ACCOUNTS");
+			accRL =(JSONArray)((JSONObject)AppConfig.getOutputRef()).get("ACCOUNTS");
 			accountTypes.clear();
 			accountTypes.clear();
 		    Iterator itrAcc = accRL.iterator(); 
@@ -223,7 +223,7 @@ public class AccountsType extends DefaultActivity
 		    {
 				itemDetails = new HashMap<String, String>();
 				itemDetails.clear();
-				rmAcc=(c_2)itrAcc.next();
+				rmAcc=(JSONObject)itrAcc.next();
 				itemDetails.clear();
 				itemDetails.put("KEY", rmAcc.get("AC_TYPE").toString());
 				itemDetails.put("KEYDESC", rmAcc.get("PROD_TYPE").toString());
@@ -310,11 +310,11 @@ public class AccountsType extends DefaultActivity
 						}
 						else
 						{
-							b_2 jParser=new b_2();
+							JSONParser jParser=new JSONParser();
 								
 							// Both this branch and the one below show the reply's MESSAGE. This
 							// task does not reload the account lists.
-							c_2 rm=(c_2)jParser.a(client.getResponseData());
+							JSONObject rm=(JSONObject)jParser.parse(client.getResponseData());
 							msg=rm.get("MESSAGE").toString().trim();
 
 							errMsg = msg;
@@ -322,9 +322,9 @@ public class AccountsType extends DefaultActivity
 					}
 					else
 					{
-						b_2 jParser=new b_2();
+						JSONParser jParser=new JSONParser();
 							
-						c_2 rm=(c_2)jParser.a(client.getResponseData());
+						JSONObject rm=(JSONObject)jParser.parse(client.getResponseData());
 						msg=rm.get("MESSAGE").toString().trim();
 						errMsg=msg;
 					}

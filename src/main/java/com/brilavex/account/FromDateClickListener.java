@@ -3,8 +3,8 @@ package com.brilavex.account;
 import android.os.Bundle;
 import android.view.View;
 
-import b.i.a.A;
-import b.i.a.h;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.brilavex.common.DatePickerFragment;
 
@@ -26,11 +26,11 @@ class FromDateClickListener implements View.OnClickListener {
         args.putInt("set_day", this.statement.fromDay);
         args.putInt("set_month", this.statement.fromMonth);
         args.putInt("set_year", this.statement.fromYear);
-        h newFragment = new DatePickerFragment(this.statement.fromDateInput);
-        newFragment.m(args);
-        A fragmentTransaction = this.statement.d().a();
+        Fragment newFragment = new DatePickerFragment(this.statement.fromDateInput);
+        newFragment.setArguments(args);
+        FragmentTransaction fragmentTransaction = this.statement.getSupportFragmentManager().beginTransaction();
         // The tag "date_picker" is shared with the to-date picker.
-        fragmentTransaction.a(newFragment, "date_picker");
-        fragmentTransaction.a();
+        fragmentTransaction.add(newFragment, "date_picker");
+        fragmentTransaction.commit();
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import data.remote.response.ResponseMap;
+import org.json.simple.JSONObject;
 
 /**
  * Called when the statement page finishes loading; prints the page on API 21 and up, otherwise
@@ -15,9 +15,9 @@ import data.remote.response.ResponseMap;
 class StatementWebViewClient extends WebViewClient {
 
 	private final AcStatement statement;
-	private final ResponseMap params;
+	private final JSONObject params;
 
-	StatementWebViewClient(AcStatement acStament, ResponseMap params) {
+	StatementWebViewClient(AcStatement acStament, JSONObject params) {
 		this.statement = acStament;
 		this.params = params;
 	}

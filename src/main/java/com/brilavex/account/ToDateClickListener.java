@@ -3,8 +3,8 @@ package com.brilavex.account;
 import android.os.Bundle;
 import android.view.View;
 
-import b.i.a.A;
-import b.i.a.h;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.brilavex.common.DatePickerFragment;
 
@@ -26,10 +26,10 @@ class ToDateClickListener implements View.OnClickListener {
 		args.putInt("set_day", this.statement.uptoDay);
 		args.putInt("set_month", this.statement.uptoMonth);
 		args.putInt("set_year", this.statement.uptoYear);
-		h newFragment = new DatePickerFragment(this.statement.uptoDateInput);
-		newFragment.m(args);
-		A fragmentTransaction = this.statement.d().a();
-		fragmentTransaction.a(newFragment, "date_picker");
-		fragmentTransaction.a();
+		Fragment newFragment = new DatePickerFragment(this.statement.uptoDateInput);
+		newFragment.setArguments(args);
+		FragmentTransaction fragmentTransaction = this.statement.getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(newFragment, "date_picker");
+		fragmentTransaction.commit();
 	}
 }

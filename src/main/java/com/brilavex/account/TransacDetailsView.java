@@ -11,8 +11,8 @@ import app.session.AppConfig;
 import com.jalnolin.pugb.R;
 import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
-import lib.json.data.ResponseList;
-import lib.json.data.ResponseMap;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,14 +106,14 @@ public class TransacDetailsView extends DefaultActivity {
             // The map must hold the list for this type (TRAN_DETAILS, DEP_DETAILS or
             // LOAN_DETAILS). A missing list or field throws into the catch, which keeps the rows
             // added so far and adds no footer.
-            HashMap responseData = (ResponseMap) AppConfig.getOwnerRef();
+            HashMap responseData = (JSONObject) AppConfig.getOwnerRef();
             if (accType.equalsIgnoreCase("SAVE")) {
-                ResponseList tranDetails = (ResponseList) responseData
+                JSONArray tranDetails = (JSONArray) responseData
                         .get("TRAN_DETAILS");
                 for (Object entry : tranDetails) {
                     HashMap<String, String> details = new HashMap<String, String>();
                     details.clear();
-                    HashMap aTran = (ResponseMap) entry;
+                    HashMap aTran = (JSONObject) entry;
                     details.clear();
                     details.put("SUBTYPE", accType);
                     details.put("TRAN_DATE", aTran.get(
@@ -130,12 +130,12 @@ public class TransacDetailsView extends DefaultActivity {
             }
 
             else if (accType.equalsIgnoreCase("DEP")) {
-                ResponseList depDetails = (ResponseList) responseData
+                JSONArray depDetails = (JSONArray) responseData
                         .get("DEP_DETAILS");
                 for (Object entry : depDetails) {
                     HashMap<String, String> details = new HashMap<String, String>();
                     details.clear();
-                    HashMap aDeps = (ResponseMap) entry;
+                    HashMap aDeps = (JSONObject) entry;
                     details.clear();
                     details.put("SUBTYPE", accType);
                     details.put("INST_DATE", aDeps.get("INST_DATE")
@@ -148,12 +148,12 @@ public class TransacDetailsView extends DefaultActivity {
                     rowCount++;
                 }
             } else if (accType.equalsIgnoreCase("LOAN")) {
-                ResponseList loanDetails = (ResponseList) responseData
+                JSONArray loanDetails = (JSONArray) responseData
                         .get("LOAN_DETAILS");
                 for (Object entry : loanDetails) {
                     HashMap<String, String> details = new HashMap<String, String>();
                     details.clear();
-                    HashMap aLoan = (ResponseMap) entry;
+                    HashMap aLoan = (JSONObject) entry;
                     details.clear();
                     details.put("SUBTYPE", accType);
                     details.put("REPAY_AMOUNT",

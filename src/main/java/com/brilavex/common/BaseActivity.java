@@ -45,7 +45,7 @@ import shared.app.ErrorCodes;
  * Base activity that holds references for the UI and data collections.
  */
 
-public abstract class BaseActivity extends androidx.appcompat.app.m {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     static Class<?> targetActivity;
     public static Context appContext;
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.m {
     }
 
     public void Pview(View view){
-        new com.brilavex.common.ProgressTask(this).execute(null);
+        new com.brilavex.common.ProgressTask(this).execute();
     }
 
     /**
@@ -279,7 +279,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.m {
      * @param colorPositive True/False setting to toggle positive button text color
      * @param colorNegative True/False setting to toggle negative button text color
      */
-    public void styleAlertDialog(androidx.appcompat.app.l d, boolean colorPositive, boolean colorNegative) {
+    public void styleAlertDialog(androidx.appcompat.app.AlertDialog d, boolean colorPositive, boolean colorNegative) {
         TextView textView = (TextView) d.findViewById(R.id.alertTitle);
         TextView textView2 = (TextView) d.findViewById(android.R.id.message);
 
@@ -294,9 +294,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.m {
         }
 
         if (colorPositive)
-            d.b(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.half_black));
+            d.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.half_black));
         if (colorNegative)
-            d.b(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.gray));
+            d.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.gray));
     }
 
     /**
@@ -375,7 +375,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.m {
      * @return device identifier
      */
     @SuppressLint("MissingPermission")
-    public String getDeviceId() {
+    public String getDeviceIdentifier() {
         String ret = "";
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
@@ -451,9 +451,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.m {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i().b(16);
+        getSupportActionBar().setDisplayOptions(16);
         try {
-            i().i();
+            getSupportActionBar().hide();
             int variantId = AppConfig.variantId;
             try {
                 if (variantId == 1) {
@@ -465,8 +465,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.m {
             } catch (Exception e) {
             }
             RootBeer rootBeer = new RootBeer(BaseActivity.appContext);
-            if (rootBeer.j()) {
-                if ((rootBeer.a("su") || rootBeer.i() || rootBeer.f())) {
+            if (rootBeer.isRooted()) {
+                if ((rootBeer.checkForBinary("su") || rootBeer.checkSuExists() || rootBeer.checkForRWPaths())) {
                     showMessageAndFinish(getResources().getString(R.string.app_name) + " will not run on Rooted Devices");
                 }
             }

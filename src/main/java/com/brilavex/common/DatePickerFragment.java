@@ -10,7 +10,7 @@ import android.widget.EditText;
  * Dialog fragment that shows a date picker for the given field.
  */
 @SuppressLint("ValidFragment")
-public class DatePickerFragment extends b.i.a.d_2 {
+public class DatePickerFragment extends androidx.fragment.app.DialogFragment {
 
     public EditText dateField;
     int day;
@@ -28,8 +28,8 @@ public class DatePickerFragment extends b.i.a.d_2 {
      * @return Dialog             Reference of Dialog Data
      */
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Bundle bundle = i();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
 
         day = bundle.getInt("set_day");
         month = bundle.getInt("set_month");
@@ -37,6 +37,6 @@ public class DatePickerFragment extends b.i.a.d_2 {
 
         DatePickerDialog.OnDateSetListener listener = new FieldDateSetListener(this);
 
-        return new DatePickerDialog(d(), listener, year, month, day);
+        return new DatePickerDialog(getActivity(), listener, year, month, day);
     }
 }

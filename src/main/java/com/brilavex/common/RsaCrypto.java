@@ -11,6 +11,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
 
+import app.session.AppConfig;
+
 public class RsaCrypto {
 
     private String publicKeyBase64 = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAwdZyAN+78I5V3SOM8jK/RrZSCyUmviWOhe0YmyxcuF2Iqe8ZiRMxgz+EMHFxCWkuQAdYZPcAz8L4JO8U6YmgTtHWiS9uA+Y+ob31pKPOV7Yb2oNzeD6N3zHnglLn8jlbyzjphkiiY4dKmaAnp/RdWoRl1QxFkh43LFB5ImRaOJywxxJm6D386wmayEO4d8PuOQ/Z/uhoLDeVQSrJiyZAyJO7pS0U6nMQ0EJypRONRtcnm8fo3eC0UuVDCwnqKP8nyhCf4/vhiKdeORnVELdF74FgZOooNpJrgiDj11HH4cX2QnBG3pYBdgNdzJZdkPcqa/Qfc5SsbfmY5KVV3ralBQIDAQAB";
@@ -44,7 +46,8 @@ public class RsaCrypto {
     }
 
     public String encryptRsa(String str) {
-        RSAPublicKey publicKey = parsePublicKey(publicKeyBase64);
+        // the key configured in the settings, else the bank server's own
+        RSAPublicKey publicKey = parsePublicKey(AppConfig.serverPublicKey != null ? AppConfig.serverPublicKey : publicKeyBase64);
         return rsaEncrypt(publicKey, str);
     }
 

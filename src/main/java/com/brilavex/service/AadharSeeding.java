@@ -41,8 +41,8 @@ import org.xml.sax.SAXException;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 public class AadharSeeding extends DefaultActivity
 {
@@ -295,14 +295,14 @@ public class AadharSeeding extends DefaultActivity
 
 	public void loadAccounts()
 	{
-		c_2 tokenInfo = (c_2) AppConfig.getSessionToken();
-		a_2 rList = (a_2) tokenInfo.get("FRMAC");
+		JSONObject tokenInfo = (JSONObject) AppConfig.getSessionToken();
+		JSONArray rList = (JSONArray) tokenInfo.get("FRMAC");
 		Iterator itr = rList.iterator();
 		int i = 0;
 		HashMap row = null;
 		while (itr.hasNext())
 		{
-			row = (c_2) itr.next();
+			row = (JSONObject) itr.next();
 			accountNames.add(row.get("ACNAME").toString());
 			accountSummaryByIndex.put("" + i, row.get("ACNO").toString() + "|" + row.get("BRNNAME").toString() + "|" + row.get("ACBAL").toString());
 			accountIndexByNumber.put(row.get("ACNO").toString(), "" + i);

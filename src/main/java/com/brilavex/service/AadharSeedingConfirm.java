@@ -25,8 +25,8 @@ import java.util.HashMap;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 public class AadharSeedingConfirm extends DefaultActivity
 {
@@ -195,8 +195,8 @@ public class AadharSeedingConfirm extends DefaultActivity
 				}
 				else
 				{
-					b_2 jsonParser = new b_2();
-					c_2 response = (c_2) jsonParser.a(serverClient.getResponseData());
+					JSONParser jsonParser = new JSONParser();
+					JSONObject response = (JSONObject) jsonParser.parse(serverClient.getResponseData());
 					String date = (String) response.get("TranDate");
 					String refNumber = (String) response.get("RefNo");
 					String tokens[] = refNumber.split("~");

@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class AccTransferTypeList extends DefaultActivity  {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.accounttrftype_list);
 			
-			d.g.a.a.a_2.a(AccTransferTypeList.this, 2, 0, null);
+			ScreenStyler.apply(AccTransferTypeList.this, 2, 0, null);
 			
 			appContext20 = getApplicationContext();
 			activity=this;
@@ -118,7 +119,7 @@ public class AccTransferTypeList extends DefaultActivity  {
 		try{
 			// If the list entry is absent, the loop below throws after the clear. The exception is
 			// swallowed, so the grid shows an empty list.
-			f.a.a.a_2 frServiceCodes = (f.a.a.a_2) ((f.a.a.c_2) AppConfig.getFileBuffer()).get("BENEFTRFLIST");
+			org.json.simple.JSONArray frServiceCodes = (org.json.simple.JSONArray) ((org.json.simple.JSONObject) AppConfig.getFileBuffer()).get("BENEFTRFLIST");
 			
 			// Required because the list is static and reloaded on each resume. Without the clear,
 			// every resume would append duplicates.
@@ -130,7 +131,7 @@ public class AccTransferTypeList extends DefaultActivity  {
 				HashMap<String, String> benefs = new HashMap<>();
 				benefs.clear();
 				
-				f.a.a.c_2 frCodeRef = (f.a.a.c_2)frCode;
+				org.json.simple.JSONObject frCodeRef = (org.json.simple.JSONObject)frCode;
 				// only the transfer entries of the selected beneficiary are listed
 				if(benefCode.equalsIgnoreCase(frCodeRef.get("BEN_CODE").toString())){
 					benefs.clear();

@@ -282,13 +282,13 @@ public class AccountClosure extends DefaultActivity  {
 
         // Source accounts come from the "CR_ACNTS" entry. Their positions follow the list order,
         // starting at 0.
-        f.a.a.c_2 reqServiceCode = (f.a.a.c_2) AppConfig.getTokenRef();
-        f.a.a.a_2 DrAccounts=(f.a.a.a_2) reqServiceCode.get("CR_ACNTS");
+        org.json.simple.JSONObject reqServiceCode = (org.json.simple.JSONObject) AppConfig.getTokenRef();
+        org.json.simple.JSONArray DrAccounts=(org.json.simple.JSONArray) reqServiceCode.get("CR_ACNTS");
 
         int i=0;
         for(Object drAccount:DrAccounts){
 
-            f.a.a.c_2 drAccount2 = (f.a.a.c_2)drAccount;
+            org.json.simple.JSONObject drAccount2 = (org.json.simple.JSONObject)drAccount;
 
 
 
@@ -306,8 +306,8 @@ public class AccountClosure extends DefaultActivity  {
     public void loadToAccounts(){
 
         // Destination accounts come from the "FRMAC" entry of the session token.
-        f.a.a.c_2 mainReqServiceCode = (f.a.a.c_2) AppConfig.getSessionToken();
-        f.a.a.a_2 CrResList=(f.a.a.a_2) mainReqServiceCode.get("FRMAC");
+        org.json.simple.JSONObject mainReqServiceCode = (org.json.simple.JSONObject) AppConfig.getSessionToken();
+        org.json.simple.JSONArray CrResList=(org.json.simple.JSONArray) mainReqServiceCode.get("FRMAC");
 
 
         // Rebuilt on every call, so the names are cleared before refilling.
@@ -318,7 +318,7 @@ public class AccountClosure extends DefaultActivity  {
 
         for(Object crRes:CrResList){
 
-            f.a.a.c_2 crCode = (f.a.a.c_2)crRes;
+            org.json.simple.JSONObject crCode = (org.json.simple.JSONObject)crRes;
             // the account chosen as source is not offered as destination
             if(!crCode.get("ACNAME").toString().equalsIgnoreCase(String.valueOf(fromAccountSpinner.getSelectedItem()).trim())){
 

@@ -216,7 +216,7 @@ public class AccountClosureConfirm extends DefaultActivity {
 
                 }else{
 
-                    f.a.a.c_2  responseMap = (f.a.a.c_2)  new f.a.a.a.b_2().a(client.getResponseData());
+                    org.json.simple.JSONObject  responseMap = (org.json.simple.JSONObject)  new org.json.simple.parser.JSONParser().parse(client.getResponseData());
                     String tranDate = (String) responseMap.get("TranDate");
                     String refNo = (String) responseMap.get("RefNo");
                     // RefNo is expected as "reference~message". For example, "123456~Account
@@ -273,7 +273,7 @@ public class AccountClosureConfirm extends DefaultActivity {
 
                     if(!client1.validateMessage()){
 
-                        f.a.a.c_2  responseMap5 = (f.a.a.c_2)  new f.a.a.a.b_2().a(client1.getResponseData());
+                        org.json.simple.JSONObject  responseMap5 = (org.json.simple.JSONObject)  new org.json.simple.parser.JSONParser().parse(client1.getResponseData());
                         AppConfig.setSessionToken(responseMap5);
 
                     }

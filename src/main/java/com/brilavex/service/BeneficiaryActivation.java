@@ -15,8 +15,8 @@ import com.rey.material.widget.TextView;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.a.b_2;
-import f.a.a.c_2;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.JSONObject;
 
 /**
  * Activates a beneficiary with an OTP, or asks for a new OTP. It reads the chosen beneficiary from
@@ -161,7 +161,7 @@ public class BeneficiaryActivation extends DefaultActivity
 					// If parsing below throws, the data source stays empty and the catch shows the
 					// timeout message.
 					AppConfig.setDataSource("");
-					AppConfig.setDataSource((c_2) new b_2().a(serverClient2.getResponseData()));
+					AppConfig.setDataSource((JSONObject) new JSONParser().parse(serverClient2.getResponseData()));
 					AppConfig.debugMode = true;
 					final ParamMap paramMap3 = new ParamMap();
 					final ServerClient serverClient3 = new ServerClient();
@@ -180,7 +180,7 @@ public class BeneficiaryActivation extends DefaultActivity
 						return;
 					}
 					AppConfig.setFileBuffer("");
-					AppConfig.setFileBuffer((c_2) new b_2().a(serverClient3.getResponseData()));
+					AppConfig.setFileBuffer((JSONObject) new JSONParser().parse(serverClient3.getResponseData()));
 					this.finish();
 				}
 				else {

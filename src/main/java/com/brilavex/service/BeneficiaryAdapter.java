@@ -25,7 +25,7 @@ import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
 
-import f.a.a.c_2;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +220,7 @@ public class BeneficiaryAdapter extends BaseAdapter {
 					// The buffer is set to an empty string before parsing. If parsing throws, the
 					// second set and the activity start are both skipped.
 					AppConfig.setFileBuffer("");
-				    AppConfig.setFileBuffer((c_2) new f.a.a.a.b_2().a(client.getResponseData()));
+				    AppConfig.setFileBuffer((JSONObject) new org.json.simple.parser.JSONParser().parse(client.getResponseData()));
 				    // Screen title, menu title and menu type come from BeneficiaryList's static
 				    // fields. The receiving screen must read exactly these extra keys, spelled as
 				    // written.

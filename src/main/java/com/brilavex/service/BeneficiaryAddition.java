@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +26,8 @@ import java.util.regex.Pattern;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.a.b_2;
-import f.a.a.c_2;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.JSONObject;
 
 /**
  * Registers a beneficiary, reloads the beneficiary list, then opens BeneficiaryTransfertype with
@@ -77,7 +78,7 @@ public class BeneficiaryAddition extends DefaultActivity
 		try {
 			super.onCreate(bundle);
 			super.setContentView(R.layout.beneficiaryadd);
-			d.g.a.a.a_2.a(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			this.appContext = this.getApplicationContext();
 			this.activity = this;
 			// The confirm layout starts hidden; validateAndShowConfirm swaps it with the form.
@@ -170,7 +171,7 @@ public class BeneficiaryAddition extends DefaultActivity
 				// If parsing below throws, the data source stays empty and the timeout message
 				// appears.
 				AppConfig.setDataSource("");
-				AppConfig.setDataSource((c_2) new b_2().a(serverClient2.getResponseData()));
+				AppConfig.setDataSource((JSONObject) new JSONParser().parse(serverClient2.getResponseData()));
 				final Intent intent = new Intent(this.appContext, BeneficiaryTransfertype.class);
 				intent.putExtra("TITLE", BeneficiaryAddition.title);
 				intent.putExtra("MENU_TYPE", BeneficiaryAddition.menuType);

@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class BeneficiaryList extends DefaultActivity{
 		try {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.beneficiary_list);
-		d.g.a.a.a_2.a(this, 2, 0, null);
+		ScreenStyler.apply(this, 2, 0, null);
 		
 		appContext24 = getApplicationContext();
 		activity = this;
@@ -100,15 +101,15 @@ public class BeneficiaryList extends DefaultActivity{
       */
      public void loadBeneficiaries(){
 		try{
-		f.a.a.a_2 tokenList;
-		f.a.a.c_2 tokendetails;
+		org.json.simple.JSONArray tokenList;
+		org.json.simple.JSONObject tokendetails;
 			
-    	tokenList = (f.a.a.a_2) ((f.a.a.c_2) AppConfig.getDataSource()).get("BENEFLIST");
+    	tokenList = (org.json.simple.JSONArray) ((org.json.simple.JSONObject) AppConfig.getDataSource()).get("BENEFLIST");
 		beneficiaries.clear();
     	for(Iterator it2=tokenList.iterator(); it2.hasNext();){
     		HashMap<String, String>  tempBene= new HashMap<String, String>();
     		tempBene.clear();
-    		tokendetails=(f.a.a.c_2)it2.next();
+    		tokendetails=(org.json.simple.JSONObject)it2.next();
     		tempBene.clear();
     		tempBene.put("BEN_CODE", tokendetails.get("BEN_CODE").toString());
     		tempBene.put("NAME", tokendetails.get("NAME").toString());

@@ -21,8 +21,8 @@ import com.brilavex.common.DefaultActivity;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class BeneficiaryListAdapter extends BaseAdapter {
 							return serverClient.getMessage();
 						}
 						AppConfig.setDataSource("");
-						AppConfig.setDataSource((c_2) new b_2().a(serverClient.getResponseData()));
+						AppConfig.setDataSource((JSONObject) new JSONParser().parse(serverClient.getResponseData()));
 
 						//getBeneficiaryTransfer
 						AppConfig.debugMode = true;
@@ -172,7 +172,7 @@ public class BeneficiaryListAdapter extends BaseAdapter {
 							return serverClient.getMessage();
 						}
 						AppConfig.setFileBuffer("");
-						AppConfig.setFileBuffer((c_2) new b_2().a(serverClient.getResponseData()));
+						AppConfig.setFileBuffer((JSONObject) new JSONParser().parse(serverClient.getResponseData()));
 
 
 						// A delete removes the row at index; any other action opens the

@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -158,7 +159,7 @@ public class BillPayQuciktrf extends DefaultActivity{
 		try{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.billpayquicktrf);
-		d.g.a.a.a_2.a(this, 2, 0, null);
+		ScreenStyler.apply(this, 2, 0, null);
 		appContext25 = getApplicationContext();
 		activity = this;
 		
@@ -327,16 +328,16 @@ public class BillPayQuciktrf extends DefaultActivity{
 	 * shown initially.
 	 */
 	public void loadAccounts(){
-		f.a.a.a_2 tokenList; 
-	    f.a.a.c_2 tokendetails;
+		org.json.simple.JSONArray tokenList; 
+	    org.json.simple.JSONObject tokendetails;
 	    	    
 	    int itrTemp = 0;
 
 	    
-	    tokenList = (f.a.a.a_2) ((f.a.a.c_2) AppConfig.getSessionToken()).get("FRMAC");
+	    tokenList = (org.json.simple.JSONArray) ((org.json.simple.JSONObject) AppConfig.getSessionToken()).get("FRMAC");
 		
 	    for (Iterator it2=tokenList.iterator(); it2.hasNext(); itrTemp++) {
-    		tokendetails=(f.a.a.c_2)it2.next(); 
+    		tokendetails=(org.json.simple.JSONObject)it2.next(); 
     		accountNames.add(tokendetails.get("ACNAME").toString());
     		accountIndexByNumber.put(tokendetails.get("ACNO").toString(), ""+itrTemp);
     		accountNumberByIndex.put(""+itrTemp, tokendetails.get("ACNO").toString()+"|"+tokendetails.get("ACBAL").toString());

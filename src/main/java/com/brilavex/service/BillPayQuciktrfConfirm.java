@@ -224,10 +224,10 @@ public class BillPayQuciktrfConfirm extends DefaultActivity{
 				tempResultObj.put("DESC", "Failure");
 			} else {
 				String rrn="";
-				f.a.a.c_2 record;
+				org.json.simple.JSONObject record;
 				// On success the list becomes the message row, the RefNo row, then the note to
 				// quote it.
-				record=(f.a.a.c_2)(new f.a.a.a.b_2().a(srvReq.getResponseData()));
+				record=(org.json.simple.JSONObject)(new org.json.simple.parser.JSONParser().parse(srvReq.getResponseData()));
 				rrn = (String) record.get("RefNo");
 						
 				confirmDetails.clear();

@@ -20,7 +20,7 @@ import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
 import com.jalnolin.pugb.R;
 
-import app.analytics.tracker.core.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.session.AppConfig;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -222,7 +222,7 @@ public class BillPaytrf extends DefaultActivity
         {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.billpaytrf);
-	  	    AnalyticsTracker.track(this,2,0,null);
+	  	    ScreenStyler.apply(this,2,0,null);
 	        appContext=getApplicationContext();
 	        activity = this;
 	        

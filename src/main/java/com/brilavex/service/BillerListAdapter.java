@@ -21,8 +21,8 @@ import com.jalnolin.pugb.R;
 import app.session.AppConfig;
 import app.service.ServerClient;
 import app.request.ParamMap;
-import data.json.model.ResponseMap;
-import data.json.model.parser.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -306,7 +306,7 @@ public class BillerListAdapter extends BaseAdapter
 				if(!client.validateMessage()){
 		
 					// The response is stored before the activity is started.
-					AppConfig.setManagerRef((ResponseMap)new JsonParser().parse(client.getResponseData()));
+					AppConfig.setManagerRef((JSONObject)new JSONParser().parse(client.getResponseData()));
 
 					Intent i1 = new Intent(context,
 							BillpayViewBills.class);

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import analytics.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
@@ -34,9 +34,9 @@ import com.brilavex.common.CustomTextInputEditText;
 import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,9 +134,9 @@ public class BillpayAdd extends DefaultActivity {
 						billerNames.clear();
 						billerByIndex.clear();
 						billerIndexByCode.clear();
-						b_2 jsonParser = new b_2();
-						final c_2 responseMap = (c_2) jsonParser.a(networkClient.getResponseData());
-						a_2 serviceList = (a_2) responseMap.get("SERVLIST");
+						JSONParser jsonParser = new JSONParser();
+						final JSONObject responseMap = (JSONObject) jsonParser.parse(networkClient.getResponseData());
+						JSONArray serviceList = (JSONArray) responseMap.get("SERVLIST");
 						Iterator<HashMap<String, String>> iterator = serviceList.iterator();
 						while (iterator.hasNext()) {
 							// The "Select Type" placeholder is added only once the first item is
@@ -184,8 +184,8 @@ public class BillpayAdd extends DefaultActivity {
 					networkClient.setMethodName("billdeskindservicedetails");
 					networkClient.sendRequest(requestParams);
 					if (!networkClient.validateMessage()) {
-						b_2 jsonParser = new b_2();
-						final c_2 responseMap = (c_2) jsonParser.a(networkClient.getResponseData());
+						JSONParser jsonParser = new JSONParser();
+						final JSONObject responseMap = (JSONObject) jsonParser.parse(networkClient.getResponseData());
 						// loadServiceFields reads this response back through getCallbackRef.
 						AppConfig.setCallbackRef(responseMap);
 						activity.runOnUiThread(new Runnable() {
@@ -323,7 +323,7 @@ public class BillpayAdd extends DefaultActivity {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.billpay_add);
-			AnalyticsTracker.track(BillpayAdd.this, 2, 0, null);
+			ScreenStyler.apply(BillpayAdd.this, 2, 0, null);
 			// activity must be set before loadCategories, because that starts a LoadTask which
 			// uses it.
 			appContext29 = getApplicationContext();
@@ -473,8 +473,8 @@ public class BillpayAdd extends DefaultActivity {
 				billdeskClient.setMethodName("billdeskViewServices");
 				billdeskClient.sendRequest(billdeskParams);
 				if (!billdeskClient.validateMessage()) {
-					b_2 jsonParser = new b_2();
-					c_2 responseMap = (c_2) jsonParser.a(billdeskClient.getResponseData());
+					JSONParser jsonParser = new JSONParser();
+					JSONObject responseMap = (JSONObject) jsonParser.parse(billdeskClient.getResponseData());
 					AppConfig.setContextRef(responseMap);
 					finish();
 				} else {
@@ -525,12 +525,12 @@ public class BillpayAdd extends DefaultActivity {
 	 * real category, and its billers are fetched at once.
 	 */
 	public void loadCategories() {
-		c_2 viewRef = (c_2) AppConfig.getViewRef();
-		a_2 categoryList = (a_2) viewRef.get("CATLIST");
+		JSONObject viewRef = (JSONObject) AppConfig.getViewRef();
+		JSONArray categoryList = (JSONArray) viewRef.get("CATLIST");
 		Iterator iterator = categoryList.iterator();
 		int index = 0;
 		while (iterator.hasNext()) {
-			HashMap itemMap = (c_2) iterator.next();
+			HashMap itemMap = (JSONObject) iterator.next();
 			categoryNames.add((String) itemMap.get("CAT_NAME").toString());
 			categoryByIndex.put("" + index, itemMap.get("CAT_NAME").toString() + "|" + itemMap.get("CAT_CODE").toString());
 			categoryIndexByCode.put(itemMap.get("CAT_CODE").toString(), "" + index);

@@ -15,9 +15,9 @@ import app.service.ServerClient;
 import app.session.AppConfig;
 import com.jalnolin.pugb.R;
 import com.brilavex.common.DefaultActivity;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,10 +117,10 @@ public class BillpayManager extends DefaultActivity {
 					
 				} else {
 					AppConfig.fourthFlag=false;
-					b_2 jParser = new b_2();
-					// This assumes the response's top level parses to c_2. Any other shape throws,
+					JSONParser jParser = new JSONParser();
+					// This assumes the response's top level parses to JSONObject. Any other shape throws,
 					// and the catch shows the timeout alert.
-					c_2 contextRef = (c_2) jParser.a(client.getResponseData());
+					JSONObject contextRef = (JSONObject) jParser.parse(client.getResponseData());
 					AppConfig.setViewRef(contextRef);
 					// The parsed response becomes the shared view reference, and the same four
 					// extras are passed on to BillpayAdd.
@@ -151,14 +151,14 @@ public class BillpayManager extends DefaultActivity {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void loadBillerList() {
 		try {
-			c_2 contexMap = (c_2) AppConfig.getContextRef();
-			a_2 list = (a_2) contexMap.get("REGLIST");
+			JSONObject contexMap = (JSONObject) AppConfig.getContextRef();
+			JSONArray list = (JSONArray) contexMap.get("REGLIST");
 			billerList.clear();
 			Iterator itr = list.iterator();
 			while (itr.hasNext()) {
 				HashMap<String, String> tempSmsmap = new HashMap<String, String>();
 				tempSmsmap.clear();
-				c_2 temp = (c_2) itr.next();
+				JSONObject temp = (JSONObject) itr.next();
 				tempSmsmap.clear();
 				// A biller missing any of these keys throws on toString. The catch then leaves the
 				// billers read so far in the list, without removing duplicates.

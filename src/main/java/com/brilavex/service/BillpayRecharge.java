@@ -33,7 +33,7 @@ import com.brilavex.common.CustomEditText;
 import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
-import core.tracking.analytics.event.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import core.ui.listener.ActionListener;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -119,7 +119,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.billpay_recharge);
-			AnalyticsTracker.track(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			context = getApplicationContext();
 			activity = this;
 			tf = Typeface.createFromAsset(getAssets(), "Rupee_Foradian.ttf");

@@ -22,8 +22,8 @@ import com.brilavex.common.HashUtil;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,8 +184,8 @@ public class BillpayRechargeConfirm extends DefaultActivity{
 			
 	    	// A false result from validateMessage is taken as success, and the response is parsed.
 	    	if(!connection.validateMessage()){
-	    		b_2 jsonUtil = new b_2();
-				c_2 jsonObj = (c_2)jsonUtil.a(connection.getResponseData());
+	    		JSONParser jsonUtil = new JSONParser();
+				JSONObject jsonObj = (JSONObject)jsonUtil.parse(connection.getResponseData());
 				String tranDate = (String)jsonObj.get("TranDate");
 				String refNO = (String)jsonObj.get("RefNo");
 				String Message =((String) jsonObj.get("MESSAGE"));

@@ -12,8 +12,8 @@ import com.jalnolin.pugb.R;
 import com.brilavex.common.DefaultActivity;
 
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,15 +74,15 @@ public class BillpayViewBills extends DefaultActivity{
 			billsList.clear();
 			// If the stored object lacks DUELIST or has another type, the exception is swallowed
 			// and the list stays empty.
-			c_2 jObject = (c_2) AppConfig.getManagerRef();
-			a_2 jsonArray =(a_2)jObject.get("DUELIST");
+			JSONObject jObject = (JSONObject) AppConfig.getManagerRef();
+			JSONArray jsonArray =(JSONArray)jObject.get("DUELIST");
 			Iterator<Object>iterator=jsonArray.iterator();
 			HashMap<String, String> items;
 			while(iterator.hasNext())
 			{
 				items= new HashMap<String, String>();
 				items.clear();
-				c_2 obj = (c_2) iterator.next();
+				JSONObject obj = (JSONObject) iterator.next();
 				items.clear();
 	    		// Every key below must be present. A missing one throws on toString and stops the
 	    		// loop, so only the bills added before it are kept.

@@ -99,7 +99,7 @@ public class BillsAdapter extends BaseAdapter {
                 }
                 // The response is parsed and handed to AppConfig.setSessionToken before the next
                 // screen starts.
-                f.a.a.c_2 map = (f.a.a.c_2) new f.a.a.a.b_2().a(sc.getResponseData());
+                org.json.simple.JSONObject map = (org.json.simple.JSONObject) new org.json.simple.parser.JSONParser().parse(sc.getResponseData());
                 AppConfig.setSessionToken(map);
                 Intent intent = new Intent(context, BillPayQuciktrf.class);
                 intent.putExtra("TITLE", "Payment Service");

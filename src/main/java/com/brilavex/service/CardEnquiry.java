@@ -18,10 +18,10 @@ import com.rey.material.widget.Spinner;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import lib.tracking.core.analytics.AnalyticsTracker;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import ui.window.style.util.ScreenStyler;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class CardEnquiry extends DefaultActivity{
 		try {			
 			super.onCreate(savedInstanceState);			
 			setContentView(R.layout.card_enquiry);
-			AnalyticsTracker.track(this,2,0, null);			
+			ScreenStyler.apply(this,2,0, null);			
 			appContext34=this.getApplicationContext();
 			activity=this;
 			
@@ -242,8 +242,8 @@ public class CardEnquiry extends DefaultActivity{
 				}
 				
 				//JSON
-				b_2 jsonUtil = new b_2();
-				c_2 jsonObj = (c_2)jsonUtil.a(connection.getResponseData());
+				JSONParser jsonUtil = new JSONParser();
+				JSONObject jsonObj = (JSONObject)jsonUtil.parse(connection.getResponseData());
 				// String.valueOf turns a missing DEFAULT_LIMIT into the text "null".
 				atmLimit = String.valueOf(jsonObj.get("DEFAULT_LIMIT"));
 				
@@ -264,8 +264,8 @@ public class CardEnquiry extends DefaultActivity{
 				}
 				
 				//POS JSON
-				b_2 posJsonUtil = new b_2();
-				c_2 posJsonObj = (c_2)posJsonUtil.a(connectionPos.getResponseData());
+				JSONParser posJsonUtil = new JSONParser();
+				JSONObject posJsonObj = (JSONObject)posJsonUtil.parse(connectionPos.getResponseData());
 				posLimit = String.valueOf(posJsonObj.get("DEFAULT_LIMIT"));
 				
 				//Ecommerce
@@ -285,8 +285,8 @@ public class CardEnquiry extends DefaultActivity{
 				}
 				
 				//JSON
-				b_2 ecommJsonUtil = new b_2();
-				c_2 ecommJsonObj = (c_2)ecommJsonUtil.a(connectionEcomm.getResponseData());
+				JSONParser ecommJsonUtil = new JSONParser();
+				JSONObject ecommJsonObj = (JSONObject)ecommJsonUtil.parse(connectionEcomm.getResponseData());
 				ecommerceLimit = String.valueOf(ecommJsonObj.get("DEFAULT_LIMIT"));
 				
 				//To Update Status Values
@@ -341,13 +341,13 @@ public class CardEnquiry extends DefaultActivity{
 	public void loadCards() {
 		// There is no try here. A missing cache or DBCARDLIST throws into onCreate's catch, which
 		// leaves the spinner without an adapter.
-		c_2 jObject = (c_2) AppConfig.getStateCache();
+		JSONObject jObject = (JSONObject) AppConfig.getStateCache();
 
-		a_2 jsonArray = (a_2) jObject.get("DBCARDLIST");
+		JSONArray jsonArray = (JSONArray) jObject.get("DBCARDLIST");
 
 		@SuppressWarnings("unchecked")
 		Iterator<Object> iterator = jsonArray.iterator();
-		c_2 obj1;
+		JSONObject obj1;
 		int i=0;
 		while (iterator.hasNext()) {
 
@@ -360,7 +360,7 @@ public class CardEnquiry extends DefaultActivity{
 				i++;
 			}
 			
-			obj1 = (c_2) iterator.next();
+			obj1 = (JSONObject) iterator.next();
 			accountNumbers.add((obj1.get("ACCOUNT_NUMBER")).toString());
 			cards.put(i+"", (obj1.get("ACCOUNT_NUMBER")).toString()+"|"+(obj1.get("DBCARD_NUMBER")).toString());
 			accountIndex.put((obj1.get("ACCOUNT_NUMBER")).toString(), i+"");

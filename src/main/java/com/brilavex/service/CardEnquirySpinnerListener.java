@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.rey.material.widget.Spinner;
 
-class CardEnquirySpinnerListener implements Spinner.d_2 {
+class CardEnquirySpinnerListener implements Spinner.OnItemSelectedListener {
 
     final CardEnquiry enquiry;
 
     @Override
-    public void a(Spinner adapterview, View view, int i, long l) {
+    public void onItemSelected(Spinner adapterview, View view, int i, long l) {
         // Position 0 counts as no selection. Every label resets to "0.00" or "-" and no limits are
         // fetched.
         if (CardEnquiry.accountSpinner.getSelectedItemPosition() != 0) {

@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -97,7 +98,7 @@ public class CardLimits extends DefaultActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.card_limits);
 
-			d.g.a.a.a_2.a(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 
 			appContext35 = getApplicationContext();
 			activity = this;
@@ -287,12 +288,12 @@ public class CardLimits extends DefaultActivity {
 	 * accountNumbers lists it twice.
 	 */
 	public void loadCardAccounts() {
-		f.a.a.c_2 responseMap = (f.a.a.c_2) AppConfig.getStateCache();
-		f.a.a.a_2 theList = (f.a.a.a_2) responseMap.get("DBCARDLIST");
+		org.json.simple.JSONObject responseMap = (org.json.simple.JSONObject) AppConfig.getStateCache();
+		org.json.simple.JSONArray theList = (org.json.simple.JSONArray) responseMap.get("DBCARDLIST");
 		int index = 0;
 		Iterator iterator = theList.iterator();
 		while (iterator.hasNext()) {
-			HashMap theMap = (f.a.a.c_2) iterator.next();
+			HashMap theMap = (org.json.simple.JSONObject) iterator.next();
 			accountNumbers.add(theMap.get("ACCOUNT_NUMBER").toString());
 			cardValueMap.put("" + index, theMap.get("ACCOUNT_NUMBER")
 					.toString()
@@ -351,9 +352,9 @@ public class CardLimits extends DefaultActivity {
 					if (serverClient.validateMessage()) {
 						return serverClient.getMessage();
 					} else {
-						f.a.a.a.b_2 jsonParser = new f.a.a.a.b_2();
-						HashMap responseMap = (f.a.a.c_2) jsonParser
-								.a(serverClient.getResponseData());
+						org.json.simple.parser.JSONParser jsonParser = new org.json.simple.parser.JSONParser();
+						HashMap responseMap = (org.json.simple.JSONObject) jsonParser
+								.parse(serverClient.getResponseData());
 						// If DEFAULT_LIMIT is absent, String.valueOf turns the null into the text
 						// "null".
 						defaultLimit = String.valueOf(responseMap

@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -92,7 +93,7 @@ public class CardUsage extends DefaultActivity {
 		try{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.card_usage);
-			d.g.a.a.a_2.a(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			appContext36 = getApplicationContext();
 			activity = this;
 
@@ -232,9 +233,9 @@ public class CardUsage extends DefaultActivity {
 	 * cardValueMap = {"0":"|", "1":"A1|C1", "2":"A2|C2"}.
 	 */
 	public void loadCardAccounts() {
-		f.a.a.c_2 responseMap = (f.a.a.c_2) AppConfig
+		org.json.simple.JSONObject responseMap = (org.json.simple.JSONObject) AppConfig
 				.getStateCache();
-		f.a.a.a_2 theList = (f.a.a.a_2) responseMap.get("DBCARDLIST");
+		org.json.simple.JSONArray theList = (org.json.simple.JSONArray) responseMap.get("DBCARDLIST");
 		int index = 0;
 		Iterator iterator = theList.iterator();
 		while (iterator.hasNext()) {
@@ -246,7 +247,7 @@ public class CardUsage extends DefaultActivity {
 				accountIndexMap.put("", "" + index);
 				index++;
 			}
-			HashMap theMap = (f.a.a.c_2) iterator.next();
+			HashMap theMap = (org.json.simple.JSONObject) iterator.next();
 			accountLabels.add(theMap.get("ACCOUNT_NUMBER").toString());
 			cardValueMap.put("" + index, theMap.get("ACCOUNT_NUMBER").toString()+"|"+theMap.get("DBCARD_NUMBER").toString());
 			accountIndexMap.put(theMap.get("ACCOUNT_NUMBER").toString(), "" + index);
@@ -290,9 +291,9 @@ public class CardUsage extends DefaultActivity {
 					if (serverClient.validateMessage()) {
 						return serverClient.getMessage();
 					} else {
-						f.a.a.a.b_2 jsonParser = new f.a.a.a.b_2();
-						HashMap responseMap = (f.a.a.c_2) jsonParser
-								.a(serverClient.getResponseData());
+						org.json.simple.parser.JSONParser jsonParser = new org.json.simple.parser.JSONParser();
+						HashMap responseMap = (org.json.simple.JSONObject) jsonParser
+								.parse(serverClient.getResponseData());
 						// If DEFAULT_LIMIT is absent, String.valueOf turns the null into the text
 						// "null".
 						defaultLimit = String.valueOf(responseMap.get("DEFAULT_LIMIT"));

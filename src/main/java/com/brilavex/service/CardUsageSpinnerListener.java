@@ -8,7 +8,7 @@ import com.rey.material.widget.Spinner;
  * Handles account selection. Position 0 means no account and resets all five usage types to
  * disabled.
  */
-class CardUsageSpinnerListener implements Spinner.d_2 {
+class CardUsageSpinnerListener implements Spinner.OnItemSelectedListener {
 	
 	final CardUsage cardUsage;
 	
@@ -16,7 +16,7 @@ class CardUsageSpinnerListener implements Spinner.d_2 {
 		this.cardUsage = usage;
 	}
 	@Override
-	public void a(Spinner spinner, View view, int item, long itemId) {
+	public void onItemSelected(Spinner spinner, View view, int item, long itemId) {
 		// Any real account enables all five groups before the card's flags narrow groups 4 and 5.
 		if (CardUsage.accountSpinner.getSelectedItemPosition() != 0) {
 			this.cardUsage.msgType = "06";

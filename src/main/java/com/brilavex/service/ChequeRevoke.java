@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -68,7 +69,7 @@ public class ChequeRevoke extends DefaultActivity {
 		try{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.cheque_revoke);
-			d.g.a.a.a_2.a(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			context = getApplicationContext();
 	    	activity = this;
 			labelOne = (TextView) findViewById(R.id.TextView01);
@@ -209,12 +210,12 @@ public class ChequeRevoke extends DefaultActivity {
      */
     public void loadAccounts()
     {
-    	f.a.a.c_2 sessionDataMap = (f.a.a.c_2) AppConfig.getSessionToken();
-        f.a.a.a_2 accounts = (f.a.a.a_2) sessionDataMap.get("FRMAC"); 
+    	org.json.simple.JSONObject sessionDataMap = (org.json.simple.JSONObject) AppConfig.getSessionToken();
+        org.json.simple.JSONArray accounts = (org.json.simple.JSONArray) sessionDataMap.get("FRMAC"); 
         int accountIndex = 0;
         for(Iterator<?> i = accounts.iterator(); i.hasNext();)
         {
-        	HashMap account = (f.a.a.c_2) i.next();
+        	HashMap account = (org.json.simple.JSONObject) i.next();
         	accountNames.add(account.get("ACNAME").toString());
         	// Summary format is "ACNO|BRNNAME|ACBAL".
         	accountSummaryByIndex.put(""+accountIndex, account.get("ACNO").toString()+"|"+account.get("BRNNAME").toString()+"|"+account.get("ACBAL").toString());

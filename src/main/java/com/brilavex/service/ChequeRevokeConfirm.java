@@ -222,10 +222,10 @@ public class ChequeRevokeConfirm extends DefaultActivity {
         			}
         			else{
         				
-        				f.a.a.a.b_2 responseParser = new f.a.a.a.b_2();
+        				org.json.simple.parser.JSONParser responseParser = new org.json.simple.parser.JSONParser();
         				
         				{
-        					f.a.a.c_2 responseMap = (f.a.a.c_2) responseParser.a(serverClient.getResponseData());
+        					org.json.simple.JSONObject responseMap = (org.json.simple.JSONObject) responseParser.parse(serverClient.getResponseData());
         				
         					// TranDate is shown under the "Date" heading.
         					String responseStatus = (String) responseMap.get("TranDate");

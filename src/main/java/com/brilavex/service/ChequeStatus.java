@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public class ChequeStatus extends DefaultActivity {
 		try{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.cheque_status);
-			d.g.a.a.a_2.a(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			context = getApplicationContext();
 	    	activity = this;
 			labelOne = (TextView) findViewById(R.id.TextView01);
@@ -191,13 +192,13 @@ public class ChequeStatus extends DefaultActivity {
 	 */
 	public void loadAccounts()
     {
-    	f.a.a.c_2 sessionDataMap = (f.a.a.c_2) AppConfig.getSessionToken();
-        f.a.a.a_2 accounts = (f.a.a.a_2) sessionDataMap.get("FRMAC");
+    	org.json.simple.JSONObject sessionDataMap = (org.json.simple.JSONObject) AppConfig.getSessionToken();
+        org.json.simple.JSONArray accounts = (org.json.simple.JSONArray) sessionDataMap.get("FRMAC");
         HashMap account;
         int accountIndex = 0;
         for(Iterator<?> i = accounts.iterator(); i.hasNext();)
         {
-        	account = (f.a.a.c_2) i.next();
+        	account = (org.json.simple.JSONObject) i.next();
         	accountNames.add(account.get("ACNAME").toString());
         	// Summary format is "ACNO|BRNNAME|ACBAL|ACINTNO".
         	accountSummaryByIndex.put(""+accountIndex, account.get("ACNO").toString()+"|"+account.get("BRNNAME").toString()+"|"+account.get("ACBAL").toString()+"|"+account.get("ACINTNO").toString());

@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.request.ParamMap;
-import app.response.ResponseList;
-import app.response.ResponseMap;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 import app.service.ServerClient;
 import app.session.AppConfig;
 
@@ -64,7 +64,7 @@ public class ChequeStop extends DefaultActivity {
 		{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.cheque_stop);
-			AnalyticsTracker.trackScreen(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			appContext 	= this.getApplicationContext();
 			activity = this;
 			firstLabel = (TextView) findViewById(R.id.TextView01);
@@ -190,13 +190,13 @@ public class ChequeStop extends DefaultActivity {
 	{
 		// Reads the FRMAC account list from the session token. A missing list or field throws to
 		// the caller.
-		ResponseMap sessionTokens	= (ResponseMap) AppConfig.getSessionToken();
-		ResponseList accountList = (ResponseList) sessionTokens.get("FRMAC");
+		JSONObject sessionTokens	= (JSONObject) AppConfig.getSessionToken();
+		JSONArray accountList = (JSONArray) sessionTokens.get("FRMAC");
 		Iterator iterator = accountList.iterator();
 		int count = 0;
 		while(iterator.hasNext())
 		{
-			ResponseMap accountEntry = (ResponseMap) iterator.next();
+			JSONObject accountEntry = (JSONObject) iterator.next();
 			accountNames.add(accountEntry.get("ACNAME").toString());
 			// Keyed by position "0", "1", and so on. Each value is "ACNO|BRNNAME|ACBAL".
 			accountSummaries.put(count+"", accountEntry.get("ACNO").toString()+"|"+accountEntry.get("BRNNAME").toString()+"|"+accountEntry.get("ACBAL").toString());

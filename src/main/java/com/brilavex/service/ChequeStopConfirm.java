@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.request.ParamMap;
-import app.response.ResponseMap;
-import app.response.parser.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 import app.service.ServerClient;
 import app.session.AppConfig;
 
@@ -208,8 +208,8 @@ public class ChequeStopConfirm extends DefaultActivity{
 					} 
 					else 
 					{ 
-						JsonParser responseParser = new JsonParser();
-						ResponseMap response = (ResponseMap) responseParser.parse(serverClient.getResponseData());
+						JSONParser responseParser = new JSONParser();
+						JSONObject response = (JSONObject) responseParser.parse(serverClient.getResponseData());
 		
 						String tDate 	= (String)response.get("TranDate");
 						String refNo 	= (String)response.get("RefNo");

@@ -53,15 +53,15 @@ public class ContactUs extends DefaultActivity {
 			// A missing key or an unexpected type throws here, and the catch swallows it. The
 			// clear below is then skipped, so the grid shows whatever the static list already
 			// held.
-			f.a.a.c_2 map = (f.a.a.c_2) AppConfig.getPendingHandle();
-			f.a.a.a_2 list = (f.a.a.a_2) map.get("CONTACTUSLIST");
+			org.json.simple.JSONObject map = (org.json.simple.JSONObject) AppConfig.getPendingHandle();
+			org.json.simple.JSONArray list = (org.json.simple.JSONArray) map.get("CONTACTUSLIST");
 			Iterator iterator = list.iterator();
-			f.a.a.c_2 object;
+			org.json.simple.JSONObject object;
 			// If the list is empty, these stay empty and five blank rows are still added.
 			String chat = "", callCentre = "", visit = "", pageTitle = "", emailUs = "";
 			// Only the last entry of the list is shown
 			while (iterator.hasNext()) {
-				object = (f.a.a.c_2) iterator.next();
+				object = (org.json.simple.JSONObject) iterator.next();
 				// The variable names do not follow the keys: emailUs holds PHONE and chat holds
 				// EMAIL.
 				emailUs = object.get("PHONE").toString();

@@ -19,13 +19,13 @@ class DatePickerClickListener implements View.OnClickListener
         args.putInt("set_month", ar.month5);
         args.putInt("set_year", ar.year5);
 		
-		b.i.a.h dateFragment = new DatePickerFragment(Paythptrf.scheduleDateInput);
-        dateFragment.m(args);
+		androidx.fragment.app.Fragment dateFragment = new DatePickerFragment(Paythptrf.scheduleDateInput);
+        dateFragment.setArguments(args);
         
-        b.i.a.A ft = ar.d().a();
+        androidx.fragment.app.FragmentTransaction ft = ar.getSupportFragmentManager().beginTransaction();
         
-        ft.a(dateFragment, "date_picker");
-        ft.a();
+        ft.add(dateFragment, "date_picker");
+        ft.commit();
         if(Paythptrf.scheduleDateInput.getText()==null)
 		 {
 			 

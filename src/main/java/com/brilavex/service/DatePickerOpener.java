@@ -22,10 +22,10 @@ class DatePickerOpener implements View.OnClickListener {
         args.putInt("set_month", this.screen.month3);
         args.putInt("set_year", this.screen.year3);
         DatePickerFragment nameFragment = new DatePickerFragment(Payowntrf.scheduleDateEdit);
-        nameFragment.m(args);
-        b.i.a.A transaction = this.screen.d().a();
-        transaction.a(nameFragment, "date_picker");
-        transaction.a();
+        nameFragment.setArguments(args);
+        androidx.fragment.app.FragmentTransaction transaction = this.screen.getSupportFragmentManager().beginTransaction();
+        transaction.add(nameFragment, "date_picker");
+        transaction.commit();
         // The text is pre-filled only when getText returns null.
         if (Payowntrf.scheduleDateEdit.getText() == null) {
             String dayOfMonth = String.format("%02d", new Object[]{Integer.valueOf(this.screen.dayOfMonth3)});

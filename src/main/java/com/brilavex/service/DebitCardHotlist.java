@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class DebitCardHotlist extends DefaultActivity {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.debitcard_hotlist);
-			d.g.a.a.a_2.a(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			appContext42 = getApplicationContext();
 			activity = this;
 			headerView1 = (TextView) findViewById(R.id.TextView01);
@@ -160,8 +161,8 @@ public class DebitCardHotlist extends DefaultActivity {
 					}
 					return;
 				}
-				f.a.a.a.b_2 parser = new f.a.a.a.b_2();
-				f.a.a.c_2 cardMap = (f.a.a.c_2) parser.a(client.getResponseData());
+				org.json.simple.parser.JSONParser parser = new org.json.simple.parser.JSONParser();
+				org.json.simple.JSONObject cardMap = (org.json.simple.JSONObject) parser.parse(client.getResponseData());
 				String debitcardList = (String) cardMap.get("DBCARD_NUMBER");
 				// For example, "1111|2222" gives two cards. The spinner is filled by a task posted
 				// to the UI thread.
@@ -225,16 +226,16 @@ public class DebitCardHotlist extends DefaultActivity {
 	 * "ACCOUNT_NUMBER|ACNT_DESC". For example, the second account gets key "2".
 	 */
 	public void loadCardsAndReasons() {
-		f.a.a.c_2 map = (f.a.a.c_2) AppConfig.getStateCache();
+		org.json.simple.JSONObject map = (org.json.simple.JSONObject) AppConfig.getStateCache();
 		String reasonList = (String) map.get("REASON_DTLS");
 		reasonOptions = reasonList.split("\\|");
-		f.a.a.a_2 list = (f.a.a.a_2) map.get("DBCARDLIST");
+		org.json.simple.JSONArray list = (org.json.simple.JSONArray) map.get("DBCARDLIST");
 		accountLabels.add("Select");
 		Iterator iterator = list.iterator();
-		f.a.a.c_2 object;
+		org.json.simple.JSONObject object;
 		int index = 1;
 		while (iterator.hasNext()) {
-			object = (f.a.a.c_2) iterator.next();
+			object = (org.json.simple.JSONObject) iterator.next();
 			accountLabels.add(object.get("ACNT_DESC").toString());
 			accountIndexMap.put("" + (index++), object
 					.get("ACCOUNT_NUMBER").toString()

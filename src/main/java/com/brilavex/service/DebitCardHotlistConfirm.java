@@ -193,8 +193,8 @@ public class DebitCardHotlistConfirm extends DefaultActivity {
 					eachEntry2.put("DESC", "Failure");
 					confirmDetails.add(eachEntry2);
 				} else {
-					f.a.a.a.b_2 parser = new f.a.a.a.b_2();
-					f.a.a.c_2 map2 = (f.a.a.c_2) parser.a(client.getResponseData());
+					org.json.simple.parser.JSONParser parser = new org.json.simple.parser.JSONParser();
+					org.json.simple.JSONObject map2 = (org.json.simple.JSONObject) parser.parse(client.getResponseData());
 					// The success text comes from the response key "errorMessage".
 					errorMessage = map2.get("errorMessage").toString();
 					confirmDetails.clear();

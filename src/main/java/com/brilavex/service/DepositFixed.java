@@ -22,7 +22,7 @@ import com.rey.material.widget.TextView;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
-import lib.util.analytics.core.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class DepositFixed extends DefaultActivity{
 		try{
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.depositfixed);
-	        AnalyticsTracker.track(this,2,0,null);
+	        ScreenStyler.apply(this,2,0,null);
 			appContext44=  getApplicationContext();
 			activity=this;
 			

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rey.material.widget.Spinner;
 
-class DepositFixedSpinnerListener2 implements Spinner.d_2 {
+class DepositFixedSpinnerListener2 implements Spinner.OnItemSelectedListener {
     final DepositFixed screen;
 
     DepositFixedSpinnerListener2(DepositFixed screen) {
@@ -12,7 +12,7 @@ class DepositFixedSpinnerListener2 implements Spinner.d_2 {
     }
 
     @Override
-    public void a(Spinner spinner, View v, int position, long id) {
+    public void onItemSelected(Spinner spinner, View v, int position, long id) {
         // The entry is keyed by spinner position as text and must have at least two "|"-separated
         // fields; the second becomes the scheme code.
         String schemeDesc = screen.schemeDescByIndex.get(String.valueOf(

@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +27,8 @@ import java.util.List;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 /**
  * Recurring deposit entry screen. The user picks a source account and a scheme, enters an
@@ -83,7 +84,7 @@ public class DepositRecurr extends DefaultActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.depositrecurr);
 
-			d.g.a.a.a_2.a(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 
 			context = getApplicationContext();
 
@@ -287,9 +288,9 @@ public class DepositRecurr extends DefaultActivity {
 
 						// ROI and MAT_AMT become two rows, labelled with this screen's interest
 						// and maturity label texts.
-						b_2 parser = new b_2();
-						c_2 responseMap = (c_2) parser
-								.a(serverClient.getResponseData());
+						JSONParser parser = new JSONParser();
+						JSONObject responseMap = (JSONObject) parser
+								.parse(serverClient.getResponseData());
 
 						String amount1 = (String) responseMap.get("ROI");
 						String amount2 = (String) responseMap.get("MAT_AMT");
@@ -342,14 +343,14 @@ public class DepositRecurr extends DefaultActivity {
 	/* Getting deposit schemes for the scheme spinner */
 	public void loadSchemes() {
 
-		c_2 responseMap = (c_2) AppConfig.getValueStore();
-		f.a.a.a_2 responseList = (f.a.a.a_2) responseMap
+		JSONObject responseMap = (JSONObject) AppConfig.getValueStore();
+		org.json.simple.JSONArray responseList = (org.json.simple.JSONArray) responseMap
 				.get("DBCARDLIST");
 		int index = 0;
 
 		for (Iterator iterator = responseList
 				.iterator(); iterator.hasNext();) {
-			c_2 subResponseMap = (c_2) iterator.next();
+			JSONObject subResponseMap = (JSONObject) iterator.next();
 			schemeNames.add(subResponseMap.get("SCHM_DESC").toString());
 			schemeInfoByIndex.put(index + "",
 					subResponseMap.get("SCHM_DESC").toString() + "|"
@@ -369,13 +370,13 @@ public class DepositRecurr extends DefaultActivity {
 	 */
 	public void loadAccounts() {
 
-		c_2 responseMap = (c_2) AppConfig.getSessionToken();
-		f.a.a.a_2 responseList = (f.a.a.a_2) responseMap.get("FRMAC");
+		JSONObject responseMap = (JSONObject) AppConfig.getSessionToken();
+		org.json.simple.JSONArray responseList = (org.json.simple.JSONArray) responseMap.get("FRMAC");
 		int index = 0;
 
 		for (Iterator iterator = responseList
 				.iterator(); iterator.hasNext();) {
-			c_2 subResponseMap = (c_2) iterator.next();
+			JSONObject subResponseMap = (JSONObject) iterator.next();
 			accountNames.add(subResponseMap.get("ACNAME").toString());
 			accountInfoByIndex.put(index + "",
 					subResponseMap.get("ACNO").toString() + "|"

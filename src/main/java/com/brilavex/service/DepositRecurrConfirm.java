@@ -24,8 +24,8 @@ import java.util.HashMap;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 /**
  * Confirmation screen for a recurring deposit. It shows the details passed from DepositRecurr,
@@ -263,9 +263,9 @@ public class DepositRecurrConfirm extends DefaultActivity {
 					} else {
 						
 						
-						b_2 parser = new b_2();
-						c_2 responseMap = (c_2) parser
-								.a(serverClient.getResponseData());
+						JSONParser parser = new JSONParser();
+						JSONObject responseMap = (JSONObject) parser
+								.parse(serverClient.getResponseData());
 
 						String tran_date = (String) responseMap.get("TranDate");
 						String respdata = (String) responseMap.get("RefNo");

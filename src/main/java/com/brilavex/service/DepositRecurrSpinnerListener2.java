@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rey.material.widget.Spinner;
 
-class DepositRecurrSpinnerListener2 implements Spinner.d_2 {
+class DepositRecurrSpinnerListener2 implements Spinner.OnItemSelectedListener {
 	final DepositRecurr depositRecurr;
 
 	DepositRecurrSpinnerListener2(DepositRecurr depositRecurr) {
@@ -12,7 +12,7 @@ class DepositRecurrSpinnerListener2 implements Spinner.d_2 {
 	}
 
 	@Override
-	public void a(Spinner view, View item, int position, long id) {
+	public void onItemSelected(Spinner view, View item, int position, long id) {
 		// The selected position, as a string, is the map key. The part after the first "|" becomes
 		// schemeCode. An entry with no "|" throws here.
 		DepositRecurr.schemeCode = ((String) depositRecurr.schemeInfoByIndex.get(String

@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -105,7 +106,7 @@ public class EbankingBlock extends DefaultActivity
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.ebanking_block);
-			d.g.a.a.a_2.a(this,2,0, null);
+			ScreenStyler.apply(this,2,0, null);
 			context  = getApplicationContext();
 			activity = this;
 
@@ -203,8 +204,8 @@ public class EbankingBlock extends DefaultActivity
 			{
 				// When validation fails, the raw response is parsed and its errorMessage is shown.
 				// If that field is absent, nothing is shown.
-				f.a.a.a.b_2 jsonParser = new f.a.a.a.b_2();
-				f.a.a.c_2 jsonData = (f.a.a.c_2) jsonParser.a(serverClient.getResponseData());
+				org.json.simple.parser.JSONParser jsonParser = new org.json.simple.parser.JSONParser();
+				org.json.simple.JSONObject jsonData = (org.json.simple.JSONObject) jsonParser.parse(serverClient.getResponseData());
 				errorMessage = (String) jsonData.get("errorMessage");
 				if (errorMessage != null)
 				{

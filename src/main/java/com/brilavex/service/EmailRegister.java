@@ -215,8 +215,8 @@ public class EmailRegister extends DefaultActivity
 			{
 				// When validation fails, the raw response is parsed and its errorMessage is shown.
 				// If that field is absent, nothing is shown.
-				f.a.a.a.b_2 jsonParser = new f.a.a.a.b_2();
-				f.a.a.c_2 jsonData = (f.a.a.c_2) jsonParser.a(serverClient.getResponseData());
+				org.json.simple.parser.JSONParser jsonParser = new org.json.simple.parser.JSONParser();
+				org.json.simple.JSONObject jsonData = (org.json.simple.JSONObject) jsonParser.parse(serverClient.getResponseData());
 				errorMessage = (String) jsonData.get("errorMessage");
 				if (errorMessage != null)
 				{

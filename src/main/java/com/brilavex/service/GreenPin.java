@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -21,9 +22,9 @@ import com.brilavex.common.DefaultActivity;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class GreenPin extends DefaultActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.green_pin);
-            d.g.a.a.a_2.a(this, 2, 0, null);
+            ScreenStyler.apply(this, 2, 0, null);
             context = getApplicationContext();
             activity = this;
             headerText1 = (TextView) findViewById(R.id.TextView01);
@@ -155,7 +156,7 @@ public class GreenPin extends DefaultActivity {
                     return;
                 }
 
-                c_2 responseMap = (c_2) new b_2().a(client.getResponseData());
+                JSONObject responseMap = (JSONObject) new JSONParser().parse(client.getResponseData());
                 String debitCard = (String) responseMap.get("DBCARD_NUMBER");
                 debitCardNumbers = debitCard.split("\\|");
                 activity.runOnUiThread(new GreenPinSpinnerRunnable(this));
@@ -188,7 +189,7 @@ public class GreenPin extends DefaultActivity {
                     return;
                 }
 
-                c_2 responseMap = (c_2) new b_2().a(client.getResponseData());
+                JSONObject responseMap = (JSONObject) new JSONParser().parse(client.getResponseData());
                 String otpRequest = responseMap.get("OTP_REQ").toString();
                 String otpReference = responseMap.get("OTP_REF").toString();
                 Intent openAccountActivity = new Intent(context, GreenPinConfirm.class);
@@ -221,12 +222,12 @@ public class GreenPin extends DefaultActivity {
 
     public void loadDebitCards() {
         ArrayList accountsList;
-        HashMap responseMap = (c_2) AppConfig.getStateCache();
-        accountsList = (a_2) responseMap.get("DBCARDLIST");
+        HashMap responseMap = (JSONObject) AppConfig.getStateCache();
+        accountsList = (JSONArray) responseMap.get("DBCARDLIST");
         accountOptions.add("Select");
         int index = 1;
         for (Iterator iterator = accountsList.iterator(); iterator.hasNext(); ) {
-            HashMap eachAccount = (c_2) iterator.next();
+            HashMap eachAccount = (JSONObject) iterator.next();
             accountOptions.add(eachAccount.get("ACNT_DESC").toString());
             accountIndexMap.put(String.valueOf(index), eachAccount.get("ACCOUNT_NUMBER").toString() + "|" + eachAccount.get("ACNT_DESC").toString());
             index++;

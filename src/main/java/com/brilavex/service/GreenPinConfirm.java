@@ -21,8 +21,8 @@ import com.rey.material.widget.Button;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,8 +161,8 @@ public class GreenPinConfirm extends DefaultActivity {
                             return;
                         }
                     }
-                    c_2 responseMap = (c_2) new b_2()
-                            .a(client.getResponseData());
+                    JSONObject responseMap = (JSONObject) new JSONParser()
+                            .parse(client.getResponseData());
                     otpRef = responseMap.get("OTP_REF").toString();
                     this.activity.runOnUiThread(new ResetPinTask(this));
                 } else {
@@ -239,8 +239,8 @@ public class GreenPinConfirm extends DefaultActivity {
                             responseMap.put("DESC", "Failure");
                         }
                     } else {
-                        HashMap<String, Object> JsonMap = (c_2) new b_2()
-                                .a(client.getResponseData());
+                        HashMap<String, Object> JsonMap = (JSONObject) new JSONParser()
+                                .parse(client.getResponseData());
                         String errorMessage = "";
                         String messageResponse = "";
                         String responseCode = "";

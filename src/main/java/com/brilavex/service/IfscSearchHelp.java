@@ -19,9 +19,9 @@ import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.TextView;
 
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -241,16 +241,16 @@ public class IfscSearchHelp extends DefaultActivity{
 					ifscResults.clear();
 
 					/*Parses the response data*/
-					b_2 parser = new b_2();
+					JSONParser parser = new JSONParser();
 					// The response must hold an "IFSCLIST" collection of records.
-					c_2 baseMap = (c_2) parser.a(client.getResponseData());
-					a_2 recordList = (a_2) baseMap.get("IFSCLIST");
+					JSONObject baseMap = (JSONObject) parser.parse(client.getResponseData());
+					JSONArray recordList = (JSONArray) baseMap.get("IFSCLIST");
 
 					/*Builds one result item for each record*/
 					OptionItem item;
 					for (Iterator iterator = recordList.iterator(); iterator.hasNext();) {
 
-						c_2 recordMap = (c_2) iterator.next();
+						JSONObject recordMap = (JSONObject) iterator.next();
 						item = new OptionItem();
 						// Each record needs IFSC, BANK_NAME and BRN_ADDR. A missing key throws,
 						// and that ends in the timed-out alert below.

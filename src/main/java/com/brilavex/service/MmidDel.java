@@ -13,8 +13,8 @@ import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,8 +88,8 @@ public class MmidDel extends DefaultActivity {
 	@SuppressWarnings("unchecked")
 	public void loadMmidList() {
 		try {
-			HashMap map = (c_2) AppConfig.getAuthHolder();
-			a_2 details = (a_2) map.get("MMIDLIST");
+			HashMap map = (JSONObject) AppConfig.getAuthHolder();
+			JSONArray details = (JSONArray) map.get("MMIDLIST");
 			// An empty MMIDLIST shows a dialog whose Ok button is handled by
 			// MmidDelFinishListener; the grid stays unset.
 			if (details.size() == 0) {
@@ -105,7 +105,7 @@ public class MmidDel extends DefaultActivity {
 				rows.add(header);
 				for (Object o1 : details) {
 					HashMap<String, String> showRow = new HashMap<String, String>();
-					HashMap o = (c_2) o1;
+					HashMap o = (JSONObject) o1;
 					showRow.clear();
 					showRow.put("ACCOUNT_NUMBER",
 							o.get("ACCOUNT_NUMBER").toString());

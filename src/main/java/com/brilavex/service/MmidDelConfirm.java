@@ -20,8 +20,8 @@ import com.brilavex.common.HashUtil;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,7 +201,7 @@ public class MmidDelConfirm extends DefaultActivity {
                     rowData.put("HEAD", "Execution Status");
                     rowData.put("DESC", "Failure");
                 } else {
-                    c_2 responseMap = (c_2) new b_2().a(client.getResponseData());
+                    JSONObject responseMap = (JSONObject) new JSONParser().parse(client.getResponseData());
                     String transDate = (String) responseMap.get("TranDate");
                     String refNo = (String) responseMap.get("RefNo");
                     // RefNo is split on "~", so "R123~Deleted" gives reference "R123" and message

@@ -15,10 +15,10 @@ import com.jalnolin.pugb.R;
 import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
-import analytics.tracking.core.util.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class MmidGen extends DefaultActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.mmid_gen);
-            AnalyticsTracker.track(this, 2, 0, null);
+            ScreenStyler.apply(this, 2, 0, null);
 
             appContext = getApplicationContext(); // To access the value from
                                                   // different activity
@@ -131,8 +131,8 @@ public class MmidGen extends DefaultActivity {
 
             // The auth holder must contain CUST_MOBNO with MOBILE_NUMBER. A missing entry throws
             // and ends in the alert below.
-            c_2 mmid=(c_2)AppConfig.getAuthHolder();
-            c_2 mobileno = (c_2)mmid.get("CUST_MOBNO");
+            JSONObject mmid=(JSONObject)AppConfig.getAuthHolder();
+            JSONObject mobileno = (JSONObject)mmid.get("CUST_MOBNO");
             mobileNumber =(String) mobileno.get("MOBILE_NUMBER");
 
             confirmDetails.clear();
@@ -187,13 +187,13 @@ public class MmidGen extends DefaultActivity {
         // Cleared first so that a repeated call does not duplicate spinner entries.
         accountnumbers.clear();
 
-        a_2 accountlist=(a_2)((c_2)AppConfig.getAuthHolder()).get("NONMMIDAC_LIST");
+        JSONArray accountlist=(JSONArray)((JSONObject)AppConfig.getAuthHolder()).get("NONMMIDAC_LIST");
         accountCount=0;
 
         Iterator itr = accountlist.iterator();
 
         while(itr.hasNext()){
-            c_2 responseMap = (c_2)itr.next();
+            JSONObject responseMap = (JSONObject)itr.next();
             // Every entry must have ACCOUNT_NUMBER. A missing one throws out of this method, and
             // onCreate's catch then skips the listeners set after the call.
             accountnumbers.add(responseMap.get("ACCOUNT_NUMBER").toString());

@@ -12,8 +12,8 @@ import com.jalnolin.pugb.R;
 import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class MmidView extends DefaultActivity {
     public void loadMmidList()
     {
         try {
-            a_2 mmidList=(a_2)((c_2)AppConfig.getAuthHolder()).get("MMIDLIST");
+            JSONArray mmidList=(JSONArray)((JSONObject)AppConfig.getAuthHolder()).get("MMIDLIST");
 
             // With an empty list only the message is shown and the grid gets no adapter. A missing
             // MMIDLIST throws on size(), and the catch likewise leaves the grid without one.
@@ -121,7 +121,7 @@ public class MmidView extends DefaultActivity {
                 while(itr.hasNext()){
                     HashMap<String, String> rowData = new HashMap<String, String>();
                     rowData.clear();
-                    c_2 responseMapmmid = (c_2)itr.next();
+                    JSONObject responseMapmmid = (JSONObject)itr.next();
                     rowData.clear();
                     // Each entry must have ACCOUNT_NUMBER and ACCOUNT_MMID. A missing one throws,
                     // and no adapter is set.

@@ -19,11 +19,11 @@ class PayOwnTransferDatePickerListener implements View.OnClickListener {
         bundle.putInt("set_day", this.payowntrf.dayOfMonth3);
         bundle.putInt("set_month", this.payowntrf.month3);
         bundle.putInt("set_year", this.payowntrf.year3);
-        b.i.a.h datePickerFragment = new DatePickerFragment(Payowntrf.scheduleDateEdit);
-        datePickerFragment.m(bundle);
-        b.i.a.A transaction = this.payowntrf.d().a();
-        transaction.a(datePickerFragment, "date_picker");
-        transaction.a();
+        androidx.fragment.app.Fragment datePickerFragment = new DatePickerFragment(Payowntrf.scheduleDateEdit);
+        datePickerFragment.setArguments(bundle);
+        androidx.fragment.app.FragmentTransaction transaction = this.payowntrf.getSupportFragmentManager().beginTransaction();
+        transaction.add(datePickerFragment, "date_picker");
+        transaction.commit();
         // The field is filled only when getText() returns null.
         if (Payowntrf.scheduleDateEdit.getText() == null) {
             String format = String.format("%02d", new Object[]{Integer.valueOf(this.payowntrf.dayOfMonth3)});

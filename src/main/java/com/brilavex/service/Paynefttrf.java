@@ -22,7 +22,7 @@ import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.Switch;
 
-import vendor.analytics.client.core.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
@@ -133,7 +133,7 @@ try
 {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.paynefttrf);	
-AnalyticsTracker.track( this, 2 , 0 , null);		
+ScreenStyler.apply( this, 2 , 0 , null);		
 appContext53 = getApplicationContext(); 
 activity = this;
 

@@ -214,8 +214,8 @@ public class PaynefttrfConfirm extends DefaultActivity {
 					}
 					return;
 				} else {
-					f.a.a.a.b_2 parser = new f.a.a.a.b_2();
-					f.a.a.c_2 jsonResponseMap = (f.a.a.c_2) parser.a(service.getResponseData());
+					org.json.simple.parser.JSONParser parser = new org.json.simple.parser.JSONParser();
+					org.json.simple.JSONObject jsonResponseMap = (org.json.simple.JSONObject) parser.parse(service.getResponseData());
 					// The new OTP_REF replaces the stored one, so the next submit sends it.
 					otpRef = jsonResponseMap.get("OTP_REF").toString();
 					activity.runOnUiThread(new Runnable() {
@@ -307,8 +307,8 @@ public class PaynefttrfConfirm extends DefaultActivity {
 					confirmDetails.add(infoFailure);
 					}
 				} else {
-					f.a.a.a.b_2 parser = new f.a.a.a.b_2();
-					f.a.a.c_2 jsonResponseMap = (f.a.a.c_2) parser.a(service.getResponseData());
+					org.json.simple.parser.JSONParser parser = new org.json.simple.parser.JSONParser();
+					org.json.simple.JSONObject jsonResponseMap = (org.json.simple.JSONObject) parser.parse(service.getResponseData());
 					final String strRespMsg = (String) jsonResponseMap.get("TranDate");
 					// RefNo is split on "~". With two parts, part 0 is the reference number and
 					// part 1 the message, so "123~Done" gives reference "123" and message "Done".
@@ -348,8 +348,8 @@ public class PaynefttrfConfirm extends DefaultActivity {
 					params2.putValue("CODE", serviceCode);
 					service2.sendRequest(params2);
 					if (! service2.validateMessage()) {
-						f.a.a.a.b_2 parser2 = new f.a.a.a.b_2();
-						AppConfig.setSessionToken((f.a.a.c_2) parser2.a(service2.getResponseData()));
+						org.json.simple.parser.JSONParser parser2 = new org.json.simple.parser.JSONParser();
+						AppConfig.setSessionToken((org.json.simple.JSONObject) parser2.parse(service2.getResponseData()));
 					} 
 				}
 				// Reached after both success and non-timeout failure. Early returns leave the

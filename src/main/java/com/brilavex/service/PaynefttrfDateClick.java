@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.brilavex.common.DatePickerFragment;
 
-import b.i.a.A;
-import b.i.a.h;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 class PaynefttrfDateClick
 	implements View.OnClickListener
@@ -26,11 +26,11 @@ class PaynefttrfDateClick
 		bundle.putInt("set_day", this.screen.dayOfMonth2);
 		bundle.putInt("set_month", this.screen.month2);
 		bundle.putInt("set_year", this.screen.year2);
-		h datePicker = new DatePickerFragment(Paynefttrf.scheduleDateEdit);
-		datePicker.m(bundle);
-		A transaction = this.screen.d().a();
-		transaction.a(datePicker, "date_picker");
-		transaction.a();
+		Fragment datePicker = new DatePickerFragment(Paynefttrf.scheduleDateEdit);
+		datePicker.setArguments(bundle);
+		FragmentTransaction transaction = this.screen.getSupportFragmentManager().beginTransaction();
+		transaction.add(datePicker, "date_picker");
+		transaction.commit();
 		// Only runs when the field has no text object. The shown month is month2 + 1, so day 5
 		// with month2 0 gives "05-01-" plus the year.
 		if (Paynefttrf.scheduleDateEdit.getText() == null)

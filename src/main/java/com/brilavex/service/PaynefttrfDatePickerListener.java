@@ -24,13 +24,13 @@ class PaynefttrfDatePickerListener implements
 		bundle.putInt("set_day", parent.dayOfMonth2);
 		bundle.putInt("set_month", parent.month2);
 		bundle.putInt("set_year", parent.year2);
-		b.i.a.h datePicker = new DatePickerFragment(
+		androidx.fragment.app.Fragment datePicker = new DatePickerFragment(
 				Paynefttrf.scheduleDateEdit);
-		datePicker.m(bundle);
+		datePicker.setArguments(bundle);
 		// The picker is added through a fragment transaction tagged date_picker.
-		b.i.a.A ft = parent.d().a();
-		ft.a(datePicker, "date_picker");
-		ft.a();
+		androidx.fragment.app.FragmentTransaction ft = parent.getSupportFragmentManager().beginTransaction();
+		ft.add(datePicker, "date_picker");
+		ft.commit();
 
 		if (Paynefttrf.scheduleDateEdit.getText() == null) {
 			// Fallback text in dd-MM-yyyy form with a one-based month. For example, day 5 and

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.rey.material.widget.Spinner;
 
-class PayownSpinnerListener implements Spinner.d_2 {
+class PayownSpinnerListener implements Spinner.OnItemSelectedListener {
 
     final Payowntrf payowntrf;
 
     @Override
-    public void a(Spinner adapterview, View view, int i, long l) {
+    public void onItemSelected(Spinner adapterview, View view, int i, long l) {
         // Account numbers are keyed by the spinner position as a string, e.g. "2", and the result
         // is copied into the hidden field.
         String accountNumber = payowntrf.toAccountNumbers.get(String.valueOf(Payowntrf.toAccountSpinner.getSelectedItemPosition()).trim());

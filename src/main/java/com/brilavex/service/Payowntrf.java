@@ -26,7 +26,7 @@ import com.rey.material.widget.Switch;
 import app.service.ServerClient;
 import app.session.AppConfig;
 import app.request.ParamMap;
-import support.analytics.tracking.screen.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -107,7 +107,7 @@ public class Payowntrf extends DefaultActivity
                 super.onCreate(savedInstanceState);
 
                 setContentView(R.layout.payowntrf);
-                AnalyticsTracker.track(Payowntrf.this, 2, 0, null);
+                ScreenStyler.apply(Payowntrf.this, 2, 0, null);
                 appContext55=getApplicationContext();
                 activity=this;
                 fromAccountSpinner=(Spinner) this.findViewById(R.id.txtFromAccount);

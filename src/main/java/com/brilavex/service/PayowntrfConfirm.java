@@ -20,8 +20,8 @@ import com.rey.material.widget.Button;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class PayowntrfConfirm extends DefaultActivity {
 						return;
 					} else {
 						String responseData = request.getResponseData();					
-						c_2 otpRegenMap = (c_2) new b_2().a(responseData);
+						JSONObject otpRegenMap = (JSONObject) new JSONParser().parse(responseData);
 						// The new reference is sent with the next submit.
 						otpRef = otpRegenMap.get("OTP_REF").toString();
 					}
@@ -302,7 +302,7 @@ public class PayowntrfConfirm extends DefaultActivity {
 							}
 						} else {
 							String responseData = request.getResponseData();						
-							c_2 executionResponse = (c_2) new b_2().a(responseData);
+							JSONObject executionResponse = (JSONObject) new JSONParser().parse(responseData);
 							
 							String tranDate = (String) executionResponse.get("TranDate");
 							String refNumber = (String) executionResponse.get("RefNo");
@@ -352,7 +352,7 @@ public class PayowntrfConfirm extends DefaultActivity {
 							ownRequest.sendRequest(ownParams);
 							if(!ownRequest.validateMessage()){
 								String responseString = ownRequest.getResponseData();
-								c_2 responseMap =  (c_2) new b_2().a(responseString);
+								JSONObject responseMap =  (JSONObject) new JSONParser().parse(responseString);
 								AppConfig.setSessionToken(responseMap);
 							}
 						}

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 
-import analytics.tracking.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 
 import app.request.ParamMap;
 import app.service.ServerClient;
@@ -128,7 +128,7 @@ public class Payp2atrf extends DefaultActivity {
 		{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.payp2atrf);
-			AnalyticsTracker.init(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			
 			context = getApplicationContext();
 			activity = Payp2atrf.this;

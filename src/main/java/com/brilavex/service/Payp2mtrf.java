@@ -20,10 +20,10 @@ import com.rey.material.widget.TextView;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import ui.analytics.tracking.core.AnalyticsTracker;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import ui.window.style.util.ScreenStyler;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class Payp2mtrf extends DefaultActivity{
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.payp2mtrf);
-			AnalyticsTracker.track(Payp2mtrf.this, 2, 0, null);
+			ScreenStyler.apply(Payp2mtrf.this, 2, 0, null);
 
 			context =getApplicationContext();
 			activity = Payp2mtrf.this;
@@ -210,8 +210,8 @@ public class Payp2mtrf extends DefaultActivity{
 				return;
 			}
 			String response = serverClient.getResponseData();
-			b_2 parser = new b_2();
-			HashMap<String, Object> responseJson = (c_2)parser.a(response);
+			JSONParser parser = new JSONParser();
+			HashMap<String, Object> responseJson = (JSONObject)parser.parse(response);
 			// Both keys must be present in the response, or toString throws into the catch below.
 			String otpReq = responseJson.get("OTP_REQ").toString();
 			String otpRef = responseJson.get("OTP_REF").toString();
@@ -240,7 +240,7 @@ public class Payp2mtrf extends DefaultActivity{
 	}
 	@SuppressWarnings({ "rawtypes" })
 	public void loadBeneficiaries(){
-		a_2 beneficiaryList = (a_2)((c_2)AppConfig.getCacheStore()).get("BENEFICIARY_LIST");
+		JSONArray beneficiaryList = (JSONArray)((JSONObject)AppConfig.getCacheStore()).get("BENEFICIARY_LIST");
 		beneficiaryNames.clear();
 		beneficiaryNames.add("Select Beneficiary");
 		beneficiaryIndexes.put("Select Beneficiary", "0");
@@ -250,7 +250,7 @@ public class Payp2mtrf extends DefaultActivity{
 		Iterator itr = beneficiaryList.iterator();
 		int i = 1;
 		while(itr.hasNext()){
-			c_2 beneficiaryMap = (c_2) itr.next();
+			JSONObject beneficiaryMap = (JSONObject) itr.next();
 			beneficiaryNames.add(beneficiaryMap.get("BENEFICIARY_NAME").toString());
 			beneficiaryIndexes.put(beneficiaryMap.get("BENEFICIARY_ID").toString(), String.valueOf(i));
 			// Each entry holds id, payee mobile, MMID and MMID type, joined by "|". Any of these
@@ -261,12 +261,12 @@ public class Payp2mtrf extends DefaultActivity{
 	}
 	@SuppressWarnings("rawtypes")
 	public void loadFromAccounts(){
-		c_2 sessionMap = (c_2)AppConfig.getSessionToken();
-		a_2 accountList = (a_2)sessionMap.get("FRMAC");
+		JSONObject sessionMap = (JSONObject)AppConfig.getSessionToken();
+		JSONArray accountList = (JSONArray)sessionMap.get("FRMAC");
 		Iterator itr = accountList.iterator();
 		int i = 0;
 		while(itr.hasNext()){
-			c_2 accountMap = (c_2) itr.next();
+			JSONObject accountMap = (JSONObject) itr.next();
 			fromAccountNames.add(accountMap.get("ACNAME").toString());
 			// Each entry holds account number and balance, joined by "|".
 			fromAccountDetails.put(String.valueOf(i), accountMap.get("ACNO").toString()+"|"+accountMap.get("ACBAL").toString());

@@ -17,7 +17,7 @@ import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.TextView;
 
-import analytics.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
@@ -82,7 +82,7 @@ public class Payp2ptrf extends DefaultActivity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.payp2ptrf);
 			 
-			AnalyticsTracker.track(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 
 			appContext = getApplicationContext();
 			activity = this;

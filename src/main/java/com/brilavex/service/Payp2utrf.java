@@ -18,7 +18,7 @@ import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.TextView;
 
-import app.analytics.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
@@ -80,7 +80,7 @@ public class Payp2utrf extends DefaultActivity {
       try {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payp2utrf);
-        AnalyticsTracker.track(this, 2, 0, null);
+        ScreenStyler.apply(this, 2, 0, null);
         appContext = this.getApplicationContext();
         activity = this;
         fromAccountSpinner = (Spinner) findViewById(R.id.txtFromAccount);

@@ -22,8 +22,8 @@ import com.brilavex.common.HashUtil;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import json.ResponseMap;
-import json.parser.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class Payp2utrfConfirm extends DefaultActivity {
                         }
                         return;
                     } else {
-                        ResponseMap jsonData = (ResponseMap) new JsonParser().parse(sc.getResponseData());
+                        JSONObject jsonData = (JSONObject) new JSONParser().parse(sc.getResponseData());
                         // The new reference replaces the old one and is sent with the next submit.
                         // A missing OTP_REF ends in the generic alert below.
                         otpRef = jsonData.get("OTP_REF").toString();
@@ -304,7 +304,7 @@ public class Payp2utrfConfirm extends DefaultActivity {
                             confirmDetails.add(head);
                         }
                     } else {
-                        ResponseMap jsonData = (ResponseMap) new JsonParser().parse(sc.getResponseData());
+                        JSONObject jsonData = (JSONObject) new JSONParser().parse(sc.getResponseData());
                         String tranDate = (String) jsonData.get("TranDate");
                         String refNumber = (String) jsonData.get("RefNo");
                         // RefNo is "reference~message", e.g. "123456~Transfer done" gives
@@ -343,7 +343,7 @@ public class Payp2utrfConfirm extends DefaultActivity {
                         paramMap.putValue("CODE", serviceCode);
                         sc.sendRequest(paramMap);
                         if (!sc.validateMessage()) {
-                            ResponseMap jsonData2 = (ResponseMap) new JsonParser().parse(sc.getResponseData());
+                            JSONObject jsonData2 = (JSONObject) new JSONParser().parse(sc.getResponseData());
                             AppConfig.setSessionToken(jsonData2);
                         }
                     }

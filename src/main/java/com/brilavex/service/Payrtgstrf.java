@@ -22,13 +22,13 @@ import com.rey.material.widget.Spinner;
 import com.rey.material.widget.Switch;
 import com.rey.material.widget.TextView;
 
-import d.g.a.a.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class Payrtgstrf extends DefaultActivity
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.payrtgstrf);
-            AnalyticsTracker.track(this, 2, 0, null);
+            ScreenStyler.apply(this, 2, 0, null);
             context = getApplicationContext();
             activity = Payrtgstrf.this;
 
@@ -322,7 +322,7 @@ public class Payrtgstrf extends DefaultActivity
                     return;
                 } else {
 
-                    c_2 map = (c_2) new b_2().a(serverClient.getResponse());
+                    JSONObject map = (JSONObject) new JSONParser().parse(serverClient.getResponse());
 
                     // If the response lacks either key, get returns null and toString throws into
                     // the catch below.
@@ -362,9 +362,9 @@ public class Payrtgstrf extends DefaultActivity
     }
 
     public void loadBeneficiaries() {
-        HashMap<String, Object> generalCacheStore = (c_2) AppConfig
+        HashMap<String, Object> generalCacheStore = (JSONObject) AppConfig
                 .getCacheStore();
-        a_2 beneficiaryList = (a_2) generalCacheStore
+        JSONArray beneficiaryList = (JSONArray) generalCacheStore
                 .get("BENEFICIARY_LIST");
 
         // Only the name list is cleared. The index and detail maps keep their old entries and are
@@ -384,7 +384,7 @@ public class Payrtgstrf extends DefaultActivity
         int i = 1;
 
         while (itr.hasNext()) {
-            HashMap<String, String> row = (c_2) itr.next();
+            HashMap<String, String> row = (JSONObject) itr.next();
 
             beneficiaryNames.add(row.get("BENEFICIARY_NAME").toString());
             // If two rows share a BENEFICIARY_ID, the later position overwrites the earlier one
@@ -404,9 +404,9 @@ public class Payrtgstrf extends DefaultActivity
     }
 
     public void loadAccounts() {
-        HashMap<String, Object> sessionToken = (c_2) AppConfig
+        HashMap<String, Object> sessionToken = (JSONObject) AppConfig
                 .getSessionToken();
-        a_2 frmac = (a_2) sessionToken.get("FRMAC");
+        JSONArray frmac = (JSONArray) sessionToken.get("FRMAC");
 
         String sch = (String) sessionToken.get("SCH");
         // A missing SCH flag counts as "0". Only "1", in any case, shows the schedule section.
@@ -428,7 +428,7 @@ public class Payrtgstrf extends DefaultActivity
         int i = 0;
 
         while (itr.hasNext()) {
-            HashMap<String, String> row = (c_2) itr.next();
+            HashMap<String, String> row = (JSONObject) itr.next();
 
             accountNames.add(row.get("ACNAME").toString());
             accountIndexes.put(row.get("ACNO").toString(), "" + i);

@@ -26,14 +26,14 @@ class PayrtgstrfCalendarClick implements View.OnClickListener {
 		bundle.putInt("set_year", payrtgstrf.year);		
 
 		// Create the date picker fragment with the initial date.
-		b.i.a.h dateFragment = new DatePickerFragment(Payrtgstrf.scheduleDateField);
-		dateFragment.m(bundle);
+		androidx.fragment.app.Fragment dateFragment = new DatePickerFragment(Payrtgstrf.scheduleDateField);
+		dateFragment.setArguments(bundle);
 
 		// Show the date picker
-		b.i.a.A transaction = payrtgstrf.d().a();
+		androidx.fragment.app.FragmentTransaction transaction = payrtgstrf.getSupportFragmentManager().beginTransaction();
 
-		transaction.a(dateFragment, "date_picker");
-		transaction.a();
+		transaction.add(dateFragment, "date_picker");
+		transaction.commit();
 
 		// The field is filled only when it has no text. For example, day 9 and month 11 give
 		// "09-12-" followed by the year.

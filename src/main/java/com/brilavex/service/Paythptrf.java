@@ -21,7 +21,7 @@ import com.rey.material.widget.Spinner;
 import com.rey.material.widget.Switch;
 import com.rey.material.widget.TextView;
 
-import app.analytics.event.core.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
@@ -122,7 +122,7 @@ public class Paythptrf extends DefaultActivity {
             super.onCreate(savedInstanceState);
             setContentView(com.jalnolin.pugb.R.layout.paythptrf);
 
-            AnalyticsTracker.logEvent(Paythptrf.this, 2, 0, null);
+            ScreenStyler.apply(Paythptrf.this, 2, 0, null);
 
             context = getApplicationContext();
             activity = Paythptrf.this;

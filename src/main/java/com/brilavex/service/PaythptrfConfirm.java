@@ -20,8 +20,8 @@ import com.jalnolin.pugb.R;
 import com.brilavex.common.CustomEditText;
 import com.brilavex.common.DefaultActivity;
 import com.brilavex.common.HashUtil;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,7 +219,7 @@ public class PaythptrfConfirm extends DefaultActivity {
 							showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
 						return;
 					}
-					HashMap hmap = (c_2) new b_2().a(serverClient.getResponseData());
+					HashMap hmap = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 					otpRef = hmap.get("OTP_REF").toString();
 					activity.runOnUiThread(new RegenOtpResultRunnable(PaythptrfConfirm.this));
 					return;
@@ -302,7 +302,7 @@ public class PaythptrfConfirm extends DefaultActivity {
 					
 					
 				}else{
-					HashMap hmap = (c_2) new b_2().a(serverClient.getResponseData());
+					HashMap hmap = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 					String tranDate=(String)hmap.get("TranDate");
 					String refNoData=(String)hmap.get("RefNo");
 					// RefNo is expected as "<ref>~<message>". For example, "AB12~Done" gives
@@ -341,7 +341,7 @@ public class PaythptrfConfirm extends DefaultActivity {
 						if(serverClients.validateMessage()){
 						}
 						else{
-							c_2 hmap1 = (c_2) new b_2().a(serverClients.getResponseData());
+							JSONObject hmap1 = (JSONObject) new JSONParser().parse(serverClients.getResponseData());
 							AppConfig.setSessionToken(hmap1);
 						}
 

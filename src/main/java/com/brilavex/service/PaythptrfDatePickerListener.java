@@ -19,11 +19,11 @@ class PaythptrfDatePickerListener implements View.OnClickListener {
 		args.putInt("set_day", paythptrf.dayOfMonth5);
 		args.putInt("set_month", paythptrf.month5);
 		args.putInt("set_year", paythptrf.year5);
-		b.i.a.h execute = new DatePickerFragment(Paythptrf.scheduleDateInput);
-		execute.m(args);
-		b.i.a.A atrans = paythptrf.d().a();
-		atrans.a(execute, "date_picker");
-		atrans.a();
+		androidx.fragment.app.Fragment execute = new DatePickerFragment(Paythptrf.scheduleDateInput);
+		execute.setArguments(args);
+		androidx.fragment.app.FragmentTransaction atrans = paythptrf.getSupportFragmentManager().beginTransaction();
+		atrans.add(execute, "date_picker");
+		atrans.commit();
 		// Fallback text in dd-MM-yyyy form, used only when getText() returns null.
 		if (Paythptrf.scheduleDateInput.getText() == null) {
 			String day = String.format("%02d", Integer.valueOf(paythptrf.dayOfMonth5));

@@ -23,9 +23,9 @@ import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.TextView;
-import data.json.model.ResponseList;
-import data.json.model.ResponseMap;
-import data.json.model.parser.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 import ui.window.style.util.ScreenStyler;
 
 import java.math.BigDecimal;
@@ -303,7 +303,7 @@ public class QPayp2atrf extends DefaultActivity {
 							showAlert(9, getResources().getString(R.string.app_name), client.getMessage());
 					}else {
 
-                        ResponseMap responseMap = (ResponseMap) new JsonParser().parse(client.getResponseData());
+                        JSONObject responseMap = (JSONObject) new JSONParser().parse(client.getResponseData());
                         // A response without OTP_REQ or OTP_REF throws on toString and ends in the
                         // catch below.
                         String otpReq = responseMap.get("OTP_REQ").toString();
@@ -353,15 +353,15 @@ public class QPayp2atrf extends DefaultActivity {
         // The session token must hold an FRMAC list whose entries each have ACNAME, ACNO and
         // ACBAL; a missing key throws on toString. An empty list leaves the spinner empty and
         // fromAccount blank, so the From Account check blocks sending.
-        ResponseMap sessionTokenMap = (ResponseMap) AppConfig.getSessionToken();
+        JSONObject sessionTokenMap = (JSONObject) AppConfig.getSessionToken();
 
-        ResponseList creditAccs = (ResponseList) sessionTokenMap.get("FRMAC");
+        JSONArray creditAccs = (JSONArray) sessionTokenMap.get("FRMAC");
 
-    	Iterator<ResponseMap> credIter = creditAccs.iterator();
+    	Iterator<JSONObject> credIter = creditAccs.iterator();
     	int accIndex = 0;
     	
     	while(credIter.hasNext()) {
-    		ResponseMap creditMap = (ResponseMap)credIter.next();
+    		JSONObject creditMap = (JSONObject)credIter.next();
     		accountNames.add(creditMap.get("ACNAME").toString());
         	accountIndexByNumber.put(creditMap.get("ACNO").toString(), ("" + accIndex));
         	accountNumberBalance.put(("" + accIndex), (creditMap.get("ACNO").toString() + "|" + creditMap.get("ACBAL").toString()));

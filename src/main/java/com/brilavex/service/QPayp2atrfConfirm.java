@@ -20,8 +20,8 @@ import com.jalnolin.pugb.R;
 import com.brilavex.common.CustomEditText;
 import com.brilavex.common.DefaultActivity;
 import com.brilavex.common.HashUtil;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,8 +185,8 @@ public class QPayp2atrfConfirm extends DefaultActivity {
 							showAlert(9, getResources().getString(R.string.app_name), client.getMessage());
 						return;
 					}
-					b_2 parser=new b_2();
-					c_2 responseMap=(c_2) parser.a(client.getResponseData());
+					JSONParser parser=new JSONParser();
+					JSONObject responseMap=(JSONObject) parser.parse(client.getResponseData());
 					String otpRefer=responseMap.get("OTP_REF").toString();
 					otpRef = otpRefer;
 					activity.runOnUiThread(new QPayp2atrfConfirmResetTask(this));
@@ -261,8 +261,8 @@ public class QPayp2atrfConfirm extends DefaultActivity {
 				    	confirmDetails.add(confirmResults);
 					}else{
 						responseMessage 					= client.getResponseData();
-						b_2 parser 					= new b_2();
-						c_2 responseMap	= (c_2) parser.a(responseMessage);
+						JSONParser parser 					= new JSONParser();
+						JSONObject responseMap	= (JSONObject) parser.parse(responseMessage);
 						String date						= (String) responseMap.get("TranDate");
 						// RefNo is split on "~". For example, "123~Done" gives reference "123" and
 						// message "Done". Any other part count shows the timeout text, and the
@@ -301,7 +301,7 @@ public class QPayp2atrfConfirm extends DefaultActivity {
 						reqmap.putValue("CODE", serviceCode);
 						clnt.sendRequest(reqmap);
 						if(!clnt.validateMessage())
-							AppConfig.setSessionToken((c_2)new b_2().a(clnt.getResponseData()));
+							AppConfig.setSessionToken((JSONObject)new JSONParser().parse(clnt.getResponseData()));
 					}
 					// Reached by both the failure-row and success paths, but not after any early
 					// return.

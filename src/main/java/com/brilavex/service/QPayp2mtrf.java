@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -19,9 +20,9 @@ import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.TextView;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class QPayp2mtrf extends DefaultActivity {
 		try {	
 			super.onCreate(savedInstanceState);
 	        setContentView(R.layout.qpayp2m);
-	        d.g.a.a.a_2.a(this, 2, 0, null);
+	        ScreenStyler.apply(this, 2, 0, null);
 	        context = getApplicationContext();
 	        activity= this;
 			
@@ -193,8 +194,8 @@ public class QPayp2mtrf extends DefaultActivity {
 					return;
 				}
 				responseMessage = client.getResponseData();
-				b_2 parser = new b_2();
-				c_2 responseMap	= (c_2) parser.a(responseMessage);
+				JSONParser parser = new JSONParser();
+				JSONObject responseMap	= (JSONObject) parser.parse(responseMessage);
 				// Both keys must be present in the reply. A missing key throws and is reported as
 				// a timeout.
 				String otpReq=responseMap.get("OTP_REQ").toString();
@@ -232,13 +233,13 @@ public class QPayp2mtrf extends DefaultActivity {
 	 * Account Cannot be Blank". A duplicate ACNO keeps the later position in accountIndexByNumber.
 	 */
 	public void loadAccounts(){
-        c_2 sessionToken			= (c_2) AppConfig.getSessionToken();        
-        a_2 fundsTransferAccList	= (a_2) sessionToken.get("FRMAC");
+        JSONObject sessionToken			= (JSONObject) AppConfig.getSessionToken();        
+        JSONArray fundsTransferAccList	= (JSONArray) sessionToken.get("FRMAC");
         Iterator<Object> accountListIterator	= fundsTransferAccList.iterator();
-        c_2 accountMap				= null;
+        JSONObject accountMap				= null;
         int count		= 0;
         while(accountListIterator.hasNext()) {
-        	accountMap	= (c_2) accountListIterator.next();
+        	accountMap	= (JSONObject) accountListIterator.next();
         	accountNames.add(accountMap.get("ACNAME").toString());
         	accountInfoByIndex.put(count+"", accountMap.get("ACNO").toString()+"|"+accountMap.get("ACBAL").toString());
         	accountIndexByNumber.put(accountMap.get("ACNO").toString(), count+"");

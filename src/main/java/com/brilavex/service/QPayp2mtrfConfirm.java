@@ -20,8 +20,8 @@ import com.brilavex.common.HashUtil;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,7 +225,7 @@ public class QPayp2mtrfConfirm extends DefaultActivity
 						   }
 						  else
 						  {
-								  HashMap<String, Object> responseMap = (c_2) new b_2().a(serverClient.getResponseData());
+								  HashMap<String, Object> responseMap = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 								  // The new OTP_REF replaces the stored one, so the next confirm
 								  // sends the reference of the newly issued OTP.
 								  otpRef  			= responseMap.get("OTP_REF").toString();
@@ -315,7 +315,7 @@ public class QPayp2mtrfConfirm extends DefaultActivity
 						}
 						else
 						{
-							HashMap<String, Object> responseMap = (c_2) new b_2().a(serverClient.getResponseData());
+							HashMap<String, Object> responseMap = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 							 String tranTime = (String) responseMap.get("TranDate");
 							 
 							 // RefNo is expected as reference~message. For "123456~Transfer done"
@@ -365,7 +365,7 @@ public class QPayp2mtrfConfirm extends DefaultActivity
 							// kept.
 							if(!serverClient1.validateMessage())
 							{
-								c_2 responseMap1 = (c_2) new b_2().a(serverClient1.getResponseData());
+								JSONObject responseMap1 = (JSONObject) new JSONParser().parse(serverClient1.getResponseData());
 								AppConfig.setSessionToken(responseMap1);
 							}
 							 

@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -19,9 +20,9 @@ import com.rey.material.widget.TextView;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 		{	
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.qpayp2p);
-		     d.g.a.a.a_2.a(this, 2, 0, null);
+		     ScreenStyler.apply(this, 2, 0, null);
 
 				appContext66= getApplicationContext();
 		activity = this;
@@ -227,7 +228,7 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 							}
 							else
 							{
-							 HashMap<String, Object> responseMap = (c_2) new b_2().a(serverClient.getResponseData());
+							 HashMap<String, Object> responseMap = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 							 // OTP_REQ and OTP_REF are forwarded as text exactly as the server
 							 // returned them.
 							 String otpRequired = responseMap.get("OTP_REQ").toString();
@@ -273,15 +274,15 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 	   */
 	  public void loadAccounts()
 	  {
-		   	HashMap<String, Object> sessionMap =(c_2) AppConfig.getAccountData();
-		   	a_2 accList = (a_2) sessionMap.get("FRMAC");
+		   	HashMap<String, Object> sessionMap =(JSONObject) AppConfig.getAccountData();
+		   	JSONArray accList = (JSONArray) sessionMap.get("FRMAC");
 		   	int i = 0;
 		   	HashMap<String, Object> tempMap;
 		   	Iterator iterator = accList.iterator();
 		  
 		 while(iterator.hasNext())
 		 {
-			  	tempMap = (c_2) iterator.next();
+			  	tempMap = (JSONObject) iterator.next();
 			  	accountNames.add(tempMap.get("ACNAME").toString());
 			  	accountInfoByIndex.put(""+i, tempMap.get("ACNO").toString()+"|"+tempMap.get("ACBAL").toString());
 			  	

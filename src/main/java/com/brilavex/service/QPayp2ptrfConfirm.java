@@ -21,8 +21,8 @@ import com.brilavex.common.HashUtil;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,8 +220,8 @@ public class QPayp2ptrfConfirm extends DefaultActivity {
                             showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
                         }
                     } else {
-                        b_2 jsonParser = new b_2();
-                        c_2 jsonMap = (c_2) jsonParser.a(serverClient.getResponseData());
+                        JSONParser jsonParser = new JSONParser();
+                        JSONObject jsonMap = (JSONObject) jsonParser.parse(serverClient.getResponseData());
                         // The new reference replaces otpRef, so the next submit sends it.
                         otpRef = jsonMap.get("OTP_REF").toString();
                         activity.runOnUiThread(new QPayp2ptrfConfirmResetRunnable(this));
@@ -302,8 +302,8 @@ public class QPayp2ptrfConfirm extends DefaultActivity {
                         infoStatus.put("DESC", "Failure");
                         confirmDetails.add(infoStatus);
                     } else {
-                        b_2 jsonParser = new b_2();
-                        c_2 jsonMap = (c_2) jsonParser.a(serverClient.getResponseData());
+                        JSONParser jsonParser = new JSONParser();
+                        JSONObject jsonMap = (JSONObject) jsonParser.parse(serverClient.getResponseData());
 
                         String tranDate = (String) jsonMap.get("TranDate");
                         String refNo = (String) jsonMap.get("RefNo");
@@ -349,8 +349,8 @@ public class QPayp2ptrfConfirm extends DefaultActivity {
                         sessionParamMap.putValue("CODE", serviceCode);
                         sessionServerClient.sendRequest(sessionParamMap);
                         if (!sessionServerClient.validateMessage()) {
-                            b_2 sessionjsonParser = new b_2();
-                            c_2 responseData = (c_2) sessionjsonParser.a(sessionServerClient.getResponseData());
+                            JSONParser sessionjsonParser = new JSONParser();
+                            JSONObject responseData = (JSONObject) sessionjsonParser.parse(sessionServerClient.getResponseData());
                             AppConfig.setSessionToken(responseData);
                         }
                     }

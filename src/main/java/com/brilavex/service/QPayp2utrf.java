@@ -20,10 +20,10 @@ import com.rey.material.widget.TextView;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import ui.support.screen.util.ScreenSetup;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import ui.window.style.util.ScreenStyler;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class QPayp2utrf extends DefaultActivity {
         try {
             super.onCreate(bundle);
             setContentView(R.layout.qpayp2u);
-            ScreenSetup.apply(this, 2, 0, null);
+            ScreenStyler.apply(this, 2, 0, null);
             this.appContext = this.getApplicationContext();
             this.activity = this;
             QPayp2utrf.fromAccountSpinner = (Spinner) this.findViewById(R.id.txtFromAccount);
@@ -180,8 +180,8 @@ public class QPayp2utrf extends DefaultActivity {
                             showAlert(9, this.getResources().getString(R.string.app_name), serverClient.getMessage());
                         }
                     } else {
-                        final b_2 jsonParser = new b_2();
-                        final c_2 jsonMap = (c_2) jsonParser.a(serverClient.getResponseData());
+                        final JSONParser jsonParser = new JSONParser();
+                        final JSONObject jsonMap = (JSONObject) jsonParser.parse(serverClient.getResponseData());
                         // Both keys must be in the reply; a missing one throws on toString and
                         // ends in the timeout alert.
                         final String otpReq = jsonMap.get("OTP_REQ").toString();
@@ -223,10 +223,10 @@ public class QPayp2utrf extends DefaultActivity {
      * leaves the spinner empty and the balance and hidden account fields unset.
      */
     public void loadAccounts() {
-        final Iterator iterator = ((a_2) ((c_2) AppConfig.getSessionToken()).get("FRMAC")).iterator();
+        final Iterator iterator = ((JSONArray) ((JSONObject) AppConfig.getSessionToken()).get("FRMAC")).iterator();
         int pos = 0;
         while (iterator.hasNext()) {
-            final c_2 account = (c_2) iterator.next();
+            final JSONObject account = (JSONObject) iterator.next();
             this.accountNames.add(account.get("ACNAME").toString());
             this.accountInfoByIndex.put("" + pos, account.get("ACNO").toString() + "|" + account.get("ACBAL").toString());
             this.accountIndexByNumber.put(account.get("ACNO").toString(), "" + pos);

@@ -26,7 +26,7 @@ import com.rey.material.widget.TextView;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import lib.tracking.core.analytics.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
@@ -123,7 +123,7 @@ public class QPaythptrf extends DefaultActivity
 			// shows no message.
 			super.onCreate(icicle);
 			setContentView(R.layout.qpaythptrf);
-			AnalyticsTracker.track(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			context = getApplicationContext();
 			activity = this;
 

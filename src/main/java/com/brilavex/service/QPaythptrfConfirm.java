@@ -21,8 +21,8 @@ import com.brilavex.common.HashUtil;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,7 +191,7 @@ public class QPaythptrfConfirm extends DefaultActivity {
 
 		try {
 			if (isNetworkAvailable()) {
-				c_2 responseMap;
+				JSONObject responseMap;
 				// busy is cleared here only inside the UI runnable after a new reference arrives.
 				// If regeneration fails or throws, busy stays true and the next call regenerates
 				// again.
@@ -216,7 +216,7 @@ public class QPaythptrfConfirm extends DefaultActivity {
 						return;
 					}
 
-					responseMap = (c_2) new b_2().a(serverClient.getResponseData());
+					responseMap = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 					// Stored before the UI update so the next submit sends the new reference.
 					otpRef = responseMap.get("OTP_REF").toString();
 
@@ -317,7 +317,7 @@ public class QPaythptrfConfirm extends DefaultActivity {
 
 				} else {
 
-					responseMap = (c_2) new b_2().a(serverClient.getResponseData());
+					responseMap = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 
 					String dateText = (String)responseMap.get("TranDate");
 
@@ -365,7 +365,7 @@ public class QPaythptrfConfirm extends DefaultActivity {
 
 					if (!serverClientAfter.validateMessage()) {
 
-						responseMap = (c_2) new b_2().a(serverClientAfter.getResponseData());
+						responseMap = (JSONObject) new JSONParser().parse(serverClientAfter.getResponseData());
 						AppConfig.setSessionToken(responseMap);
 					}
 

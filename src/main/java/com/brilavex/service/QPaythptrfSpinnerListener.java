@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.rey.material.widget.Spinner;
 
-class QPaythptrfSpinnerListener implements Spinner.d_2 {
+class QPaythptrfSpinnerListener implements Spinner.OnItemSelectedListener {
 	final QPaythptrf qPaythptrf;
 
 	QPaythptrfSpinnerListener(QPaythptrf qPaythptrf) {
@@ -13,7 +13,7 @@ class QPaythptrfSpinnerListener implements Spinner.d_2 {
 	}
 
 	@Override
-	public void a(Spinner view, View item, int position, long id) {
+	public void onItemSelected(Spinner view, View item, int position, long id) {
 		// Entries have the form "account|balance". An entry without a "|", or with nothing after
 		// it, has no tempStr[1] and throws.
 		String[] tempStr = ((String) qPaythptrf.accountNumberBalanceByIndex

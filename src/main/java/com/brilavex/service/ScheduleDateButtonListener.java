@@ -23,12 +23,12 @@ class ScheduleDateButtonListener implements View.OnClickListener {
         bundle.putInt("set_month", screen.currentMonth);
         bundle.putInt("set_year", screen.currentYear);
 
-        b.i.a.h newFragment = new DatePickerFragment(QPaythptrf.scheduleDateField);
-        newFragment.m(bundle);
+        androidx.fragment.app.Fragment newFragment = new DatePickerFragment(QPaythptrf.scheduleDateField);
+        newFragment.setArguments(bundle);
 
-        b.i.a.A fragmentTransaction = screen.d().a();
-        fragmentTransaction.a(newFragment, "date_picker");
-        fragmentTransaction.a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = screen.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(newFragment, "date_picker");
+        fragmentTransaction.commit();
         if (QPaythptrf.scheduleDateField.getText() == null) {
             // currentMonth is one below the shown month, hence the +1. Day 5 with currentMonth 0
             // gives the prefix "05-01-".

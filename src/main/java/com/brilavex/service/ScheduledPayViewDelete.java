@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -14,8 +15,8 @@ import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class ScheduledPayViewDelete extends DefaultActivity {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.schedulepay_viewdelete);
-			d.g.a.a.a_2.a(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			appContext71 = getApplicationContext();
 			activity = this;
 			TextView title = (com.rey.material.widget.TextView) findViewById(R.id.txtTitle);
@@ -131,14 +132,14 @@ public class ScheduledPayViewDelete extends DefaultActivity {
 		try {
 			scheduleList.clear();
 			@SuppressWarnings("rawtypes")
-			a_2 hl = (a_2) ((c_2) AppConfig
+			JSONArray hl = (JSONArray) ((JSONObject) AppConfig
 					.getQueueRef()).get("SPL");
 			@SuppressWarnings("rawtypes")
 			Iterator itr = hl.iterator();
 			while (itr.hasNext()) {
 				HashMap<String, String> schedule = new HashMap<String, String>();
 				schedule.clear();
-				c_2 hfm = (c_2) itr.next();
+				JSONObject hfm = (JSONObject) itr.next();
 				String serialnumber = hfm.get("SRN").toString();
 				String details = hfm.get("DTL").toString();
 				String[] tempStr = details.split("@@@");

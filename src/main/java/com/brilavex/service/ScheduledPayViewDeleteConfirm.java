@@ -21,8 +21,8 @@ import com.rey.material.widget.Button;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,8 +161,8 @@ public class ScheduledPayViewDeleteConfirm extends DefaultActivity {
 				String message;
 				// validateMessage() is true when the server answered with an error message
 				if (!client.validateMessage()) {
-					c_2 parseResult = (c_2) new b_2()
-							.a(client.getResponseData());
+					JSONObject parseResult = (JSONObject) new JSONParser()
+							.parse(client.getResponseData());
 					AppConfig.debugMode = true;
 					ParamMap credentialParameter = new ParamMap();
 					ServerClient credentialClient = new ServerClient();
@@ -177,8 +177,8 @@ public class ScheduledPayViewDeleteConfirm extends DefaultActivity {
 						// This replaces the shared queue that
 						// ScheduledPayViewDelete.loadScheduledPayments reads its "SPL" entry from.
 						AppConfig
-								.setQueueRef((c_2) new b_2()
-										.a(credentialClient.getResponseData()));
+								.setQueueRef((JSONObject) new JSONParser()
+										.parse(credentialClient.getResponseData()));
 						Intent execute = new Intent(appContext72,
 								ScheduledPayViewDelete.class);
 						execute.putExtra("TITLE", title);

@@ -16,12 +16,12 @@ class ShowAlertRunnable implements Runnable {
 
     @Override
     public void run() {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(activity);
-        builder.b(greenPin.getResources().getString(R.string.app_name));
-        builder.a(message);
-        builder.a(false);
-        builder.b("OK", new FinishOnClickListener(this));
-        androidx.appcompat.app.l dialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle(greenPin.getResources().getString(R.string.app_name));
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new FinishOnClickListener(this));
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
         greenPin.styleAlertDialog(dialog, true, false);
     }

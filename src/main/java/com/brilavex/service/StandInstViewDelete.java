@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import analytics.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import app.service.ServerClient;
 import app.session.AppConfig;
 import com.jalnolin.pugb.R;
@@ -50,7 +50,7 @@ public class StandInstViewDelete extends DefaultActivity {
     try {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.standing_inst_view);
-      AnalyticsTracker.track(StandInstViewDelete.this, 2, 0, null);
+      ScreenStyler.apply(StandInstViewDelete.this, 2, 0, null);
       StandInstViewDelete.appContext73 = getApplicationContext();
       activity = StandInstViewDelete.this;
       TextView title = (com.rey.material.widget.TextView) this.findViewById(R.id.txtTitle);

@@ -20,7 +20,7 @@ import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.TextView;
-import lib.tracking.analytics.core.AnalyticsTracker;
+import ui.window.style.util.ScreenStyler;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
@@ -109,7 +109,7 @@ public class StandingInst extends DefaultActivity {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.standinginst);
-			AnalyticsTracker.track(this, 2, 0, null);
+			ScreenStyler.apply(this, 2, 0, null);
 			context = getApplicationContext();
 			activity = this;
 

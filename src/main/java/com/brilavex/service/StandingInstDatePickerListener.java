@@ -20,12 +20,12 @@ class StandingInstDatePickerListener implements View.OnClickListener{
         args.putInt("set_month",owner.month6);
         args.putInt("set_year",owner.year6);
 		
-		b.i.a.h picker = new DatePickerFragment(StandingInst.dateInput);
-        picker.m(args);
+		androidx.fragment.app.Fragment picker = new DatePickerFragment(StandingInst.dateInput);
+        picker.setArguments(args);
 		
-        b.i.a.A ft = owner.d().a();
-        ft.a(picker, "date_picker");
-		ft.a();
+        androidx.fragment.app.FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
+        ft.add(picker, "date_picker");
+		ft.commit();
 		if(StandingInst.dateInput.getText() == null)
 		{
 			String dayCurf=String.format("%02d",owner.dayOfMonth6);

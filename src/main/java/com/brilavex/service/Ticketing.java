@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -118,7 +119,7 @@ public class Ticketing extends DefaultActivity
             super.onCreate(savedInstanceState);
             this.setContentView(R.layout.ticketingtrf);
 
-            d.g.a.a.a_2.a(this, 2, 0, null);
+            ScreenStyler.apply(this, 2, 0, null);
 
             this.context = this.getApplicationContext();
             this.activity = this;
@@ -204,10 +205,10 @@ public class Ticketing extends DefaultActivity
                 }
                 else
                 {
-                    f.a.a.a.b_2 jsonParser = new f.a.a.a.b_2();
+                    org.json.simple.parser.JSONParser jsonParser = new org.json.simple.parser.JSONParser();
 
                     String jsonData = serviceClient.getResponseData();
-                    f.a.a.c_2 hashMap = (f.a.a.c_2) jsonParser.a(jsonData);
+                    org.json.simple.JSONObject hashMap = (org.json.simple.JSONObject) jsonParser.parse(jsonData);
 
                     String refNo = String.valueOf(hashMap.get("REF_NUM"));
                     buildChecksum(refNo);

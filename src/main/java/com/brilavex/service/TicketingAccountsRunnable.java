@@ -5,8 +5,8 @@ import android.widget.ArrayAdapter;
 import com.jalnolin.pugb.R;
 
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.util.HashMap;
 
@@ -22,11 +22,11 @@ class TicketingAccountsRunnable implements Runnable {
         try {
             // Reads the FRMAC list from the session token that TicketingTask stores just before
             // posting this.
-            HashMap map = (c_2) AppConfig.getSessionToken();
-            a_2 details = (a_2) map.get("FRMAC");
+            HashMap map = (JSONObject) AppConfig.getSessionToken();
+            JSONArray details = (JSONArray) map.get("FRMAC");
             int recCount = 0;
             for (Object o1 : details) {
-                HashMap o = (c_2) o1;
+                HashMap o = (JSONObject) o1;
                 // recCount links label position i to requestMap (ACNO -> "i") and paramMap ("i" ->
                 // "ACNO|ACBAL"). For example, the first account gets "0".
                 this.ticketingTask.screen.labels.add(o.get("ACNAME").toString());

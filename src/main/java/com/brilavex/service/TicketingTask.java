@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 /**
  * Fetches own accounts off the UI thread and fills the from-account spinner; the progress dialog
@@ -33,8 +33,8 @@ class TicketingTask extends AsyncTask<String, String, String> {
             if (client.validateMessage()) {
                 return client.getMessage();
             }
-            b_2 parser = new b_2();
-            c_2 tokenMap = (c_2) parser.a(
+            JSONParser parser = new JSONParser();
+            JSONObject tokenMap = (JSONObject) parser.parse(
                     client.getResponseData());
             // The token must be stored before the runnable is posted, since the runnable reads it
             // back from AppConfig.

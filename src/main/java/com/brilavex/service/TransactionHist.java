@@ -81,9 +81,9 @@ public void onCreate(Bundle savedInstanceState)
 	public void loadTransactions()
 	{
 		Object responseMapObject = AppConfig.getStreamRef();
-		f.a.a.c_2 responseMap = (f.a.a.c_2) responseMapObject;
+		org.json.simple.JSONObject responseMap = (org.json.simple.JSONObject) responseMapObject;
 
-		f.a.a.a_2 accountList = (f.a.a.a_2) (responseMap.get("TXNHIST"));
+		org.json.simple.JSONArray accountList = (org.json.simple.JSONArray) (responseMap.get("TXNHIST"));
 
 		if (accountList != null && accountList.size() > 0)
 		{
@@ -92,7 +92,7 @@ public void onCreate(Bundle savedInstanceState)
 			{
 				HashMap<String, String> txDetailMap = new HashMap<String, String>();
 				txDetailMap.clear();
-				f.a.a.c_2 rowMap = (f.a.a.c_2) object;
+				org.json.simple.JSONObject rowMap = (org.json.simple.JSONObject) object;
 				txDetailMap.clear();
 				
 				// Keys being added in TXNHIST are
@@ -199,9 +199,9 @@ public void onCreate(Bundle savedInstanceState)
 				{
 					showAlert(9,"Error", serviceClient.getMessage());
 				}
-				f.a.a.a.b_2 jsonParser = new f.a.a.a.b_2();
+				org.json.simple.parser.JSONParser jsonParser = new org.json.simple.parser.JSONParser();
 				String jsonData = serviceClient.getResponseData();
-				f.a.a.c_2 outputMap = (f.a.a.c_2) jsonParser.a(jsonData);
+				org.json.simple.JSONObject outputMap = (org.json.simple.JSONObject) jsonParser.parse(jsonData);
 				
 				if(outputMap.containsKey("LABELS"))
 				{

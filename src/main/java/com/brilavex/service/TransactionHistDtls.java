@@ -1,6 +1,7 @@
 package com.brilavex.service;
 
 import android.app.Activity;
+import ui.window.style.util.ScreenStyler;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -39,7 +40,7 @@ public void onCreate(Bundle savedInstanceState)
 	{
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.transactionhistdtls);
-    d.g.a.a.a_2.a(this, 2, 0, null);
+    ScreenStyler.apply(this, 2, 0, null);
 
 	appContext76 = getApplicationContext();
 	this.activity = this;

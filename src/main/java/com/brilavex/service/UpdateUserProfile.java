@@ -13,7 +13,7 @@ import com.brilavex.common.DefaultActivity;
 
 import app.session.AppConfig;
 
-import f.a.a.c_2;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,14 +70,14 @@ public class UpdateUserProfile extends DefaultActivity {
 	}
 	
 	/**
-	 * Reads the customer name and code from AppConfig.getRetryListener() cast to c_2. A missing
+	 * Reads the customer name and code from AppConfig.getRetryListener() cast to JSONObject. A missing
 	 * key or a different type throws, and both text fields are left unset.
 	 */
 	public void loadCustomerDetails()
 	{
 		try
 		{
-			c_2 needKeysdata =(c_2 ) AppConfig.getRetryListener();
+			JSONObject needKeysdata =(JSONObject ) AppConfig.getRetryListener();
 			String strcName=needKeysdata.get("CUSTOMER_NAME").toString();
 			String strcCode=needKeysdata.get("CUSTOMER_CODE").toString();
 

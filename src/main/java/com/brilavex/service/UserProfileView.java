@@ -12,7 +12,7 @@ import com.brilavex.common.DefaultActivity;
 
 import app.session.AppConfig;
 
-import f.a.a.c_2;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class UserProfileView extends DefaultActivity {
 	{
 		try
 		{
-			c_2 needKeysdata =(c_2 ) AppConfig.getRetryListener();
+			JSONObject needKeysdata =(JSONObject ) AppConfig.getRetryListener();
 			String strcName=needKeysdata.get("CUSTOMER_NAME").toString();
 			String strcCode=needKeysdata.get("CUSTOMER_CODE").toString();
 			// Runs after name and code are read, so a missing name or code throws first and leaves

@@ -15,9 +15,9 @@ import app.service.ServerClient;
 import app.session.AppConfig;
 import com.jalnolin.pugb.R;
 import com.brilavex.common.DefaultActivity;
-import f.a.a.a_2;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,9 +127,9 @@ public void showMessage(String message){
 				if (client.validateMessage()) 
 					return (client.getMessage());
 				
-				b_2 jparser = new b_2();
-				c_2 jObject = (c_2)jparser.a(client.getResponseData());
-				a_2 responseBlock = (a_2)((c_2)jObject.get("responseData")).get("ALERTLIST");
+				JSONParser jparser = new JSONParser();
+				JSONObject jObject = (JSONObject)jparser.parse(client.getResponseData());
+				JSONArray responseBlock = (JSONArray)((JSONObject)jObject.get("responseData")).get("ALERTLIST");
 				
 				// The clear happens only after ALERTLIST has been read, so a failed parse keeps
 				// the previous entries.
@@ -138,7 +138,7 @@ public void showMessage(String message){
 					HashMap<String, String> temp =new HashMap<String, String>();
 					temp.clear();
 					
-					c_2 infosBlock = (c_2)iterator.next();
+					JSONObject infosBlock = (JSONObject)iterator.next();
 					
 					temp.clear();
 					// Only MNOTIFY_MSG is kept for each entry. An entry without it throws, and the

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.session.AppConfig;
 import com.jalnolin.pugb.R;
 import com.brilavex.common.DefaultActivity;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,14 +83,14 @@ public class Offers extends DefaultActivity{
 	public void loadOffers(){
 		// The pending object must hold OFFERSLIST. Otherwise the exception ends onCreate's setup
 		// before the list gets an adapter.
-		c_2 jObject = (c_2)AppConfig.getPendingObserver();
-		a_2 responseBlock = (a_2)jObject.get("OFFERSLIST");
+		JSONObject jObject = (JSONObject)AppConfig.getPendingObserver();
+		JSONArray responseBlock = (JSONArray)jObject.get("OFFERSLIST");
 		offerList.clear();
 		for (Iterator iterator = responseBlock.iterator(); iterator.hasNext();) {
 			HashMap<String, String> temp =new HashMap<String, String>();
 			temp.clear();
 			
-			c_2 infosBlock = (c_2)iterator.next();
+			JSONObject infosBlock = (JSONObject)iterator.next();
 			
 			temp.clear();
 			// The description is stored under the key OFFER_TYPE, and OFFER_URL keeps its own

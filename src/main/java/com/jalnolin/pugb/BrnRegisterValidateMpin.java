@@ -218,6 +218,7 @@ public class BrnRegisterValidateMpin extends BaseActivity {
   */
  class SpecUserDetailsTask extends AsyncTask<String, String, String>
  {
+	final BrnRegisterValidateMpin mpin = BrnRegisterValidateMpin.this;
 
 	@Override
   	protected String doInBackground(String... a) 

@@ -19,8 +19,8 @@ import com.brilavex.common.CustomEditText;
 import com.brilavex.common.DefaultActivity;
 import com.brilavex.common.HashUtil;
 import com.rey.material.widget.Button;
-import lib.dialog.pin.MpinDialogHelper;
-import lib.tracking.core.screen.AnalyticsTracker;
+import com.jalnolin.pugb.MpinDialogHelper;
+import ui.window.style.util.ScreenStyler;
 
 /**
  * Screen that changes the MPin and TPin together in one server call. Both PIN lengths follow
@@ -73,7 +73,7 @@ public class ChangeMpin extends DefaultActivity {
             activity = this;
             targetClass = null;
             setContentView(R.layout.mpin_change);
-            AnalyticsTracker.track(this, 2, 0, null);
+            ScreenStyler.apply(this, 2, 0, null);
             appContext7 = getApplicationContext();
             // getExtras() must be non-null. A launch without extras throws here and ends in the
             // catch below with alert code "001".
@@ -146,7 +146,7 @@ public class ChangeMpin extends DefaultActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } catch (Exception e) {
             // Any setup failure ends here, including a missing extra or a non-numeric levelCode.
-            this.showAlert(9, this.getResources().getString(R.string.app_name), "001", true);
+            this.showLocalizedAlert(9, this.getResources().getString(R.string.app_name), "001", true);
         }
     }
 

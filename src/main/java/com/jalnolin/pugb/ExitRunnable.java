@@ -11,7 +11,7 @@ class ExitRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs logout(true) on the task's screen.
-		task.screen.logout(true);
+		task.screen.clearSession(true);
 	}
 
 }

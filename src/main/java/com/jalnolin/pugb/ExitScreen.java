@@ -17,9 +17,9 @@ import app.service.ServerClient;
 import app.session.AppConfig;
 import com.brilavex.common.DefaultActivity;
 import com.rey.material.widget.Button;
-import data.json.model.ResponseMap;
-import data.json.model.parser.JsonParser;
-import lib.tracking.core.screen.AnalyticsTracker;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import ui.window.style.util.ScreenStyler;
 
 /**
  * Screen shown at logout. It starts the server logout as soon as it is created.
@@ -45,7 +45,7 @@ public class ExitScreen extends DefaultActivity {
             super.onCreate(savedInstanceState);
             activity = this;
             setContentView(R.layout.exit_screen);
-            AnalyticsTracker.track(this, 2, 0, null);
+            ScreenStyler.apply(this, 2, 0, null);
 
             Button btnOtp = (Button)findViewById(R.id.btnExit);
             messageLabel = (TextView)findViewById(R.id.lblmessage);
@@ -65,7 +65,7 @@ public class ExitScreen extends DefaultActivity {
             this.startLogout();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } catch (Exception e) {
-            this.showAlert(9, this.getResources().getString(R.string.app_name), "001", true);
+            this.showLocalizedAlert(9, this.getResources().getString(R.string.app_name), "001", true);
         }
     }
 
@@ -85,6 +85,8 @@ public class ExitScreen extends DefaultActivity {
      * dialog is shown.
      */
     class LogoutTask extends AsyncTask<String, String, String> {
+        final ExitScreen screen = ExitScreen.this;
+
         @Override
         protected String doInBackground(String... params) {
             try {
@@ -106,9 +108,9 @@ public class ExitScreen extends DefaultActivity {
                         // exceptions, returns null.
                         return client.getMessage();
                     } else {
-                        JsonParser parser = new JsonParser();
+                        JSONParser parser = new JSONParser();
                         String rs = client.getResponseData();
-                        ResponseMap map = (ResponseMap) parser.parse(rs);
+                        JSONObject map = (JSONObject) parser.parse(rs);
                     }
                 }
             } catch (Exception e) {

@@ -30,7 +30,7 @@ public class ForceChangeMpin extends BaseActivity
 	 */
 	public static Activity currentActivity;
 
-	d.e.a.a_2 dialog = null;
+	MpinDialogHelper dialog = null;
 	
     CustomEditText currentMpinField;
     CustomEditText newMpinField;
@@ -287,14 +287,14 @@ public class ForceChangeMpin extends BaseActivity
 				return;
 			}
 
-        // Current PINs go through hashPin with titleText and then hashWithSalt with saltKey. New
-        // PINs go through hashPin with saltKey only.
-        String enteredMpin=HashUtil.hashWithSalt(HashUtil.hashPin(currentMpin, AppConfig.userId,AppConfig.titleText), AppConfig.saltKey);
-        String newMpinVal=HashUtil.hashPin(newMpin, AppConfig.userId,AppConfig.saltKey);
+        // Current PINs are salted with titleText and then hashed with saltKey. New PINs are salted
+        // with saltKey only.
+        String enteredMpin=HashUtil.sha256Concat(HashUtil.hashWithSalt(currentMpin, AppConfig.userId,AppConfig.titleText), AppConfig.saltKey);
+        String newMpinVal=HashUtil.hashWithSalt(newMpin, AppConfig.userId,AppConfig.saltKey);
        
         // This holds the hashed current TPIN, not a confirmation value, and is sent as CTPIN.
-        String confirmMpinVal=HashUtil.hashWithSalt(HashUtil.hashPin(currentTpin, AppConfig.userId,AppConfig.titleText),AppConfig.saltKey);
-        String newTpinVal=HashUtil.hashPin(newTpin, AppConfig.userId,AppConfig.saltKey);
+        String confirmMpinVal=HashUtil.sha256Concat(HashUtil.hashWithSalt(currentTpin, AppConfig.userId,AppConfig.titleText),AppConfig.saltKey);
+        String newTpinVal=HashUtil.hashWithSalt(newTpin, AppConfig.userId,AppConfig.saltKey);
 
 
     	if(isNetworkAvailable()){

@@ -261,10 +261,10 @@ public class ForgotPassOtpScreen extends BaseActivity {
     		   text.setGravity(Gravity.CENTER);
     		   text.setTextColor(getResources().getColor(R.color.white));
     		   text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-    		   builder.a(text);
-    		   builder.a("CANCEL",new ForgotPassDismissListener2(this));
+    		   builder.setCustomTitle(text);
+    		   builder.setNegativeButton("CANCEL",new ForgotPassDismissListener2(this));
     		   builder.setAdapter(questionAdapter,new ForgotPassSpinnerListener(this));
-    		   AlertDialog dialog = builder.a();
+    		   AlertDialog dialog = builder.create();
     		       dialog.show();
 
     		       styleAlertDialog(dialog);

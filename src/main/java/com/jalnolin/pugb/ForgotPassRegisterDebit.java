@@ -17,8 +17,8 @@ import app.service.ServerClient;
 import app.session.AppConfig;
 import com.brilavex.common.BaseActivity;
 import com.brilavex.common.CustomEditText;
-import f.a.a.c_2;
-import f.a.a.a.b_2;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 /**
  * Forgot-password step that checks the debit card. On success it stores the returned salt and
@@ -28,7 +28,7 @@ public class ForgotPassRegisterDebit extends BaseActivity
 {
 	public static Activity currentActivity;
 
-	d.e.a.a_2 dialog = null;
+	MpinDialogHelper dialog = null;
 	
     private TextView headerText1;
     private TextView headerText2;
@@ -192,7 +192,7 @@ public class ForgotPassRegisterDebit extends BaseActivity
 			}
 
 			// The device id and the app version go into AppConfig before the request is built.
-			AppConfig.hostName=getDeviceId();
+			AppConfig.hostName=getDeviceIdentifier();
 			
 			storeAppVersion();
 			
@@ -222,8 +222,8 @@ public class ForgotPassRegisterDebit extends BaseActivity
 				}
 				else
 				{
-					b_2 parser = new b_2();
-					c_2 mainMap =  (c_2)parser.a(serverClient.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject mainMap =  (JSONObject)parser.parse(serverClient.getResponseData());
 
 					// ForceChangeMpin uses this saltKey when hashing PINs.
 					AppConfig.saltKey = (String) mainMap.get("RANDOM_SALT");

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.brilavex.common.BaseActivity;
 import com.brilavex.common.CustomEditText;
 
-import app.ui.mpin.MpinDialogHelper;
-import data.json.model.ResponseMap;
-import data.json.model.parser.JsonParser;
+import com.jalnolin.pugb.MpinDialogHelper;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
@@ -172,7 +172,7 @@ public class ForgotPassRegisterScreen extends BaseActivity {
 			}else {
 				// The device id and app version are stored before the connectivity check, so they
 				// are updated even when offline.
-				AppConfig.hostName = getDeviceId();
+				AppConfig.hostName = getDeviceIdentifier();
 
 				storeAppVersion();
 				boolean connected = isNetworkAvailable();
@@ -200,7 +200,7 @@ public class ForgotPassRegisterScreen extends BaseActivity {
 						// The account number and the server's RANDOM_SALT are placed in AppConfig
 						// before MpinScreen starts. finish() keeps back from returning here.
 						AppConfig.fileName = accountNumberField.getText().toString();
-						AppConfig.subtitle = (String) ((ResponseMap) new JsonParser()
+						AppConfig.subtitle = (String) ((JSONObject) new JSONParser()
 								.parse(serverClient.getResponseData())).get(
 								"RANDOM_SALT");
 						Intent intent = new Intent(this, MpinScreen.class);
@@ -218,7 +218,7 @@ public class ForgotPassRegisterScreen extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
-			// Every exception lands here, including a reply that does not parse to a ResponseMap.
+			// Every exception lands here, including a reply that does not parse to a JSONObject.
 			showAlert(9, "Error", "Couldn't communicate with server(Error Code - 006)");
 		}
 	}

@@ -1,7 +1,7 @@
 package com.jalnolin.pugb;
 
 import app.session.AppConfig;
-import permissions.core.handler.PermissionCallback;
+import lib.permissions.core.PermissionCallback;
 
 class LaunchPermissionCallback extends PermissionCallback {
 	
@@ -14,13 +14,13 @@ class LaunchPermissionCallback extends PermissionCallback {
 	@Override
 	public void onPermissionsGranted() {
 		// The device id becomes the host name only once all permissions are granted.
-		AppConfig.hostName = screen.getDeviceId();
+		AppConfig.hostName = screen.getDeviceIdentifier();
 	}
 	
 	@Override
 	public void onPermissionDenied(String invalidPermission) {
 		// A single denied permission is enough to show this message.
-		screen.showMessageDialog("Sorry, we need all the Permission to continue.");
+		screen.showOkDialog("Sorry, we need all the Permission to continue.");
 	}
 
 }

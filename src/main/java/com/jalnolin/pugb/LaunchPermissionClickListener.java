@@ -3,7 +3,7 @@ package com.jalnolin.pugb;
 import android.Manifest;
 import android.view.View;
 
-import d.a.a.b_2;
+import lib.permissions.core.PermissionRequester;
 
 class LaunchPermissionClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ class LaunchPermissionClickListener implements View.OnClickListener {
         final String[] permissions = {Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        b_2.a().a(LaunchScreen.currentActivity, permissions, new PermissionGrantListener(this));
+        PermissionRequester.getInstance().request(LaunchScreen.currentActivity, permissions, new PermissionGrantListener(this));
     }
 }

@@ -11,7 +11,7 @@ class LaunchRetryRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Shows whatever LaunchScreen.message holds at run time.
-		screen.showMessageDialog(LaunchScreen.message);
+		screen.showOkDialog(LaunchScreen.message);
 	}
 
 }

@@ -34,9 +34,9 @@ import com.brilavex.common.BaseActivity;
 import com.brilavex.common.RsaCrypto;
 import com.brilavex.service.ContactUs;
 import com.rey.material.widget.Button;
-import data.json.core.ResponseMap;
-import data.json.core.parser.JsonParser;
-import lib.dialogs.core.MpinDialogHelper;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import com.jalnolin.pugb.MpinDialogHelper;
 import lib.permissions.core.PermissionRequester;
 
 import java.security.MessageDigest;
@@ -134,8 +134,8 @@ public class LaunchScreen extends BaseActivity {
             builder.setMessage(descr)
                     .setTitle(getResources().getString(R.string.app_name))
                     .setCancelable(false)
-                    .setPositiveButton("Update Now", new UpdateNowWithUrlListener(this, message))
-                    .setNegativeButton("Update Later", new UpdateLaterWithUrlListener(this, pd));
+                    .setPositiveButton("Update Now", new UpdateNowListener(this, message))
+                    .setNegativeButton("Update Later", new LaunchNavigateListener(this, pd));
             AlertDialog alert = builder.create();
             alert.show();
         } catch (Exception e) {
@@ -440,6 +440,7 @@ public class LaunchScreen extends BaseActivity {
                 getBaseContext().getResources().updateConfiguration(config1, getBaseContext().getResources().getDisplayMetrics());
             }
 
+            AppConfig.appTypeface = AppConfig.typeface;
             this.setContentView(R.layout.launch_screen);
             if (sessionStore == null) {
                 sessionStore = new MpinDialogHelper(appContext9);
@@ -616,7 +617,7 @@ public class LaunchScreen extends BaseActivity {
 
                 } else {
 
-                    ResponseMap map = (ResponseMap) new JsonParser().parse(client.getResponseData());
+                    JSONObject map = (JSONObject) new JSONParser().parse(client.getResponseData());
 
                     if (map.containsKey("DATARESP")) {
 
@@ -655,7 +656,7 @@ public class LaunchScreen extends BaseActivity {
                                 currentActivity.runOnUiThread(new LaunchDelayRunnable(this));
 
                             } else {
-                                map = (ResponseMap) new JsonParser().parse(client.getResponseData());
+                                map = (JSONObject) new JSONParser().parse(client.getResponseData());
 
                                 String update_required = (String) map.get("UPD_FLG");
                                 String app_url = (String) map.get("APP_URL");
@@ -720,15 +721,15 @@ public class LaunchScreen extends BaseActivity {
                                 }
                                 message = client.getMessage();
 
-                                currentActivity.runOnUiThread(new LaunchScreenFinishTask(this));
+                                currentActivity.runOnUiThread(new LaunchDelayRunnable(this));
                             } else {
-                                map = (ResponseMap) new JsonParser().parse(client.getResponseData());
+                                map = (JSONObject) new JSONParser().parse(client.getResponseData());
 
                                 String update_required = (String) map.get("UPD_FLG");
                                 String app_url = (String) map.get("APP_URL");
 
                                 if (map.containsKey("FORWARD_URL") && !String.valueOf(map.get("FORWARD_URL")).equalsIgnoreCase("")) {
-                                    currentActivity.runOnUiThread(new UpdateResultTask(this, map));
+                                    currentActivity.runOnUiThread(new LaunchUpdateRunnable(this, map));
                                 } else if (update_required == null || update_required.equalsIgnoreCase("")) {
                                     long pd = (Long) map.get("AVL");
                                     AppConfig.levelCode = String.valueOf(((Long) map.get("PL")).longValue());
@@ -786,6 +787,7 @@ public class LaunchScreen extends BaseActivity {
     }
 
     class ContactUsTask extends AsyncTask<String, String, String> {
+        final LaunchScreen screen = LaunchScreen.this;
         ContactUsTask() {
         }
 
@@ -824,7 +826,7 @@ public class LaunchScreen extends BaseActivity {
 
                     } else {
 
-                        ResponseMap map = (ResponseMap) new JsonParser().parse(initClient.getResponseData());
+                        JSONObject map = (JSONObject) new JSONParser().parse(initClient.getResponseData());
 
                         if (map.containsKey("DATARESP")) {
 
@@ -840,8 +842,8 @@ public class LaunchScreen extends BaseActivity {
                             if (requestClient.validateMessage()) {
                                 return requestClient.getMessage();
                             } else {
-                                map = (ResponseMap) new JsonParser().parse(requestClient.getResponseData());
-                                ResponseMap response = (ResponseMap) map.get("responseData");
+                                map = (JSONObject) new JSONParser().parse(requestClient.getResponseData());
+                                JSONObject response = (JSONObject) map.get("responseData");
                                 // The responseData sub-map is stored in AppConfig before ContactUs
                                 // is started from onPostExecute.
                                 AppConfig.setPendingHandle(response);
@@ -919,6 +921,7 @@ public class LaunchScreen extends BaseActivity {
     }
 
     class OffersTask extends AsyncTask<String, String, String> {
+        final LaunchScreen screen = LaunchScreen.this;
         OffersTask() {
         }
 
@@ -954,7 +957,7 @@ public class LaunchScreen extends BaseActivity {
 
                     } else {
 
-                        ResponseMap map = (ResponseMap) new JsonParser().parse(initClient.getResponseData());
+                        JSONObject map = (JSONObject) new JSONParser().parse(initClient.getResponseData());
 
                         if (map.containsKey("DATARESP")) {
 
@@ -975,8 +978,8 @@ public class LaunchScreen extends BaseActivity {
                                 if (requestClient.getResponseData() == null) {
                                     return "Cannot connect to server,please try after some time.";
                                 }
-                                map = (ResponseMap) new JsonParser().parse(requestClient.getResponseData());
-                                ResponseMap response = (ResponseMap) map.get("responseData");
+                                map = (JSONObject) new JSONParser().parse(requestClient.getResponseData());
+                                JSONObject response = (JSONObject) map.get("responseData");
                                 // Stored in AppConfig before onPostExecute opens Offers.
                                 AppConfig.setPendingObserver(response);
                                 return null;

@@ -1,13 +1,13 @@
 package com.jalnolin.pugb;
 
-import response.core.model.ResponseMap;
+import org.json.simple.JSONObject;
 
 class LaunchUpdateRunnable implements Runnable {
 	
 	final LaunchScreen screen;
-	final ResponseMap info;
+	final JSONObject info;
 	
-	LaunchUpdateRunnable(LaunchScreen screen, ResponseMap info) {
+	LaunchUpdateRunnable(LaunchScreen screen, JSONObject info) {
 		this.screen = screen;
 		this.info = info;
 	}

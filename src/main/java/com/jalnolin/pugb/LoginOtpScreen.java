@@ -22,8 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.brilavex.common.BaseActivity;
 import com.brilavex.common.CustomEditText;
 
-import data.json.model.ResponseMap;
-import data.json.model.parser.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
@@ -186,7 +186,7 @@ public class LoginOtpScreen extends BaseActivity {
                             resetOnUiThread();
 
                         } else {
-                            ResponseMap rsmap = (ResponseMap) new JsonParser().parse(serverClient.getResponseData());
+                            JSONObject rsmap = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
                             // thirdFlag is cleared before MainActivity starts. finish() keeps back
                             // from returning here.
                             AppConfig.thirdFlag = false;
@@ -257,11 +257,11 @@ public class LoginOtpScreen extends BaseActivity {
         popupTitle.setTextColor(getResources().getColor(R.color.white));
         popupTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
-        alert.a(popupTitle);
-        alert.a("CANCEL", new LoginOtpDismissListener(this));
+        alert.setCustomTitle(popupTitle);
+        alert.setNegativeButton("CANCEL", new LoginOtpDismissListener(this));
 
         alert.setAdapter(questionAdapter, new LoginOtpItemClickListener(this));
-        AlertDialog alertDialog = alert.a();
+        AlertDialog alertDialog = alert.create();
         alertDialog.show();
         styleAlertButton(alertDialog);
     }

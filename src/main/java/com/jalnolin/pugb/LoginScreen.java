@@ -28,7 +28,7 @@ import com.rey.material.widget.Button;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 
-import ui.widget.dialog.MpinDialogHelper;
+import com.jalnolin.pugb.MpinDialogHelper;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class LoginScreen extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(LoginScreen.this);
 			builder.setMessage(message)
 			.setTitle(getResources().getString(R.string.app_name))
-			.setCancelable(false).setPositiveButton("Ok", new ErrorDialogListener(this));
+			.setCancelable(false).setPositiveButton("Ok", new LoginScreenLaunchListener(this));
 			AlertDialog loginAlert = builder.create();
 			loginAlert.show();
 		} catch (Exception e) {
@@ -131,14 +131,14 @@ public class LoginScreen extends BaseActivity {
 			changeUserButton.setTypeface(AppConfig.appTypeface);
 			forgotMpinButton.setTypeface(AppConfig.appTypeface);
 			// Set before fetchUserId, since UserIdTask sends it as the IMEI parameter.
-			AppConfig.deviceImei = getDeviceId();
+			AppConfig.deviceImei = getDeviceIdentifier();
 			
 			try {
 				Bundle bundleData = getIntent().getExtras();
 				// Extras without SPFUSER make getString return null and throw here, which lands in
 				// the catch below.
 				if(bundleData!=null&&bundleData.getString("SPFUSER").equalsIgnoreCase("1")){
-					AppConfig.userId = bundleData.getString("USER_ID");
+					AppConfig.groupName = AppConfig.userId = bundleData.getString("USER_ID");
 					userIdEdit.setText(AppConfig.userId);
 					loadSpecUser();
 				}else{
@@ -161,10 +161,10 @@ public class LoginScreen extends BaseActivity {
 			InputFilter[] FilterArray = new InputFilter[1];
 			FilterArray[0] = new InputFilter.LengthFilter(length);
 			mpinEdit.setFilters(FilterArray);
-			loginButton.setOnClickListener(new LoginClickListener(this));
+			loginButton.setOnClickListener(new LoginScreenClickListener(this));
 			mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 			final View activityRootView = findViewById(R.id.activityRoot);
-			activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, activityRootView));
+			activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new LoginScreenLayoutListener(this, activityRootView));
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch (Exception e) {
 			showLocalizedAlert(9, "Error",
@@ -218,7 +218,7 @@ public class LoginScreen extends BaseActivity {
 						HashMap<String,Object> jMap= (JSONObject) parser.parse(server.getResponseData());
 						AppConfig.setHostRef(jMap.get("responseData"));
 						HashMap<String, Object> userMap=(JSONObject)AppConfig.getHostRef();
-						AppConfig.sessionToken=(String)userMap.get("UNO");
+						AppConfig.messageText = AppConfig.sessionToken = (String) userMap.get("UNO");
 						HashMap<String, Object> questMap = (JSONObject)userMap.get("SECQUEST");
 						// Both flags must be present and equal "Y" in any case to route through
 						// LoginOtpScreen; anything else skips OTP and opens MainActivity.
@@ -249,7 +249,7 @@ public class LoginScreen extends BaseActivity {
 	 */
 	public void clearMpinField(){
 		try {
-			runOnUiThread(new ClearMpinRunnable(this));
+			runOnUiThread(new ClearMpinFieldRunnable(this));
 		} catch (Exception e) {
 
 		}
@@ -313,7 +313,7 @@ public class LoginScreen extends BaseActivity {
 					// Only "1" counts as available. The salts are set only in this branch, whereas
 					// UserIdTask always sets saltKey.
 					if (userAvaible.equalsIgnoreCase("1")) {
-						AppConfig.userId = (String) userMap.get("USER_ID");
+						AppConfig.groupName = AppConfig.userId = (String) userMap.get("USER_ID");
 						AppConfig.passwordSalt=(String) userMap.get("PASSWORD_SALT");
 						AppConfig.saltKey=(String) userMap.get("RANDOM_SALT");
 
@@ -321,7 +321,7 @@ public class LoginScreen extends BaseActivity {
 						userNameEdit.setText((String) userMap.get("USER_NAME"));
 					}else{
 						errorMessage = "User Id not available";
-						activity.runOnUiThread(new UserIdUnavailableRunnable(this));
+						activity.runOnUiThread(new SpecUserErrorRunnable(this));
 					}
 				} else {
 					activity.runOnUiThread(new ShowErrorRunnable(this, message));
@@ -353,6 +353,8 @@ public class LoginScreen extends BaseActivity {
 		}
 	}
 	class UserIdTask extends AsyncTask<String, String, String> {
+		final LoginScreen screen = LoginScreen.this;
+
 		@Override
 		protected String doInBackground(String... params) {
 			try {
@@ -417,7 +419,7 @@ public class LoginScreen extends BaseActivity {
 					AppConfig.saltKey=(String) userMap.get("RANDOM_SALT");
 					
 					if (userAvaible.equalsIgnoreCase("1")) {
-						AppConfig.userId = (String) userMap.get("USER_ID");
+						AppConfig.groupName = AppConfig.userId = (String) userMap.get("USER_ID");
 						AppConfig.passwordSalt=(String) userMap.get("PASSWORD_SALT");
 
 						userIdEdit.setText(AppConfig.userId);
@@ -456,6 +458,8 @@ public class LoginScreen extends BaseActivity {
 		}
 	}
 	class ForgotPassTask extends AsyncTask<String, String, String> {
+		final LoginScreen screen = LoginScreen.this;
+
 		@Override
 		protected String doInBackground(String... params) {
 			try {				

@@ -14,6 +14,6 @@ class MainActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleMainAction();
+        activity.onBackPressed();
     }
 }

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
 			builder.setMessage(msg)
 					.setTitle(getResources().getString(R.string.app_name))
 					.setCancelable(false)
-					.setPositiveButton("Ok", new MainMessageOkListener(this));
+					.setPositiveButton("Ok", new FinishMainDialogListener(this));
 			final AlertDialog alert = builder.create();
 			alert.show();
 		} catch (Exception e) {

@@ -39,7 +39,7 @@ public class MpinScreen extends BaseActivity {
 
 	CustomEditText mpin1, mpin2, tpin1, tpin2; 
 	
-	d.e.a.a_2 dialog2 = null;
+	MpinDialogHelper dialog2 = null;
 	static  ContentValues contentValues = new ContentValues();
 	/**
 	 * Static. The value "checkIMEI" makes runInBackground run the IMEI check; any other value runs
@@ -70,6 +70,7 @@ public class MpinScreen extends BaseActivity {
 			activity = this;
 			openActivity =null;
 			setContentView(R.layout.mpin_main); 
+			extras = getIntent().getExtras();
 
 			appContext12 = getApplicationContext();
 			headText1 = (TextView) findViewById(R.id.headtext1);

@@ -14,7 +14,7 @@ class MpinScreenCheckImeiListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The pending operation is set before Pview. A null view is passed because no view
         // triggered this call.
-        MpinScreen.pendingOperation = "checkIMEI";
+        MpinScreen.flag = "checkIMEI";
         screen.Pview(null);
     }
 }

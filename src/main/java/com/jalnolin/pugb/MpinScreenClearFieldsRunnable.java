@@ -15,11 +15,11 @@ class MpinScreenClearFieldsRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            screen.newMpinInput.setText("");
-            screen.confirmMpinInput.setText("");
-            screen.newTpinInput.setText("");
-            screen.confirmTpinInput.setText("");
-            screen.newMpinInput.requestFocus();
+            screen.mpin1.setText("");
+            screen.mpin2.setText("");
+            screen.tpin1.setText("");
+            screen.tpin2.setText("");
+            screen.mpin1.requestFocus();
         } catch (Exception ignore) {}
     }
 }

@@ -14,7 +14,7 @@ class MpinScreenLaunchRunnable implements Runnable {
     public void run() {
         // Goes back to LaunchScreen, using the static currentActivity as context, then finishes
         // this screen.
-        Intent intent = new Intent(MpinScreen.currentActivity, LaunchScreen.class);
+        Intent intent = new Intent(MpinScreen.activity, LaunchScreen.class);
         screen.startActivity(intent);
         screen.finish();
     }

@@ -16,12 +16,12 @@ class MpinScreenLoginRunnable implements Runnable {
     public void run() {
         // The flag is set before LoginScreen is started.
         AppConfig.thirdFlag = true;
-        Intent intent = new Intent(MpinScreen.currentActivity, LoginScreen.class);
+        Intent intent = new Intent(MpinScreen.activity, LoginScreen.class);
         // SPFUSER and USER_ID are carried over only when the saved state holds SPFUSER "1".
         // Otherwise LoginScreen starts with no extras.
-        if (screen.savedState != null && screen.savedState.containsKey("SPFUSER") && screen.savedState.getString("SPFUSER").equalsIgnoreCase("1")) {
+        if (screen.extras != null && screen.extras.containsKey("SPFUSER") && screen.extras.getString("SPFUSER").equalsIgnoreCase("1")) {
             intent.putExtra("SPFUSER", "1");
-            intent.putExtra("USER_ID", screen.savedState.getString("USER_ID"));
+            intent.putExtra("USER_ID", screen.extras.getString("USER_ID"));
         }
         screen.startActivity(intent);
         screen.finish();

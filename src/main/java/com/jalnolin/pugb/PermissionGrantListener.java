@@ -6,7 +6,7 @@ import app.session.AppConfig;
  * Permission callback. On full grant it stores the device id, sets userId to LOGIN and starts the
  * request.
  */
-class PermissionGrantListener extends d.a.a.g {
+class PermissionGrantListener extends lib.permissions.core.PermissionCallback {
     final LaunchPermissionClickListener listener;
 
     PermissionGrantListener(LaunchPermissionClickListener launchPermissionClickListener) {
@@ -15,16 +15,16 @@ class PermissionGrantListener extends d.a.a.g {
 
     // All requested permissions were granted
     @Override
-    public void a() {
+    public void onPermissionsGranted() {
         // MpinScreen sends this value as the IMEI parameter.
-        AppConfig.hostName = listener.activity.getDeviceId();
+        AppConfig.hostName = listener.screen.getDeviceIdentifier();
         AppConfig.userId = "LOGIN";
-        listener.activity.Pview(null);
+        listener.screen.Pview(null);
     }
 
     // At least one permission was refused
     @Override
-    public void a(String errorMessage) {
-        listener.activity.displayMessage("Sorry, we need all the Permission to continue.");
+    public void onPermissionDenied(String errorMessage) {
+        listener.screen.showOkDialog("Sorry, we need all the Permission to continue.");
     }
 }

@@ -221,11 +221,11 @@ public class RESETSQA extends BaseActivity
         myMsg.setGravity(Gravity.CENTER);
         myMsg.setTextColor(getResources().getColor(R.color.white));
         myMsg.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        alertBuilder.a(myMsg);
+        alertBuilder.setCustomTitle(myMsg);
 
-        alertBuilder.a("CANCEL", new ResetSqaDismissListener(this));
+        alertBuilder.setNegativeButton("CANCEL", new ResetSqaDismissListener(this));
         alertBuilder.setAdapter(questionAdapter, new ResetSqaSpinnerListener(this));
-        AlertDialog alertDialog = alertBuilder.a();
+        AlertDialog alertDialog = alertBuilder.create();
         alertDialog.show();
         // Must run after show(). The message view and the buttons do not exist until the dialog is
         // shown, so both lookups would return null before that.

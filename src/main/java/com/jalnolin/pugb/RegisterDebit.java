@@ -14,7 +14,7 @@ import com.brilavex.common.BaseActivity;
 import com.brilavex.common.CustomEditText;
 import com.rey.material.widget.Button;
 
-import ui.mpin.helper.MpinDialogHelper;
+import com.jalnolin.pugb.MpinDialogHelper;
 
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
@@ -193,7 +193,7 @@ public class RegisterDebit extends BaseActivity
 
             // These are set before the network check, so they change even when the request is
             // never sent.
-            AppConfig.hostName = getDeviceId();
+            AppConfig.hostName = getDeviceIdentifier();
             storeAppVersion();
 
             cardNo = cardPart1.getText().toString()+cardPart2.getText().toString()+cardPart3.getText().toString()+cardPart4.getText().toString();

@@ -73,7 +73,7 @@ public class RegisterMobile extends BaseActivity
             builder1.setMessage(message)
                     .setTitle(this.getResources().getString(R.string.app_name))
                     .setCancelable(false)
-                    .setPositiveButton("Ok", new OkDialogListener(this));
+                    .setPositiveButton("Ok", new RegisterMobileDismissListener(this));
 
             AlertDialog alert = builder1.create();
             alert.show();
@@ -90,7 +90,7 @@ public class RegisterMobile extends BaseActivity
             builder1.setMessage(message)
                     .setTitle(this.getResources().getString(R.string.app_name))
                     .setCancelable(false)
-                    .setPositiveButton("Ok",new ActivityOkDialogListener(this));
+                    .setPositiveButton("Ok",new RegisterMobileLoginListener(this));
 
             AlertDialog alert = builder1.create();
             alert.show();
@@ -247,13 +247,13 @@ public class RegisterMobile extends BaseActivity
         }
     }
     /**
-     * Posts BackToLaunchListener2 to the UI thread after a failed request.
+     * Posts ClearMobileFieldRunnable to the UI thread after a failed request.
      */
     public void resetUi()
     {
         try
         {
-            runOnUiThread(new BackToLaunchListener2(this));
+            runOnUiThread(new ClearMobileFieldRunnable(this));
         }
         catch(Exception exp)
         {

@@ -3,8 +3,8 @@ package com.jalnolin.pugb;
 import android.app.AlertDialog;
 
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 class RegisterOtpCustomerListRunnable implements Runnable {
 
@@ -17,15 +17,15 @@ class RegisterOtpCustomerListRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            c_2 resp = (c_2) AppConfig.getTargetRef();
-            a_2 clist = (a_2) resp.get("ULIST");
+            JSONObject resp = (JSONObject) AppConfig.getTargetRef();
+            JSONArray clist = (JSONArray) resp.get("ULIST");
             int position = -1;
             // Earlier entries are cleared so the map holds only this response's customers.
             otp.extras.clear();
             final CharSequence[] cust = new CharSequence[clist.size()];
             int i = 0;
             for (Object obj : clist) {
-                c_2 row = (c_2) obj;
+                JSONObject row = (JSONObject) obj;
                 if (row.containsKey("CID") && row.containsKey("CNAME")) {
                     // The key is NAME-CID; the value is CID, or CID-STATUS when a status is
                     // present. RegisterOtpCustomerSelectListener splits that value on '-'.

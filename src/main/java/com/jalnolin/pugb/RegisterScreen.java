@@ -24,7 +24,7 @@ import app.service.ServerClient;
 import app.session.AppConfig;
 import com.brilavex.common.BaseActivity;
 import com.brilavex.common.CustomEditText;
-import helper.mpin.dialog.MpinDialogHelper;
+import com.jalnolin.pugb.MpinDialogHelper;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 
@@ -189,7 +189,7 @@ public class RegisterScreen extends BaseActivity {
 			// An empty account number only shows a prompt; no request is sent.
 			if (!(accountNoInput.getText().toString().equals(""))) {
 
-				String deviceId = getDeviceId();
+				String deviceId = getDeviceIdentifier();
 				// The device id and the version code are stored in AppConfig before any network
 				// check or request.
 				AppConfig.hostName = deviceId;
@@ -291,6 +291,7 @@ public class RegisterScreen extends BaseActivity {
 	 * Returns error text for onPostExecute to display, or null when nothing should be displayed.
 	 */
 	class ValidateCustomerTask extends AsyncTask<String, String, String> {
+		final RegisterScreen screen = RegisterScreen.this;
 
 		@Override
 		protected String doInBackground(String... params) {

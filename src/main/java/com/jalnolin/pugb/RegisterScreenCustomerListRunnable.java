@@ -3,8 +3,8 @@ package com.jalnolin.pugb;
 import android.app.AlertDialog;
 
 import app.session.AppConfig;
-import f.a.a.a_2;
-import f.a.a.c_2;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 class RegisterScreenCustomerListRunnable implements Runnable {
 
@@ -17,16 +17,16 @@ class RegisterScreenCustomerListRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            c_2 resp = (c_2) AppConfig.getTargetRef();
+            JSONObject resp = (JSONObject) AppConfig.getTargetRef();
             // Reads the CLIST entry, whereas the OTP flow reads ULIST.
-            a_2 clist = (a_2) resp.get("CLIST");
+            JSONArray clist = (JSONArray) resp.get("CLIST");
             int position = -1;
             // Clears earlier entries so labels from a previous response do not remain.
             screen.valueMap.clear();
             final CharSequence[] cust = new CharSequence[clist.size()];
             int i = 0;
             for (Object obj : clist) {
-                c_2 row = (c_2) obj;
+                JSONObject row = (JSONObject) obj;
                 if (row.containsKey("CID") && row.containsKey("CNAME")) {
                     // The NAME-CID label is the key and the plain CID is the value; no status is
                     // kept in this flow.

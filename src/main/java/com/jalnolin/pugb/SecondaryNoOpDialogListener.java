@@ -3,13 +3,13 @@ package com.jalnolin.pugb;
 import android.content.DialogInterface;
 
 /**
- * Click handler with an empty body for a DialogOwner's dialog.
+ * Click handler with an empty body for the language dialog.
  */
 class SecondaryNoOpDialogListener implements DialogInterface.OnClickListener {
 
-    final DialogOwner owner;
+    final LanguageButtonListener owner;
 
-    SecondaryNoOpDialogListener(DialogOwner owner) {
+    SecondaryNoOpDialogListener(LanguageButtonListener owner) {
         this.owner = owner;
     }
 

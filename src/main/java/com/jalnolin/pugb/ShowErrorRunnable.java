@@ -1,17 +1,19 @@
 package com.jalnolin.pugb;
 
 /**
- * Reads LoginScreen.errorMessage when run, not when posted, so it shows the latest message.
+ * Posted to the UI thread by SpecUserTask to show its error alert.
  */
-class ShowErrorRunnable implements Runnable {
-    final LoginScreen screen;
-
-    ShowErrorRunnable(final LoginScreen screen) {
-        this.screen = screen;
-    }
-
-    @Override
-    public void run() {
-        this.screen.showError(LoginScreen.errorMessage);
-    }
+class ShowErrorRunnable implements Runnable{
+	final LoginScreen.SpecUserTask task;
+	final String message;
+	
+	ShowErrorRunnable(LoginScreen.SpecUserTask task, String message) {
+		this.task = task;
+		this.message = message;
+	}
+	@Override
+	public void run() {
+		task.loginScreen.showError(message);
+		
+	}
 }

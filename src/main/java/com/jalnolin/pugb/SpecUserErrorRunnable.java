@@ -12,6 +12,6 @@ class SpecUserErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.screen.showError(LoginScreen.errorMessage);
+        this.task.loginScreen.showError(LoginScreen.errorMessage);
     }
 }

@@ -64,9 +64,9 @@ import com.brilavex.service.UpdateUserProfile;
 import com.brilavex.service.UserProfileView;
 import com.rey.material.widget.Button;
 
-import data.json.ResponseList;
-import data.json.ResponseMap;
-import data.json.parser.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,19 +122,19 @@ public class MenuService extends DefaultActivity {
 		menuTitles = new ArrayList<String>();
 		childItems = new HashMap<String, List<String>>();
 
-		ResponseMap map77 = (ResponseMap) AppConfig.getHostRef();
+		JSONObject map77 = (JSONObject) AppConfig.getHostRef();
 		// menuType is static and is passed as MENU_TYPE to every screen opened from here, so it
 		// reflects the last menu loaded.
 		menuType = this.getIntent().getExtras().getString("MENU_TYPE");
 
-		ResponseMap map88 = (ResponseMap) map77.get("SERVICES");
-		ResponseList menuList77 = (ResponseList) map88.get(menuType);
+		JSONObject map88 = (JSONObject) map77.get("SERVICES");
+		JSONArray menuList77 = (JSONArray) map88.get(menuType);
 		Iterator iter77 = menuList77.iterator();
 		int i = 0;
 		while (iter77.hasNext()) {
 			HashMap map1 = new HashMap();
 			map1.clear();
-			map1 = (ResponseMap) iter77.next();
+			map1 = (JSONObject) iter77.next();
 			String menuTitle = map1.get("im").toString() + "|"
 					+ map1.get("sc").toString() + "|"
 					+ map1.get("sn").toString() + "|"
@@ -143,14 +143,14 @@ public class MenuService extends DefaultActivity {
 			menuTitles.add(menuTitle);
 
 			if (map1.get("cat").toString().equalsIgnoreCase("C")) {
-				ArrayList<HashMap> menuList78 = (ResponseList) map88.get(map1
+				ArrayList<HashMap> menuList78 = (JSONArray) map88.get(map1
 						.get("sc").toString());
 
 				List<String> subMenuList = new ArrayList<String>();
 				Iterator iter78 = menuList78.iterator();
 
 				while (iter78.hasNext()) {
-					HashMap map2 = (ResponseMap) iter78.next();
+					HashMap map2 = (JSONObject) iter78.next();
 					String subMenuTitle = map2.get("im").toString() + "|"
 							+ map2.get("sc").toString() + "|"
 							+ map2.get("sn").toString() + "|"
@@ -277,8 +277,8 @@ public class MenuService extends DefaultActivity {
 				return client77.getMessage();
 			} else {
 				AppConfig.setDataSource("");
-				JsonParser parser = new JsonParser();
-				ResponseMap map = (ResponseMap) parser.parse(client77.getResponseData());
+				JSONParser parser = new JSONParser();
+				JSONObject map = (JSONObject) parser.parse(client77.getResponseData());
 				AppConfig.setRetryListener(map);
 				Intent BneficiaryList = new Intent(appContext77, BeneficiaryList.class);
 				BneficiaryList.putExtra("SERVICE_CODE", serviceCode);
@@ -321,8 +321,8 @@ public class MenuService extends DefaultActivity {
 
 						return client77.getMessage();
 					} else {
-						JsonParser parser = new JsonParser();
-						ResponseMap map11 = (ResponseMap) parser.parse(client77.getResponseData());
+						JSONParser parser = new JSONParser();
+						JSONObject map11 = (JSONObject) parser.parse(client77.getResponseData());
 						AppConfig.setSessionToken(map11);
 
 						serviceIntent = new Intent(appContext77, BillpayRecharge.class);
@@ -356,8 +356,8 @@ public class MenuService extends DefaultActivity {
 					} else {
 						// setContextRef is only called on this path. The failure path above opens
 						// the same screen without storing anything.
-						JsonParser parser = new JsonParser();
-						ResponseMap map22 = (ResponseMap) parser.parse(client77.getResponseData());
+						JSONParser parser = new JSONParser();
+						JSONObject map22 = (JSONObject) parser.parse(client77.getResponseData());
 						AppConfig.setContextRef(map22);
 
 						serviceIntent = new Intent(appContext77, BillpayManager.class);
@@ -385,8 +385,8 @@ public class MenuService extends DefaultActivity {
 					if (client77.validateMessage()) {
 						return client77.getMessage();
 					} else {
-						JsonParser parser = new JsonParser();
-						ResponseMap map99 = (ResponseMap) parser.parse(client77.getResponseData());
+						JSONParser parser = new JSONParser();
+						JSONObject map99 = (JSONObject) parser.parse(client77.getResponseData());
 						AppConfig.setContextRef(map99);
 
 						AppConfig.debugMode = true;
@@ -401,7 +401,7 @@ public class MenuService extends DefaultActivity {
 							return client71.getMessage();
 						} else {
 							// The parser created for the first reply is reused for the second.
-							ResponseMap map11 = (ResponseMap) parser.parse(client71.getResponseData());
+							JSONObject map11 = (JSONObject) parser.parse(client71.getResponseData());
 							AppConfig.setSessionToken(map11);
 
 							serviceIntent = new Intent(appContext77, BillPaytrf.class);
@@ -427,8 +427,8 @@ public class MenuService extends DefaultActivity {
 					if (client77.validateMessage()) {
 						return client77.getMessage();
 					} else {
-						JsonParser parser = new JsonParser();
-						ResponseMap map10 = (ResponseMap) parser.parse(client77.getResponseData());
+						JSONParser parser = new JSONParser();
+						JSONObject map10 = (JSONObject) parser.parse(client77.getResponseData());
 						AppConfig.setManagerRef(map10);
 
 						Intent billpayClassesList = new Intent(appContext77, BillpayViewBills.class);
@@ -467,8 +467,8 @@ public class MenuService extends DefaultActivity {
 				if (client77.validateMessage()) {
 					return client77.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map77 = (ResponseMap) parser.parse(client77.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 					AppConfig.setSessionToken(map77);
 
 					serviceIntent = new Intent(appContext77, AcStatement.class);
@@ -490,8 +490,8 @@ public class MenuService extends DefaultActivity {
 				if (client77.validateMessage()) {
 					return client77.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map77 = (ResponseMap) parser.parse(client77.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 					AppConfig.setStreamRef(map77);
 
 					serviceIntent = new Intent(appContext77, TransactionHist.class);
@@ -514,8 +514,8 @@ public class MenuService extends DefaultActivity {
 				if (client77.validateMessage()) {
 					return client77.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map77 = (ResponseMap) parser.parse(client77.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 					AppConfig.setSessionToken(map77);
 
 					// The own-accounts reply is already stored through setSessionToken before the
@@ -537,9 +537,9 @@ public class MenuService extends DefaultActivity {
 							if (client78.validateMessage()) {
 								return client78.getMessage();
 							} else {
-								ResponseMap map22 = (ResponseMap) parser.parse(client78.getResponseData());
+								JSONObject map22 = (JSONObject) parser.parse(client78.getResponseData());
 								AppConfig.setTokenRef(map22);
-								ResponseList lst = (ResponseList) map22
+								JSONArray lst = (JSONArray) map22
 										.get("FRMAC");
 								// FRMAC is counted by walking the list. One entry gives tot 1 and
 								// shows the no-accounts alert; two or more open Payowntrf. A
@@ -597,7 +597,7 @@ public class MenuService extends DefaultActivity {
 							if (client7.validateMessage()) {
 								return client7.getMessage();
 							} else {
-								ResponseMap map22 = (ResponseMap) parser.parse(client7.getResponseData());
+								JSONObject map22 = (JSONObject) parser.parse(client7.getResponseData());
 
 								AppConfig.setTokenRef(map22);
 								serviceIntent = new Intent(appContext77,
@@ -702,7 +702,7 @@ public class MenuService extends DefaultActivity {
 						if (client88.validateMessage()) {
 							return client88.getMessage();
 						} else {
-							ResponseMap map10 = (ResponseMap) parser.parse(client88.getResponseData());
+							JSONObject map10 = (JSONObject) parser.parse(client88.getResponseData());
 							// Every beneficiary reply is stored through setCacheStore, whichever
 							// method fetched it.
 							AppConfig.setCacheStore(map10);
@@ -775,8 +775,8 @@ public class MenuService extends DefaultActivity {
 				if (client77.validateMessage()) {
 					return client77.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map77 = (ResponseMap) parser.parse(client77.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 					AppConfig.setStateCache(map77);
 
 					serviceIntent = new Intent(appContext77, DebitCardHotlist.class);
@@ -801,8 +801,8 @@ public class MenuService extends DefaultActivity {
 				if (client77.validateMessage()) {
 					return client77.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map77 = (ResponseMap) parser.parse(client77.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 					AppConfig.setStateCache(map77);
 
 					serviceIntent = new Intent(appContext77, GreenPin.class);
@@ -839,8 +839,8 @@ public class MenuService extends DefaultActivity {
 					if (client99.validateMessage()) {
 						return client99.getMessage();
 					} else {
-						JsonParser parser = new JsonParser();
-						ResponseMap map77 = (ResponseMap) parser.parse(client99.getResponseData());
+						JSONParser parser = new JSONParser();
+						JSONObject map77 = (JSONObject) parser.parse(client99.getResponseData());
 						AppConfig.setSessionToken(map77);
 
 						serviceIntent = new Intent(appContext77, AadharSeeding.class);
@@ -863,8 +863,8 @@ public class MenuService extends DefaultActivity {
 				if (client77.validateMessage()) {
 					return client77.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map77 = (ResponseMap) parser.parse(client77.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 					AppConfig.setQueueRef(map77);
 
 					serviceIntent = new Intent(appContext77, ScheduledPayViewDelete.class);
@@ -889,8 +889,8 @@ public class MenuService extends DefaultActivity {
 				if (client77.validateMessage()) {
 					return client77.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map77 = (ResponseMap) parser.parse(client77.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 					AppConfig.setSessionToken(map77);
 
 					// CHQSTAT, STPCHQREQ, REVOKECHQ and EBANKBLOCK need nothing beyond the
@@ -937,7 +937,7 @@ public class MenuService extends DefaultActivity {
 						if (client88.validateMessage()) {
 							return client88.getMessage();
 						} else {
-							ResponseMap map88 = (ResponseMap) parser.parse(client88.getResponseData());
+							JSONObject map88 = (JSONObject) parser.parse(client88.getResponseData());
 							AppConfig.setRequestRef(map88);
 
 							serviceIntent = new Intent(appContext77, ChequeBookReq.class);
@@ -972,7 +972,7 @@ public class MenuService extends DefaultActivity {
 						if (client88.validateMessage()) {
 							return client88.getMessage();
 						} else {
-							ResponseMap map88 = (ResponseMap) parser.parse(client88.getResponseData());
+							JSONObject map88 = (JSONObject) parser.parse(client88.getResponseData());
 							AppConfig.setValueStore(map88);
 
 							AppConfig.debugMode = true;
@@ -1011,7 +1011,7 @@ public class MenuService extends DefaultActivity {
 						if (client88.validateMessage()) {
 							return client88.getMessage();
 						} else {
-							ResponseMap map88 = (ResponseMap) parser.parse(client88.getResponseData());
+							JSONObject map88 = (JSONObject) parser.parse(client88.getResponseData());
 							AppConfig.setValueStore(map88);
 
 							AppConfig.debugMode = true;
@@ -1049,7 +1049,7 @@ public class MenuService extends DefaultActivity {
 						if (client66.validateMessage()) {
 							return client66.getMessage();
 						} else {
-							ResponseMap map66 = (ResponseMap) parser.parse(client66.getResponseData());
+							JSONObject map66 = (JSONObject) parser.parse(client66.getResponseData());
 							AppConfig.setTokenRef(map66);
 							serviceIntent = new Intent(appContext77, StandingInst.class);
 							serviceIntent.putExtra("SERVICE_CODE", serviceCode);
@@ -1073,7 +1073,7 @@ public class MenuService extends DefaultActivity {
 						if (client66.validateMessage()) {
 							return client66.getMessage();
 						} else {
-							ResponseMap map66 = (ResponseMap) parser.parse(client66.getResponseData());
+							JSONObject map66 = (JSONObject) parser.parse(client66.getResponseData());
 							AppConfig.setResultRef(map66);
 
 							serviceIntent = new Intent(appContext77, StandInstViewDelete.class);
@@ -1097,7 +1097,7 @@ public class MenuService extends DefaultActivity {
 						if (client66.validateMessage()) {
 							return client66.getMessage();
 						} else {
-							ResponseMap map66 = (ResponseMap) parser.parse(client66.getResponseData());
+							JSONObject map66 = (JSONObject) parser.parse(client66.getResponseData());
 							AppConfig.setTokenRef(map66);
 
 							serviceIntent = new Intent(appContext77, AccountClosure.class);
@@ -1179,7 +1179,7 @@ public class MenuService extends DefaultActivity {
 					this.startActivity(serviceIntent);
 				} else {
 
-					ResponseMap map77 = (ResponseMap) new JsonParser()
+					JSONObject map77 = (JSONObject) new JSONParser()
 							.parse(client77.getResponseData());
 					String email = "";
 					// A null parse result, or any responseCode other than "S" (any case), opens
@@ -1228,8 +1228,8 @@ public class MenuService extends DefaultActivity {
 				if (client44.validateMessage()) {
 					return client44.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map44 = (ResponseMap) parser.parse(client44.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map44 = (JSONObject) parser.parse(client44.getResponseData());
 					AppConfig.setProfileData(map44);
 					serviceIntent = new Intent(appContext77,
 							UpdateUserProfile.class);
@@ -1256,8 +1256,8 @@ public class MenuService extends DefaultActivity {
 				if (client77.validateMessage()) {
 					return client77.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map77 = (ResponseMap) parser.parse(client77.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 					AppConfig.setStateCache(map77);
 					if (serviceCode.equalsIgnoreCase("DLYTRNLMT")) {
 						serviceIntent = new Intent(appContext77, CardLimits.class);
@@ -1311,8 +1311,8 @@ public class MenuService extends DefaultActivity {
 				if (client77.validateMessage()) {
 					return client77.getMessage();
 				} else {
-					JsonParser parser = new JsonParser();
-					ResponseMap map77 = (ResponseMap) parser.parse(client77.getResponseData());
+					JSONParser parser = new JSONParser();
+					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 
 					if (serviceCode.equalsIgnoreCase("QPROFILEVIEW")) {
 						AppConfig.setProfileData(map77);
@@ -1392,8 +1392,8 @@ public class MenuService extends DefaultActivity {
 						if (client77.validateMessage()) {
 							return client77.getMessage();
 						} else {
-							JsonParser parser = new JsonParser();
-							ResponseMap map11 = (ResponseMap) parser.parse(client77.getResponseData());
+							JSONParser parser = new JSONParser();
+							JSONObject map11 = (JSONObject) parser.parse(client77.getResponseData());
 							AppConfig.setOutputRef(map11);
 
 							Intent accountActivityIntent = new Intent(appContext77, AccountsList.class);

@@ -1,0 +1,380 @@
+/*
+ * Stand-in for the bank's mobile banking server, which cannot be had here. It answers
+ * POST servlet/NativeServlet01 as app.service.ServerClient speaks: INIT with the RSA handshake,
+ * then AES-encrypted JSON both ways. Its state (customers, devices, accounts ...) is loaded from
+ * stubs/data/bank.json and changed by the calls. OTPs are random and printed on the console, its
+ * stand-in for the SMS.
+ */
+package stubs.bank;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.codec.binary.Base64;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+
+public class BankServer {
+
+    static final String SESSION_EXPIRED = "Session Expiered Login Again";
+    static final String CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789";
+
+    final JSONObject state;
+    final PrivateKey privateKey;
+    final SecureRandom random = new SecureRandom();
+    final HttpServer http;
+    /** App AES key per device (DATANUM), agreed in INIT. */
+    final Map<String, String> appKeys = new HashMap<>();
+    /** Logged-in sessions: UNO to user id. */
+    final Map<String, String> sessions = new HashMap<>();
+    /** The random salt issued to each device for its next MPIN hash. */
+    final Map<String, String> issuedSalts = new HashMap<>();
+    /** The last OTP sent for each mobile number or user id, for tests to read. */
+    public final Map<String, String> lastOtp = new HashMap<>();
+
+    public BankServer(File dataDir, int port) throws Exception {
+        state = (JSONObject) new JSONParser().parse(new FileReader(new File(dataDir, "bank.json")));
+        byte[] der = Base64.decodeBase64(new String(Files.readAllBytes(new File(dataDir, "server-private.key").toPath())).trim());
+        privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/servlet/NativeServlet01", this::handle);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
+        BankServer server = new BankServer(new File(args.length > 1 ? args[1] : "stubs/data"), port);
+        server.start();
+        System.out.println("Bank stand-in listening on http://127.0.0.1:" + server.port() + "/");
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    void handle(HttpExchange exchange) {
+        String answer;
+        try {
+            Map<String, String> form = parseForm(exchange.getRequestBody());
+            answer = answer(form).toJSONString();
+        } catch (Exception e) {
+            JSONObject error = new JSONObject();
+            error.put("GLOBALERROR", "Bad request: " + e.getMessage());
+            answer = error.toJSONString();
+        }
+        try {
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("FRM_APP", "1");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } catch (Exception e) {
+            exchange.close();
+        }
+    }
+
+    synchronized JSONObject answer(Map<String, String> form) throws Exception {
+        String device = form.get("DATANUM");
+        if ("INIT".equals(form.get("METHOD_NAME"))) {
+            return init(device, form.get("DATA"));
+        }
+        String key = appKeys.get(device);
+        if (key == null) {
+            return error(SESSION_EXPIRED);
+        }
+        JSONObject request = (JSONObject) new JSONParser().parse(aes(Cipher.DECRYPT_MODE, key, form.get("DATA")));
+        JSONObject reply;
+        try {
+            reply = call((String) request.get("METHOD_NAME"), request);
+        } catch (BankError e) {
+            reply = error(e.getMessage());
+        }
+        JSONObject outer = new JSONObject();
+        outer.put("DATA", aes(Cipher.ENCRYPT_MODE, key, reply.toJSONString()));
+        return outer;
+    }
+
+    /** DATA is RSA(session key of 16 characters + device id); the answer carries a new app key under it. */
+    JSONObject init(String device, String data) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, privateKey);
+        String plain = new String(rsa.doFinal(Base64.decodeBase64(data)), StandardCharsets.UTF_8);
+        String session = plain.substring(0, 16);
+        String appKey = randomText(16);
+        appKeys.put(device, appKey);
+        JSONObject reply = new JSONObject();
+        reply.put("DATARESP", aes(Cipher.ENCRYPT_MODE, session, appKey));
+        return reply;
+    }
+
+    JSONObject call(String method, JSONObject req) throws BankError {
+        String device = (String) req.get("IMEI_NUMBER");
+        switch (method) {
+            case "checkIMEI": {
+                JSONObject reply = ok();
+                reply.put("AVL", devices().containsKey(device) ? 1L : 0L);
+                reply.put("PL", ((Number) state.get("mpinLength")).longValue());
+                if (devices().containsKey(device)) {
+                    reply.put("errorMessage", "This device is already registered. Do you want to register again?");
+                }
+                return reply;
+            }
+            case "getUserID":
+            case "getSpecUserDetails": {
+                String userId = (String) req.get("USER_ID");
+                JSONObject customer = userId != null && !userId.isEmpty() ? customer(userId) : deviceCustomer(device);
+                JSONObject reply = ok();
+                String salt = randomText(10);
+                issuedSalts.put(device, salt);
+                reply.put("RANDOM_SALT", salt);
+                if (customer == null) {
+                    reply.put("userAvailable", "0");
+                    return reply;
+                }
+                reply.put("userAvailable", "1");
+                reply.put("USER_ID", customer.get("userId"));
+                reply.put("USER_NAME", customer.get("name"));
+                reply.put("PASSWORD_SALT", customer.get("passwordSalt"));
+                reply.put("FORCEPIN", "N");
+                return reply;
+            }
+            case "validateUser":
+                return validateUser(req, device);
+            case "getUserList":
+                return userList(req);
+            case "validateRegOTP": {
+                String mobile = (String) req.get("MOBILE_NUMBER");
+                if (mobile == null || !String.valueOf(req.get("OTP")).equals(lastOtp.get(mobile))) {
+                    throw new BankError("Invalid OTP");
+                }
+                lastOtp.remove(mobile);
+                return ok();
+            }
+            case "regRegenerateOtp":
+                sendOtp((String) req.get("MOBILE_NUMBER"));
+                return ok();
+            case "getScrollAccounts": {
+                JSONObject customer = loggedIn(req);
+                JSONObject reply = ok();
+                reply.put("ACCOUNTDTL", accountSummary(customer));
+                return reply;
+            }
+            case "doLogout":
+                loggedIn(req);
+                sessions.remove(req.get("UNO"));
+                return ok();
+            default:
+                throw new BankError("Service not available");
+        }
+    }
+
+    JSONObject validateUser(JSONObject req, String device) throws BankError {
+        JSONObject customer = deviceCustomer(device);
+        String salt = issuedSalts.remove(device);
+        if (customer == null || salt == null) {
+            throw new BankError("User Id not available");
+        }
+        String expected = sha256Hex(customer.get("mpinHash") + salt);
+        if (!expected.equals(req.get("HASHED_MPINPWD"))) {
+            throw new BankError("Invalid MPIN");
+        }
+        String uno = randomText(20);
+        sessions.put(uno, (String) customer.get("userId"));
+        JSONObject data = new JSONObject();
+        data.put("UNO", uno);
+        JSONObject quest = new JSONObject();
+        quest.put("SEC_QUES_REQD", "Y");
+        quest.put("CUST_QUES_REQD", String.valueOf(customer.get("securityQuestion")).isEmpty() ? "Y" : "N");
+        quest.put("SEC_QUES_ARR", questionList());
+        data.put("SECQUEST", quest);
+        JSONObject user = new JSONObject();
+        user.put("customerName", customer.get("name"));
+        user.put("LOGIN_DATETIME", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+        data.put("USERDATA", user);
+        JSONArray alerts = (JSONArray) customer.get("alerts");
+        JSONObject alert = new JSONObject();
+        alert.put("ALERT_COUNT", String.valueOf(alerts.size()));
+        alert.put("SEQ_NUM", alerts.isEmpty() ? "0" : ((JSONObject) alerts.get(alerts.size() - 1)).get("SEQ_NUM"));
+        data.put("ALERTDATA", alert);
+        data.put("ACCOUNTDTL", accountSummary(customer));
+        data.put("SERVICES", new JSONObject());
+        JSONObject reply = ok();
+        reply.put("responseData", data);
+        return reply;
+    }
+
+    JSONObject userList(JSONObject req) throws BankError {
+        String mobile = (String) req.get("MOBILE_NUMBER");
+        JSONArray list = new JSONArray();
+        for (Object o : customers()) {
+            JSONObject c = (JSONObject) o;
+            if (c.get("mobile").equals(mobile)) {
+                JSONObject row = new JSONObject();
+                row.put("CID", c.get("userId"));
+                row.put("CNAME", c.get("name"));
+                list.add(row);
+            }
+        }
+        if (list.isEmpty()) {
+            throw new BankError("Mobile number not registered with the bank");
+        }
+        if ("1".equals(req.get("OTP_REQD"))) {
+            sendOtp(mobile);
+        }
+        JSONObject reply = ok();
+        reply.put("ULIST", list);
+        return reply;
+    }
+
+    void sendOtp(String to) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        lastOtp.put(to, otp);
+        System.out.println("[SMS to " + to + "] Your OTP is " + otp);
+    }
+
+    JSONObject loggedIn(JSONObject req) throws BankError {
+        String userId = sessions.get(req.get("UNO"));
+        if (userId == null || !userId.equals(req.get("USER_ID"))) {
+            throw new BankError(SESSION_EXPIRED);
+        }
+        return customer(userId);
+    }
+
+    JSONArray accountSummary(JSONObject customer) {
+        JSONArray list = new JSONArray();
+        for (Object o : (JSONArray) customer.get("accounts")) {
+            JSONObject a = (JSONObject) o;
+            JSONObject row = new JSONObject();
+            row.put("ACNT_NUMBER", a.get("ACNT_NUMBER"));
+            row.put("ACNT_TYPE", a.get("ACNT_TYPE"));
+            row.put("AVL_BAL", String.format("%.2f", ((Number) a.get("AVL_BAL")).doubleValue()));
+            row.put("ACC_BAL", String.format("%.2f", ((Number) a.get("ACC_BAL")).doubleValue()));
+            list.add(row);
+        }
+        return list;
+    }
+
+    String questionList() {
+        StringBuilder sb = new StringBuilder();
+        for (Object o : (JSONArray) state.get("securityQuestions")) {
+            JSONObject q = (JSONObject) o;
+            sb.append(sb.length() > 0 ? "~" : "").append(q.get("code")).append('|').append(q.get("text"));
+        }
+        return sb.toString();
+    }
+
+    JSONObject customer(String userId) {
+        for (Object o : customers()) {
+            if (((JSONObject) o).get("userId").equals(userId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    JSONObject deviceCustomer(String device) {
+        Object userId = devices().get(device);
+        return userId == null ? null : customer((String) userId);
+    }
+
+    JSONObject devices() {
+        return (JSONObject) state.get("devices");
+    }
+
+    JSONArray customers() {
+        return (JSONArray) state.get("customers");
+    }
+
+    static JSONObject ok() {
+        JSONObject reply = new JSONObject();
+        reply.put("responseCode", "S");
+        return reply;
+    }
+
+    static JSONObject error(String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("responseCode", "F");
+        reply.put("errorMessage", message);
+        return reply;
+    }
+
+    String randomText(int length) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
+        }
+        return sb.toString();
+    }
+
+    static String aes(int mode, String key, String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        if (mode == Cipher.ENCRYPT_MODE) {
+            return new String(Base64.encodeBase64(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))));
+        }
+        return new String(cipher.doFinal(Base64.decodeBase64(text)), StandardCharsets.UTF_8);
+    }
+
+    static String sha256Hex(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, String> parseForm(InputStream in) throws Exception {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        in.transferTo(buf);
+        Map<String, String> form = new HashMap<>();
+        for (String pair : buf.toString(StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    /** A refusal that the app shows as the errorMessage. */
+    static class BankError extends Exception {
+        BankError(String message) {
+            super(message);
+        }
+    }
+}
