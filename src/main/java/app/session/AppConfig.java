@@ -246,6 +246,10 @@ public class AppConfig {
         queueRefValue = value;
     }
 
+    public static Object getQueueRef() {
+        return queueRefValue;
+    }
+
     private static Object requestRefValue;
 
     public static void setRequestRef(Object value) {

@@ -372,7 +372,7 @@ public class AcStatement extends DefaultActivity {
 				
 				
 				act = activity;
-				runner = new AcStatementEmailRunnable(this);
+				runner = new StatementRefreshRunnable(this);
 				
 			} 
 			else 
@@ -541,7 +541,7 @@ public class AcStatement extends DefaultActivity {
 		try {
 			android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(activity);
 			b.setMessage(msg).setTitle(getResources().getString(R.string.app_name))
-			.setCancelable(false).setPositiveButton("Ok",new AcStatementNoopClickListenerD(this));
+			.setCancelable(false).setPositiveButton("Ok",new AcStatementDismissClickListener(this));
 			android.app.AlertDialog ad = b.create();
 			ad.show();
 		} catch (Exception error) {
@@ -553,7 +553,7 @@ public class AcStatement extends DefaultActivity {
 	  try {
 		         android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(activity);
 		         b.setMessage(msg).setTitle(getResources().getString(R.string.app_name))
-		         .setCancelable(false).setPositiveButton("Ok", new AcStatementNoopClickListenerI(this));
+		         .setCancelable(false).setPositiveButton("Ok", new AcStatementIgnoreClickListener(this));
 		         android.app.AlertDialog ad = b.create();
 		         ad.show();
 		      } catch (Exception error) {
@@ -565,7 +565,7 @@ public class AcStatement extends DefaultActivity {
 		         android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(activity);
 		         b.setMessage(msg).setTitle(getResources().getString(R.string.app_name))
 		         .setCancelable(false).setPositiveButton("Yes", new AcStatementPositiveClickListener(this))
-		         .setNegativeButton("No", new AcStatementNoopClickListenerE(this));
+		         .setNegativeButton("No", new AcStatementNoopClickListener(this));
 		         android.app.AlertDialog ad = b.create();
 		         ad.show();
 		  } catch (Exception error) {
@@ -614,6 +614,7 @@ public class AcStatement extends DefaultActivity {
 	 * AcStatementView.
 	 */
 	class StatementTask extends AsyncTask<String, String, String>{
+		final AcStatement statement = AcStatement.this;
 		protected String doInBackground(String... params) {			
 			try 
 			{

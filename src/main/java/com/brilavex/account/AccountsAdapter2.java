@@ -89,6 +89,7 @@ public class AccountsAdapter2 extends BaseAdapter {
      * opened or an exception was caught.
      */
     class FetchTransactionsTask extends AsyncTask<String, String, String> {
+        final AccountsAdapter2 outer = AccountsAdapter2.this;
 
         @Override
         protected void onPreExecute() {

@@ -184,6 +184,7 @@ public class AccountsList extends DefaultActivity {
 	 * for none. onPreExecute shows a progress dialog and onPostExecute dismisses it.
 	 */
 	class SyncTask extends AsyncTask<String, String, String> {
+		final AccountsList outer = AccountsList.this;
 		@Override
 		protected String doInBackground(String... arg0) {
 			String message = null;

@@ -100,7 +100,7 @@ public class AadharSeedingConfirm extends DefaultActivity
 
 			confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 			confirmGrid = (GridView) findViewById(R.id.confirm_gride);
-			confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails, context));
+			confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, context));
 
 			saveButton = (Button) findViewById(R.id.btnSave);
 			saveButton.setOnClickListener(new AadharSeedingConfirmClickListener(this));

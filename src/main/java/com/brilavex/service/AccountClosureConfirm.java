@@ -113,7 +113,7 @@ public class AccountClosureConfirm extends DefaultActivity {
             // change what the grid shows once it is redrawn.
             confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
             confirmGrid = (GridView)findViewById(R.id.confirm_gride);
-            confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails,appContext21));
+            confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails,appContext21));
             saveButton = (Button)findViewById(R.id.btnSave);
             saveButton.setOnClickListener(new AccountClosureConfirmListener(this));
             cancelButton = (Button)findViewById(R.id.btnCancel);

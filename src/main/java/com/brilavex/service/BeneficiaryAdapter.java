@@ -101,6 +101,7 @@ public class BeneficiaryAdapter extends BaseAdapter {
 	 * removes the row on the UI thread.
 	 */
 	class DeleteBeneficiaryTask extends AsyncTask<String, String, String> {
+		final BeneficiaryAdapter owner = BeneficiaryAdapter.this;
 		// Gives the runnables created by this task access to the adapter.
 		final BeneficiaryAdapter adapter = BeneficiaryAdapter.this;
 
@@ -225,7 +226,7 @@ public class BeneficiaryAdapter extends BaseAdapter {
 				    // fields. The receiving screen must read exactly these extra keys, spelled as
 				    // written.
 				    Intent nextScreen = new Intent(context,AccTransferTypeList.class);
-				    nextScreen.putExtra("TITLE", BeneficiaryList.screenTitle);
+				    nextScreen.putExtra("TITLE", BeneficiaryList.title);
 				    nextScreen.putExtra("MTITLE", BeneficiaryList.menuTitle);
 				    nextScreen.putExtra("MENU_TYPE", BeneficiaryList.menuType);
 				    nextScreen.putExtra("BENFE_CODE", strBenefCode);

@@ -254,6 +254,6 @@ public class BeneficiaryAddition extends DefaultActivity
 		hashMap4.put("HEAD", String.valueOf(BeneficiaryAddition.label4.getText()).trim());
 		hashMap4.put("DESC", String.valueOf(BeneficiaryAddition.emailInput.getText()).trim());
 		BeneficiaryAddition.confirmItems.add(hashMap4);
-		((GridView)this.findViewById(R.id.confirm_gride)).setAdapter(new ConfirmItemAdapter(this.activity, BeneficiaryAddition.confirmItems, this.appContext));
+		((GridView)this.findViewById(R.id.confirm_gride)).setAdapter(new ConfirmGridAdapter(this.activity, BeneficiaryAddition.confirmItems, this.appContext));
 	}
 }

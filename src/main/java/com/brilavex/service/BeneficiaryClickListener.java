@@ -8,9 +8,9 @@ import com.jalnolin.pugb.R;
 import java.util.HashMap;
 
 class BeneficiaryClickListener implements View.OnClickListener {
-    final BeneficiaryListAdapter adapter;
+    final BeneficiaryAdapter adapter;
 
-    BeneficiaryClickListener(BeneficiaryListAdapter adapter) {
+    BeneficiaryClickListener(BeneficiaryAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -46,6 +46,6 @@ class BeneficiaryConfirmLoader implements Runnable {
         BeneficiaryTransfertype.saveButton.setText(screen.getResources().getString(R.string.lblConfirmTran));
 
         GridView l = (GridView) screen.findViewById(R.id.confirm_gride);
-        l.setAdapter(new ConfirmItemAdapter(screen.activity, BeneficiaryTransfertype.confirmItems, screen.context));
+        l.setAdapter(new ConfirmGridAdapter(screen.activity, BeneficiaryTransfertype.confirmItems, screen.context));
     }
 }

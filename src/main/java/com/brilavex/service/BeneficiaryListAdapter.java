@@ -86,7 +86,7 @@ public class BeneficiaryListAdapter extends BaseAdapter {
 			alertDialogBuilder.setMessage(message)
 					.setTitle(this.context.getResources().getString(R.string.app_name))
 					.setCancelable(false)
-					.setPositiveButton("Ok", new AlertOkClickListener(this));
+					.setPositiveButton("Ok", new BeneficiaryDialogFinishListener(this));
 
 			AlertDialog alertDialog = alertDialogBuilder.create();
 
@@ -107,6 +107,7 @@ public class BeneficiaryListAdapter extends BaseAdapter {
 	}
 
 	class ActionTask extends AsyncTask<String, String, String> {
+		final BeneficiaryListAdapter adapter = BeneficiaryListAdapter.this;
 		@Override
 		protected String doInBackground(String... params) {
 			try {
@@ -429,11 +430,11 @@ public class BeneficiaryListAdapter extends BaseAdapter {
 				btnAction.setClickable(true);
 				// The tag carries the row position so the shared listeners can find the item.
 				btnAction.setTag(position);
-				btnAction.setOnClickListener(new ActionButtonClickListener(this));
+				btnAction.setOnClickListener(new BenefTypeItemClickListener(this));
 
 				btnDelete.setClickable(true);
 				btnDelete.setTag(position);
-				btnDelete.setOnClickListener(new DeleteButtonClickListener(this));
+				btnDelete.setOnClickListener(new BeneficiaryItemClickListener(this));
 		}
 		return rowView;
 	}

@@ -288,7 +288,7 @@ public class BillPaytrf extends DefaultActivity
     }
       
     @Override
-    public void processRequest()    
+    public void runInBackground()    
     { 
         try {    
         

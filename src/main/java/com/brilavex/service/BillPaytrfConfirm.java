@@ -123,7 +123,7 @@ public class BillPaytrfConfirm extends DefaultActivity
             // processRequest later clears this list and refills it with the result rows.
             confirmDetails=(ArrayList<HashMap<String,String>>)getIntent().getExtras().getSerializable("CONFIRM_DETAILS");  
             confirmGrid=(GridView)findViewById(R.id.confirm_gride);
-            confirmGrid.setAdapter(new ConfirmItemAdapter(activity,confirmDetails,appContext));        
+            confirmGrid.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,appContext));        
             saveButton=(Button)findViewById(R.id.btnSave);
             saveButton.setOnClickListener(new BillPaytrfConfirmClick(this));        
                     
@@ -156,7 +156,7 @@ public class BillPaytrfConfirm extends DefaultActivity
 
     
     @Override
-    public  void processRequest()
+    public  void runInBackground()
     {
     
         try {

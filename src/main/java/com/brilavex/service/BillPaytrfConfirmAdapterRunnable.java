@@ -14,7 +14,7 @@ class BillPaytrfConfirmAdapterRunnable implements Runnable {
 		BillPaytrfConfirm.isNewRequest = true;
 		BillPaytrfConfirm.confirmGrid.setAdapter(new ConfirmGridAdapter(
 				lastContext.activity, BillPaytrfConfirm.confirmDetails,
-				BillPaytrfConfirm.appContext28));
+				BillPaytrfConfirm.appContext));
 		BillPaytrfConfirm.confirmLayout.setVisibility(View.GONE);
 		BillPaytrfConfirm.tranPinLayout.setVisibility(View.GONE);
 		BillPaytrfConfirm.resultLayout.setVisibility(View.VISIBLE);

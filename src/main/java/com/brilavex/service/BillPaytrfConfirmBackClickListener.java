@@ -16,8 +16,8 @@ class BillPaytrfConfirmBackClickListener implements OnClickListener {
 		// Returns to BillPaytrf with PAGE_TYPE "NEW" and only menu context; no entered values
 		// travel back.
 		Intent lastIntent = new Intent(
-				BillPaytrfConfirm.appContext28, BillPaytrf.class);
-		lastIntent.putExtra("TITLE", BillPaytrfConfirm.title);
+				BillPaytrfConfirm.appContext, BillPaytrf.class);
+		lastIntent.putExtra("TITLE", BillPaytrfConfirm.pageTitle);
 		lastIntent.putExtra("MTITLE", BillPaytrfConfirm.menuTitle);
 		lastIntent.putExtra("MENU_TYPE", BillPaytrfConfirm.menuType);
 		lastIntent.putExtra("SERVICE_CODE", BillPaytrfConfirm.serviceCode);

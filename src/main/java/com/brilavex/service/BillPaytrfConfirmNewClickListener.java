@@ -16,8 +16,8 @@ class BillPaytrfConfirmNewClickListener implements OnClickListener {
 		// Fresh BillPaytrf form: PAGE_TYPE "NEW" with only the menu context from BillPaytrfConfirm
 		// statics.
 		Intent lastIntent = new Intent(
-				BillPaytrfConfirm.appContext28, BillPaytrf.class);
-		lastIntent.putExtra("TITLE", BillPaytrfConfirm.title);
+				BillPaytrfConfirm.appContext, BillPaytrf.class);
+		lastIntent.putExtra("TITLE", BillPaytrfConfirm.pageTitle);
 		lastIntent.putExtra("MTITLE", BillPaytrfConfirm.menuTitle);
 		lastIntent.putExtra("MENU_TYPE", BillPaytrfConfirm.menuType);
 		lastIntent.putExtra("SERVICE_CODE", BillPaytrfConfirm.serviceCode);

@@ -131,12 +131,12 @@ public class BillerListAdapter extends BaseAdapter
 		LinearLayout viewBillsView=(LinearLayout)v.findViewById(R.id.viewBill);		
 		viewBillsView.setClickable(true);
 		viewBillsView.setTag(position);
-		viewBillsView.setOnClickListener(new ViewBillsClickListener(this));
+		viewBillsView.setOnClickListener(new BillerItemClickListener(this));
 
 		ImageView deleteBillerView=(ImageView)v.findViewById(R.id.delBiller);		
 		deleteBillerView.setClickable(true);
 		deleteBillerView.setTag(position);
-		deleteBillerView.setOnClickListener(new DeleteBillerClickListener(this));
+		deleteBillerView.setOnClickListener(new BillerDeleteClickListener(this));
 
 		// Both fonts are loaded from assets again for each row built.
 		Typeface face = Typeface.createFromAsset(v.getResources().getAssets(),"Sansation-Light.ttf");
@@ -170,6 +170,7 @@ public class BillerListAdapter extends BaseAdapter
 	 */
 	class DeleteBillerTask extends AsyncTask<String, String, String>
 	{
+		final BillerListAdapter outer = BillerListAdapter.this;
 		protected void onPreExecute (){
 			try{
 

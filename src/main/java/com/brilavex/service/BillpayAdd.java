@@ -112,6 +112,7 @@ public class BillpayAdd extends DefaultActivity {
 	 * result is an error text, and onPostExecute shows it as an alert.
 	 */
 	class LoadTask extends AsyncTask<String, String, String> {
+		final BillpayAdd billpayAdd = BillpayAdd.this;
 		@Override
 		protected String doInBackground(String... params) {
 			try {

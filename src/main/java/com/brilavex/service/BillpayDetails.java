@@ -121,7 +121,7 @@ public class BillpayDetails extends DefaultActivity
      * This screen sends no request, so the hook is empty.
      */
     @Override
-    public void processRequest()
+    public void runInBackground()
     {
        
     }

@@ -114,7 +114,7 @@ public class BillpayRechargeConfirm extends DefaultActivity{
 			// same list to show the result.
 			confirmDetails = (ArrayList<HashMap<String, String>>)getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 			confirmGrid = (GridView) findViewById(R.id.confirm_gride);
-			confirmGrid.setAdapter(new ConfirmItemAdapter(activity,confirmDetails,appContext32));
+			confirmGrid.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,appContext32));
 	        
 			saveButton = (Button) findViewById(R.id.btnSave);
 			saveButton.setOnClickListener(new BillpayRechargeConfirmClick(this));
@@ -147,9 +147,9 @@ public class BillpayRechargeConfirm extends DefaultActivity{
 	}
 	
 	@Override
-	public void processRequest() {
+	public void runInBackground() {
 		try {
-			if(isConnected()){
+			if(isNetworkAvailable()){
 			AppConfig.debugMode = true;
 			ParamMap parameters=new ParamMap();
 			ServerClient connection = new ServerClient();

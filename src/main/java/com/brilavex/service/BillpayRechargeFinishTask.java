@@ -5,10 +5,10 @@ import app.session.AppConfig;
 class BillpayRechargeFinishTask
 	implements Runnable
 {
-	final BillpayRecharge.ServiceLoadTask owner;
+	final BillpayRecharge.ServiceTask owner;
 	final String text;
 
-	BillpayRechargeFinishTask(BillpayRecharge.ServiceLoadTask owner, String text)
+	BillpayRechargeFinishTask(BillpayRecharge.ServiceTask owner, String text)
 	{
 		this.owner = owner;
 		this.text = text;

@@ -4,9 +4,9 @@ import android.view.View;
 
 class BillpayRechargeHideRunnable implements Runnable {
 
-	final BillpayRechargeHandler holder;
+	final BillpayRechargeBillerSpinnerListener holder;
 	  
-	BillpayRechargeHideRunnable(BillpayRechargeHandler holder)
+	BillpayRechargeHideRunnable(BillpayRechargeBillerSpinnerListener holder)
 	{
 		this.holder = holder;
 	}

@@ -3,9 +3,9 @@ package com.brilavex.service;
 class BillpayRechargeRefreshTask
 	implements Runnable
 {
-	final BillpayRecharge.ServiceLoadTask owner;
+	final BillpayRecharge.ServiceTask owner;
 
-	BillpayRechargeRefreshTask(BillpayRecharge.ServiceLoadTask owner)
+	BillpayRechargeRefreshTask(BillpayRecharge.ServiceTask owner)
 	{
 		this.owner = owner;
 	}

@@ -4,9 +4,9 @@ import android.widget.ArrayAdapter;
 
 class BillpayRechargeSpinnerTask implements java.lang.Runnable {
 
-	final BillpayRecharge.ServiceLoadTask parent;
+	final BillpayRecharge.ServiceTask parent;
 
-	BillpayRechargeSpinnerTask(BillpayRecharge.ServiceLoadTask parent) {
+	BillpayRechargeSpinnerTask(BillpayRecharge.ServiceTask parent) {
 		super();
 		this.parent = parent;
 	}

@@ -79,6 +79,7 @@ public class BillsAdapter extends BaseAdapter {
      * occurred.
      */
     class BillPaySubmitTask extends AsyncTask<String, String, String> {
+        final BillsAdapter adapter = BillsAdapter.this;
         @Override
         protected String doInBackground(String... stringData) {
             try {
@@ -139,7 +140,7 @@ public class BillsAdapter extends BaseAdapter {
                 }
                 // Only non-null results reach BillsAdapter_Finish, which runs on the UI thread.
                 if (result != null) {
-                    activity.runOnUiThread(new BillsAdapter_Finish(this, result));
+                    activity.runOnUiThread(new BillPayFinishRunnable(this, result));
                 }
             } catch (Exception e) {
             }
@@ -273,7 +274,7 @@ public class BillsAdapter extends BaseAdapter {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(message).setTitle(context.getResources().getString(R.string.app_name)).setCancelable(
-                    false).setPositiveButton("Ok",new BillsAdapterDialogListener(this));
+                    false).setPositiveButton("Ok",new BillsDialogNoOpListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         } catch (Exception w) {

@@ -198,7 +198,7 @@ public class CardEnquiry extends DefaultActivity{
 	 * Limits are fetched by CardLimitTask, not through this method.
 	 */
 	@Override
-	public void processRequest() {
+	public void runInBackground() {
 		
 	}
 		
@@ -207,12 +207,14 @@ public class CardEnquiry extends DefaultActivity{
 	 * error message or null.
 	 */
 	class CardLimitTask extends AsyncTask<String, String, String> {
+		final CardEnquiry cardEnquiry = CardEnquiry.this;
+		final CardEnquiry outer = CardEnquiry.this;
 		@Override
         protected String doInBackground(String... params) {
 			
 			String errorMessage=null;
 			try {
-				if(!isConnected()){
+				if(!isNetworkAvailable()){
 		    		return "Couldn't connect to server,Cannot Proceed"; 
 		    	}
 				

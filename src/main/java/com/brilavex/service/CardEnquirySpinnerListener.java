@@ -15,11 +15,11 @@ class CardEnquirySpinnerListener implements Spinner.OnItemSelectedListener {
         if (CardEnquiry.accountSpinner.getSelectedItemPosition() != 0) {
             // Entries are '|'-separated, with index 1 the card shown and index 2 the account, so
             // each entry needs at least three fields.
-            String accountdetails[] = enquiry.cardValues.get(String.valueOf(CardEnquiry.accountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+            String accountdetails[] = enquiry.cards.get(String.valueOf(CardEnquiry.accountSpinner.getSelectedItemPosition()).trim()).split("\\|");
             CardEnquiry.debitCardLabel.setText(accountdetails[1]);
-            enquiry.pendingAccount = accountdetails[2];
+            enquiry.accountName = accountdetails[2];
             // The request string is card label, spinner item text and account, joined by '|'.
-            enquiry.fetchLimits(CardEnquiry.debitCardLabel.getText() + "|" + CardEnquiry.accountSpinner.getSelectedItem() + "|" + enquiry.pendingAccount);
+            enquiry.accountspinnerListener(CardEnquiry.debitCardLabel.getText() + "|" + CardEnquiry.accountSpinner.getSelectedItem() + "|" + enquiry.accountName);
         } else {
             CardEnquiry.debitCardLabel.setText("");
             CardEnquiry.atmLimitLabel.setText("0.00");

@@ -35,44 +35,44 @@ class CardEnquiryStatusUpdater implements Runnable {
             CardEnquiry.posLimitLabel.setText("0.00");
         }
         // Each of the first five characters is a Y/N flag.
-        this.task.cardEnquiry.pendingCard = this.task.cardEnquiry.ecommerceLimit.substring(0, 1);
-        this.task.cardEnquiry.pendingExpiry = this.task.cardEnquiry.ecommerceLimit.substring(1, 2);
-        this.task.cardEnquiry.pendingDomestic = this.task.cardEnquiry.ecommerceLimit.substring(2, 3);
-        this.task.cardEnquiry.pendingInternational = this.task.cardEnquiry.ecommerceLimit.substring(3, 4);
-        this.task.cardEnquiry.pendingMessage = this.task.cardEnquiry.ecommerceLimit.substring(4, 5);
+        this.task.cardEnquiry.cardNumber = this.task.cardEnquiry.ecommerceLimit.substring(0, 1);
+        this.task.cardEnquiry.cardExipry = this.task.cardEnquiry.ecommerceLimit.substring(1, 2);
+        this.task.cardEnquiry.domesticUsage = this.task.cardEnquiry.ecommerceLimit.substring(2, 3);
+        this.task.cardEnquiry.internationalUsage = this.task.cardEnquiry.ecommerceLimit.substring(3, 4);
+        this.task.cardEnquiry.responseMessage = this.task.cardEnquiry.ecommerceLimit.substring(4, 5);
         // ecommerceLimit must be at least five characters long, or the substrings above throw.
         // Flag Y, in any case, puts Yes in the Yes label and a dash in the count label. Any other
         // value swaps them. The five flags feed the domestic, international, ATM, POS and
         // e-commerce rows in that order.
-        if (this.task.cardEnquiry.pendingCard.equalsIgnoreCase("Y")) {
+        if (this.task.cardEnquiry.cardNumber.equalsIgnoreCase("Y")) {
             CardEnquiry.domesticCountLabel.setText("-");
             CardEnquiry.domesticYesLabel.setText("Yes");
         } else {
             CardEnquiry.domesticCountLabel.setText("Yes");
             CardEnquiry.domesticYesLabel.setText("-");
         }
-        if (this.task.cardEnquiry.pendingExpiry.equalsIgnoreCase("Y")) {
+        if (this.task.cardEnquiry.cardExipry.equalsIgnoreCase("Y")) {
             CardEnquiry.internationalCountLabel.setText("-");
             CardEnquiry.internationalYesLabel.setText("Yes");
         } else {
             CardEnquiry.internationalCountLabel.setText("Yes");
             CardEnquiry.internationalYesLabel.setText("-");
         }
-        if (this.task.cardEnquiry.pendingDomestic.equalsIgnoreCase("Y")) {
+        if (this.task.cardEnquiry.domesticUsage.equalsIgnoreCase("Y")) {
             CardEnquiry.atmCountLabel.setText("-");
             CardEnquiry.atmYesLabel.setText("Yes");
         } else {
             CardEnquiry.atmCountLabel.setText("Yes");
             CardEnquiry.atmYesLabel.setText("-");
         }
-        if (this.task.cardEnquiry.pendingInternational.equalsIgnoreCase("Y")) {
+        if (this.task.cardEnquiry.internationalUsage.equalsIgnoreCase("Y")) {
             CardEnquiry.posCountLabel.setText("-");
             CardEnquiry.posYesLabel.setText("Yes");
         } else {
             CardEnquiry.posCountLabel.setText("Yes");
             CardEnquiry.posYesLabel.setText("-");
         }
-        if (this.task.cardEnquiry.pendingMessage.equalsIgnoreCase("Y")) {
+        if (this.task.cardEnquiry.responseMessage.equalsIgnoreCase("Y")) {
             CardEnquiry.ecommerceCountLabel.setText("-");
             CardEnquiry.ecommerceYesLabel.setText("Yes");
         } else {

@@ -315,6 +315,7 @@ public class CardLimits extends DefaultActivity {
 	 * dismissed in onPostExecute.
 	 */
 	class LimitFetchTask extends AsyncTask<String, String, String> {
+		final CardLimits owner = CardLimits.this;
 		LimitFetchTask() {
 		}
 

@@ -257,6 +257,7 @@ public class CardUsage extends DefaultActivity {
 	}
 
 	class LimitFetchTask extends AsyncTask<String, String, String> {
+		final CardUsage cardUsage = CardUsage.this;
 		LimitFetchTask() {
 		}
 

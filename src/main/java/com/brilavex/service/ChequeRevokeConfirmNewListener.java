@@ -12,7 +12,7 @@ class ChequeRevokeConfirmNewListener implements View.OnClickListener
 	}
 	public void onClick(View v)
 	{
-		Intent i = new Intent(ChequeRevokeConfirm.appContext112, ChequeRevoke.class);
+		Intent i = new Intent(ChequeRevokeConfirm.appContext, ChequeRevoke.class);
 		i.putExtra("TITLE", ChequeRevokeConfirm.title);
 		i.putExtra("MTITLE", ChequeRevokeConfirm.menuTitle);
 		i.putExtra("MENU_TYPE", ChequeRevokeConfirm.menuType);

@@ -18,7 +18,7 @@ class ChequeRevokeConfirmShowListRunnable implements Runnable
 		// Set before the result grid is shown.
 		ChequeRevokeConfirm.isNewRequest = true;
 		ChequeRevokeConfirm.confirmGrid.setAdapter(new ConfirmGridAdapter(chequeRevokeConfirm.activity,
-				ChequeRevokeConfirm.confirmDetails, ChequeRevokeConfirm.appContext112));
+				ChequeRevokeConfirm.confirmDetails, ChequeRevokeConfirm.appContext));
 		ChequeRevokeConfirm.confirmLayout.setVisibility(View.GONE);
 		ChequeRevokeConfirm.tranPinLayout.setVisibility(View.GONE);
 		ChequeRevokeConfirm.resultLayout.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class ChequeStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(ChequeStopConfirm.appContext40, ChequeStop.class);
+        Intent intent = new Intent(ChequeStopConfirm.appContext, ChequeStop.class);
         intent.putExtra("TITLE", ChequeStopConfirm.title);
         intent.putExtra("MTITLE", ChequeStopConfirm.menuTitle);
         intent.putExtra("MENU_TYPE", ChequeStopConfirm.menuType);

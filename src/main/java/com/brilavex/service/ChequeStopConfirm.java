@@ -117,7 +117,7 @@ public class ChequeStopConfirm extends DefaultActivity{
 			tv.setText(title);
 			confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 			confirmGrid = (GridView) findViewById(R.id.confirm_gride);
-			confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails, appContext));
+			confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext));
 			saveButton = (Button) findViewById(R.id.btnSave);
 			saveButton.setOnClickListener(new ChequeStopConfirmRefreshClickListener(this));
 			cancelButton = (Button)findViewById(R.id.btnCancel);

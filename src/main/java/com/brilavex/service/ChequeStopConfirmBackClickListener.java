@@ -15,7 +15,7 @@ class ChequeStopConfirmBackClickListener implements OnClickListener {
 	public void onClick(View view) {
 		// Returns to ChequeStop with PAGE_TYPE "BACK", also carrying account and cheque number.
 		Intent lastIntent = new Intent(
-				ChequeStopConfirm.appContext40, ChequeStop.class);
+				ChequeStopConfirm.appContext, ChequeStop.class);
 		lastIntent.putExtra("TITLE", ChequeStopConfirm.title);
 		lastIntent.putExtra("MTITLE", ChequeStopConfirm.menuTitle);
 		lastIntent.putExtra("MENU_TYPE", ChequeStopConfirm.menuType);

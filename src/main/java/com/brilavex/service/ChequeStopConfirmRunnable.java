@@ -17,7 +17,7 @@ class ChequeStopConfirmRunnable implements Runnable {
     @Override
     public void run() {
         ChequeStopConfirm.isNewRequest = true;
-        ChequeStopConfirm.confirmGrid.setAdapter(new ConfirmGridAdapter(confirm.activity, ChequeStopConfirm.confirmDetails, ChequeStopConfirm.appContext40));
+        ChequeStopConfirm.confirmGrid.setAdapter(new ConfirmGridAdapter(confirm.activity, ChequeStopConfirm.confirmDetails, ChequeStopConfirm.appContext));
         ChequeStopConfirm.confirmLayout.setVisibility(LinearLayout.GONE);
         ChequeStopConfirm.tranPinLayout.setVisibility(LinearLayout.GONE);
         ChequeStopConfirm.resultLayout.setVisibility(LinearLayout.VISIBLE);

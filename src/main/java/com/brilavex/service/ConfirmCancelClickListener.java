@@ -16,7 +16,7 @@ class ConfirmCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent paythpintent = new Intent(DepositRecurrConfirm.appContext46, DepositRecurr.class);
+        Intent paythpintent = new Intent(DepositRecurrConfirm.appContext, DepositRecurr.class);
         paythpintent.putExtra("TITLE", DepositRecurrConfirm.title);
         paythpintent.putExtra("MTITLE", DepositRecurrConfirm.mainTitle);
         paythpintent.putExtra("MENU_TYPE", DepositRecurrConfirm.menuType);

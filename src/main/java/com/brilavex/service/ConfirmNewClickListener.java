@@ -16,7 +16,7 @@ class ConfirmNewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(DepositRecurrConfirm.appContext46, DepositRecurr.class);
+        Intent intent = new Intent(DepositRecurrConfirm.appContext, DepositRecurr.class);
         intent.putExtra("TITLE", DepositRecurrConfirm.title);
         intent.putExtra("MTITLE", DepositRecurrConfirm.mainTitle);
         intent.putExtra("MENU_TYPE", DepositRecurrConfirm.menuType);

@@ -16,7 +16,7 @@ class ConfirmResultUpdater implements Runnable {
     @Override
     public void run() {
         DepositRecurrConfirm.newRequest = true;
-        DepositRecurrConfirm.detailsGrid.setAdapter(new ConfirmItemAdapter(screen.activity, DepositRecurrConfirm.confirmDetails, DepositRecurrConfirm.appContext46));
+        DepositRecurrConfirm.detailsGrid.setAdapter(new ConfirmGridAdapter(screen.activity, DepositRecurrConfirm.confirmDetails, DepositRecurrConfirm.appContext));
         DepositRecurrConfirm.confirmLayout.setVisibility(View.GONE);
         DepositRecurrConfirm.pinLayout.setVisibility(View.GONE);
         DepositRecurrConfirm.resultLayout.setVisibility(View.VISIBLE);

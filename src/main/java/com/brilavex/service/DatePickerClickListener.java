@@ -15,9 +15,9 @@ class DatePickerClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Bundle args = new Bundle();
-        args.putInt("set_day", ar.dayOfMonth5);
-        args.putInt("set_month", ar.month5);
-        args.putInt("set_year", ar.year5);
+        args.putInt("set_day", ar.dayOfMonth);
+        args.putInt("set_month", ar.month);
+        args.putInt("set_year", ar.year);
 		
 		androidx.fragment.app.Fragment dateFragment = new DatePickerFragment(Paythptrf.scheduleDateInput);
         dateFragment.setArguments(args);
@@ -29,10 +29,10 @@ class DatePickerClickListener implements View.OnClickListener
         if(Paythptrf.scheduleDateInput.getText()==null)
 		 {
 			 
-				String dayOfMonth = String.format("%02d", ar.dayOfMonth5);
-				String month = String.format("%02d", ar.month5+1);
+				String dayOfMonth = String.format("%02d", ar.dayOfMonth);
+				String month = String.format("%02d", ar.month+1);
 
-				Paythptrf.scheduleDateInput.setText(dayOfMonth+"-"+month+"-"+Integer.toString(ar.year5));
+				Paythptrf.scheduleDateInput.setText(dayOfMonth+"-"+month+"-"+Integer.toString(ar.year));
 		  
 		 }
 	}

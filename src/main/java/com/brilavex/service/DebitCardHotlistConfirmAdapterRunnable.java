@@ -15,7 +15,7 @@ class DebitCardHotlistConfirmAdapterRunnable implements Runnable {
 		// left visible.
 		DebitCardHotlistConfirm.submitted = true;
 		DebitCardHotlistConfirm.detailsGrid
-				.setAdapter(new ConfirmItemAdapter(confirm.activity,
+				.setAdapter(new ConfirmGridAdapter(confirm.activity,
 						DebitCardHotlistConfirm.confirmDetails, DebitCardHotlistConfirm.appContext));
 		DebitCardHotlistConfirm.confirmLayout.setVisibility(View.GONE);
 		DebitCardHotlistConfirm.pinLayout.setVisibility(View.GONE);

@@ -190,7 +190,7 @@ public class DepositFixed extends DefaultActivity{
 	
 
 	@Override
-	public void processRequest() {
+	public void runInBackground() {
 		try{
 			// loadAccounts sets this from the first account. If there are no accounts it may still
 			// be null, and trim() then throws into the catch, which shows the timeout alert.

@@ -165,7 +165,7 @@ public class DepositFixedConfirm extends DefaultActivity{
 
 	
 	@Override
-	public void processRequest() {
+	public void runInBackground() {
 		try{
 		// This check comes first, so nothing is hashed or sent while offline.
 		if(!isNetworkAvailable()){

@@ -15,7 +15,7 @@ class DepositFixedConfirmBackListener implements View.OnClickListener {
         // Returns to DepositFixed with PAGE_TYPE "BACK" and every entered value: account, scheme,
         // amount, months and days.
         Intent intConfirm = new Intent(DepositFixedConfirm.appContext, DepositFixed.class);
-        intConfirm.putExtra("TITLE", DepositFixedConfirm.title);
+        intConfirm.putExtra("TITLE", DepositFixedConfirm.programTitle);
         intConfirm.putExtra("MTITLE", DepositFixedConfirm.menuTitle);
         intConfirm.putExtra("MENU_TYPE", DepositFixedConfirm.menuType);
         intConfirm.putExtra("SERVICE_CODE", DepositFixedConfirm.serviceCode);

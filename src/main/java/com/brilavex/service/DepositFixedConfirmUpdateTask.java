@@ -18,7 +18,7 @@ class DepositFixedConfirmUpdateTask implements Runnable {
    public void run() {
       // Set before the views change. It is the flag marking that a result is now shown.
       DepositFixedConfirm.isNewRequest = true;
-      DepositFixedConfirm.confirmGrid.setAdapter(new ConfirmItemAdapter(this.confirm.activity, DepositFixedConfirm.confirmDetails, DepositFixedConfirm.appContext45));
+      DepositFixedConfirm.confirmGrid.setAdapter(new ConfirmGridAdapter(this.confirm.activity, DepositFixedConfirm.confirmDetails, DepositFixedConfirm.appContext45));
       DepositFixedConfirm.confirmLayout.setVisibility(View.GONE);
       DepositFixedConfirm.tranPinLayout.setVisibility(View.GONE);
       DepositFixedConfirm.resultLayout.setVisibility(View.VISIBLE);

@@ -132,7 +132,7 @@ public class DepositRecurrConfirm extends DefaultActivity {
 					.getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 			detailsGrid = (GridView) findViewById(R.id.confirm_gride);
 			detailsGrid
-					.setAdapter(new ConfirmItemAdapter(activity,
+					.setAdapter(new ConfirmGridAdapter(activity,
 							confirmDetails, appContext));
 
 			saveButton = (Button) findViewById(R.id.btnSave);

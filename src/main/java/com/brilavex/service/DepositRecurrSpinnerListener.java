@@ -22,7 +22,7 @@ class DepositRecurrSpinnerListener implements Spinner.OnItemSelectedListener {
       // Uses the spinner's current position rather than the position argument. A value without a
       // balance, such as "1234|", splits into one part, so accountInfo[1] throws.
       String[] accountInfo = ((String)this.recurr.accountInfoByIndex.get(String.valueOf(DepositRecurr.fromAccountSpinner.getSelectedItemPosition()).trim())).split("\\|");
-      DepositRecurr.selectedAccountNo = accountInfo[0];
+      DepositRecurr.accountNumber = accountInfo[0];
       // The empty check keeps substring away from an empty balance. For example, "1234|-50.00"
       // selects account 1234 and shows -50.00 in red.
       if(accountInfo[1] != null && !accountInfo[1].equalsIgnoreCase("")) {

@@ -14,6 +14,6 @@ class EbankingBlockRefreshRunnable implements Runnable
      */
     public void run()
     {
-        this.block.showAlert(EbankingBlock.errorMessage);
+        this.block.showMessageDialog(EbankingBlock.errorMessage);
     }
 }

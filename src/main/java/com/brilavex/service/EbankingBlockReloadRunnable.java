@@ -12,6 +12,6 @@ class EbankingBlockReloadRunnable implements Runnable
     public void run()
     {
         // Reads the static errorMessage at run time.
-        this.block.showAlert(EbankingBlock.errorMessage);
+        this.block.showMessageDialog(EbankingBlock.errorMessage);
     }
 }

@@ -3,7 +3,7 @@ package com.brilavex.service;
 import android.content.DialogInterface;
 
 /**
- * Any button on the dialog finishes host.pinActivity; which is ignored.
+ * Any button on the dialog finishes host.activity; which is ignored.
  */
 class FinishOnClickListener implements DialogInterface.OnClickListener {
     final ShowAlertRunnable host;
@@ -16,6 +16,6 @@ class FinishOnClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        host.pinActivity.finish();
+        host.activity.finish();
     }
 }

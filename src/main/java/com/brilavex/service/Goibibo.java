@@ -53,6 +53,7 @@ public class Goibibo extends DefaultActivity {
     }
 
     public class SslAwareWebViewClient extends WebViewClient {
+        final Goibibo goibibo = Goibibo.this;
 
         @Override
         public void onPageFinished(WebView view, String url) {

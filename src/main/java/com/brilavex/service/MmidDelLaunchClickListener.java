@@ -14,7 +14,7 @@ class MmidDelLaunchClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
 
-        Intent icomIntent = new Intent (MmidDelConfirm.appContext49, MmidDel.class);
+        Intent icomIntent = new Intent (MmidDelConfirm.appContext, MmidDel.class);
         icomIntent.putExtra("TITLE", MmidDelConfirm.title);
         icomIntent.putExtra("MTITLE", MmidDelConfirm.menuTitle);
         icomIntent.putExtra("MENU_TYPE", MmidDelConfirm.menuType);

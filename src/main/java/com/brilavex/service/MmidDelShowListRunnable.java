@@ -14,7 +14,7 @@ class MmidDelShowListRunnable implements Runnable {
 		// the result section.
 		MmidDelConfirm.isSubmitted=true;
 		// The confirmation grid is rebuilt from the static confirmDetails list.
-		MmidDelConfirm.confirmGrid.setAdapter(new ConfirmItemAdapter(screen.activity,MmidDelConfirm.confirmDetails,MmidDelConfirm.appContext49));
+		MmidDelConfirm.confirmGrid.setAdapter(new ConfirmGridAdapter(screen.activity,MmidDelConfirm.confirmDetails,MmidDelConfirm.appContext));
 		MmidDelConfirm.confirmLayout.setVisibility(View.GONE);
 		MmidDelConfirm.tranPinLayout.setVisibility(View.GONE);
 		MmidDelConfirm.resultLayout.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class MmidGen extends DefaultActivity {
             builder.setMessage(message)
                     .setTitle(getResources().getString(R.string.app_name))
                     .setCancelable(false)
-                    .setPositiveButton("Ok", new OkDialogListener(this));
+                    .setPositiveButton("Ok", new MmidGenDialogCloseListener(this));
 
             AlertDialog alert = builder.create();
             alert.show();
@@ -101,12 +101,12 @@ public class MmidGen extends DefaultActivity {
             // loadAccounts needs the spinner, both layouts, the divider and the generate button
             // already looked up above.
             loadAccounts();
-            generateButton.setOnClickListener(new GenerateClickListener(this));
+            generateButton.setOnClickListener(new MmidGenViewClickListener(this));
 
             activity.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             Button cancelButton = (Button) findViewById(R.id.btnCancel);
-            cancelButton.setOnClickListener(new GenCancelClickListener(this));
+            cancelButton.setOnClickListener(new MmidGenCloseListener(this));
         } catch (Exception exception) {
 
         }

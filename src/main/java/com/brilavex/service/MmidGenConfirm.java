@@ -106,7 +106,7 @@ public class MmidGenConfirm extends DefaultActivity {
             confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext));
 
             saveButton = (Button) findViewById(R.id.btnSave);
-            saveButton.setOnClickListener(new ConfirmSaveClickListener(this));
+            saveButton.setOnClickListener(new MmidGenConfirmViewListener(this));
 
             cancelButton = (Button) findViewById(R.id.btnCancel);
             cancelButton.setOnClickListener(new MmidGenLaunchListener(this));

@@ -40,7 +40,7 @@ public class MmidView extends DefaultActivity {
             builder.setMessage(message)
                     .setTitle(getResources().getString(R.string.app_name))
                     .setCancelable(false)
-                    .setPositiveButton("Ok", new ViewOkDialogListener(this));
+                    .setPositiveButton("Ok", new MmidViewCloseDialogListener(this));
 
             AlertDialog alert = builder.create();
             alert.show();
@@ -139,7 +139,7 @@ public class MmidView extends DefaultActivity {
                 rowData.put("MENU_TYPE", getIntent().getExtras().getString("MENU_TYPE"));
 
                 mmidRows.add(rowData);
-                mmidGrid.setAdapter(new MmidViewAdapter(activity,
+                mmidGrid.setAdapter(new MmidListAdapter(activity,
                         mmidRows, appContext));
             }
         } catch (Exception exception) {

@@ -14,7 +14,7 @@ class PayP2pTransferConfirmLoadTask implements Runnable {
         // Switches to the result view: the grid is rebound to confirmDetails, and the confirm, PIN
         // and transaction layouts are hidden.
         Payp2utrfConfirm.newPage = true;
-        Payp2utrfConfirm.confirmGrid.setAdapter(new ConfirmItemAdapter(this.payp2utrfConfirm.activity, Payp2utrfConfirm.confirmDetails, Payp2utrfConfirm.appContext61));
+        Payp2utrfConfirm.confirmGrid.setAdapter(new ConfirmGridAdapter(this.payp2utrfConfirm.activity, Payp2utrfConfirm.confirmDetails, Payp2utrfConfirm.appContext61));
         Payp2utrfConfirm.confirmLayout.setVisibility(View.GONE);
         Payp2utrfConfirm.tranPinLayout.setVisibility(View.GONE);
         Payp2utrfConfirm.resultLayout.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class PaynefttrfConfirm extends DefaultActivity {
 			confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 
 			gridView = (GridView) findViewById(R.id.confirm_gride);
-			ConfirmItemAdapter confirmAdapter = new ConfirmItemAdapter(activity, confirmDetails, appContext54);
+			ConfirmGridAdapter confirmAdapter = new ConfirmGridAdapter(activity, confirmDetails, appContext54);
 			gridView.setAdapter(confirmAdapter);
 
 			saveButton = (com.rey.material.widget.Button) findViewById(R.id.btnSave);
@@ -271,7 +271,7 @@ public class PaynefttrfConfirm extends DefaultActivity {
 				String subTitle = AppConfig.subtitle;
 				String titleTxt = AppConfig.titleText;
 				// the pin is hashed twice before it is sent
-				String temp  = HashUtil.sha256Concat(TRANSACTION_PIN, AppConfig.groupName, titleTxt);
+				String temp  = HashUtil.hashWithSalt(TRANSACTION_PIN, AppConfig.groupName, titleTxt);
 				temp = HashUtil.sha256Concat(temp, subTitle);
 				params.putValue("TRAN_PIN", temp);
 				service.sendRequest(params);

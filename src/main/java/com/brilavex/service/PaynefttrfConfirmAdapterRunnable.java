@@ -14,7 +14,7 @@ class PaynefttrfConfirmAdapterRunnable implements Runnable {
 		// Unlike the other confirm screens, transactionLayout is also hidden before the result
 		// shows.
 		PaynefttrfConfirm.isNewTransaction = true;
-		PaynefttrfConfirm.confirmGrid.setAdapter(new ConfirmGridAdapter(
+		PaynefttrfConfirm.gridView.setAdapter(new ConfirmGridAdapter(
 				this.lastContext.activity, PaynefttrfConfirm.confirmDetails,
 				PaynefttrfConfirm.appContext54));
 		PaynefttrfConfirm.confirmLayout.setVisibility(View.GONE);

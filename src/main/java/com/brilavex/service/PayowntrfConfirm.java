@@ -146,7 +146,7 @@ public class PayowntrfConfirm extends DefaultActivity {
 		confirmGrid = (GridView) findViewById(R.id.confirm_gride);
 		// The adapter keeps this list; later result rows are written into it rather than into a
 		// new list.
-		confirmGrid.setAdapter(new ConfirmItemAdapter(activity,confirmDetails,  appContext56));
+		confirmGrid.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,  appContext56));
 		
 		saveButton = (Button) findViewById(R.id.btnSave);
 		saveButton.setOnClickListener(new PayowntrfConfirmRejectListener(this));

@@ -133,7 +133,7 @@ public class Payp2mtrf extends DefaultActivity{
 			saveButton.setOnClickListener(new Payp2mtrfClickListener(Payp2mtrf.this));
 
 			cancelButton = (Button)findViewById(R.id.btnCancel);
-			cancelButton.setOnClickListener(new Payp2mtrfCancelClickListener(Payp2mtrf.this));
+			cancelButton.setOnClickListener(new Payp2mtrfCloseClickListener(Payp2mtrf.this));
 
 			applyTypefaces();
 			// Keeps the keyboard closed when the screen opens.

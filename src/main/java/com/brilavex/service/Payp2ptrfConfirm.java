@@ -126,7 +126,7 @@ public class Payp2ptrfConfirm extends DefaultActivity {
 			regenOtpButton.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
 					regenerate = true;
-					performTask();
+					Pview(v);
 				}
 			});
 			transactionLayout.setVisibility(View.VISIBLE);
@@ -161,12 +161,12 @@ public class Payp2ptrfConfirm extends DefaultActivity {
     		
 			confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 			confirmGrid = (GridView) findViewById(R.id.confirm_gride); 
-			confirmGrid.setAdapter(new ConfirmItemAdapter(activity,confirmDetails,appContext59));
+			confirmGrid.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,appContext59));
 			
 			saveButton = (Button) findViewById(R.id.btnSave);
 			saveButton.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
-					performTask();
+					Pview(v);
 				}
 			});
 			cancelButton = (Button) findViewById(R.id.btnCancel);
@@ -313,7 +313,7 @@ public class Payp2ptrfConfirm extends DefaultActivity {
 						}
 						
 						// Rows keyed MESSAGE_IMG and MESSAGE and rows keyed HEAD and DESC are two
-						// shapes ConfirmItemAdapter receives; the grid is rebuilt from this list
+						// shapes ConfirmGridAdapter receives; the grid is rebuilt from this list
 						// on the UI thread below.
 						confirmDetails.clear();
 						HashMap<String, String> messageMap = new HashMap<String, String>();
@@ -389,7 +389,7 @@ public class Payp2ptrfConfirm extends DefaultActivity {
 	             	     		tranPinLayout.setVisibility(View.VISIBLE);
 	             	     		resultLayout.setVisibility(View.GONE);
 	             	     		
-	             	     		confirmGrid.setAdapter(new ConfirmItemAdapter(activity,confirmDetails,appContext59));
+	             	     		confirmGrid.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,appContext59));
 	                 		 }
 	                    });
 				}

@@ -19,20 +19,20 @@ class Payp2ptrfSpinnerListener implements Spinner.OnItemSelectedListener
 				
 		// The map is keyed by the selected position as a string, and its value is
 		// "account|balance". A missing key, or no balance after '|', throws here.
-		String[] accountParseArray=payp2ptrf.fromAccountMap.get(String.valueOf(Payp2ptrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+		String[] accountParseArray=payp2ptrf.frmacList.get(String.valueOf(Payp2ptrf.fromAccountList.getSelectedItemPosition()).trim()).split("\\|");
 		
-		Payp2ptrf.hiddenFromAccount.setText(accountParseArray[0]);
+		Payp2ptrf.innerFromAc.setText(accountParseArray[0]);
 			
 		// A leading minus colors the balance red, otherwise blue. An empty balance keeps the
 		// previous color. For example, "123|-50.00" shows -50.00 in red.
 		if(accountParseArray[1]!=null && !accountParseArray[1].equalsIgnoreCase("")){
 			if(accountParseArray[1].substring(0,1).equalsIgnoreCase("-")){
-				Payp2ptrf.balanceAmountView.setTextColor(Color.rgb(202,2,30));
+				Payp2ptrf.balanceText.setTextColor(Color.rgb(202,2,30));
 			}
 			else{
-				Payp2ptrf.balanceAmountView.setTextColor(Color.rgb(1,19,126));
+				Payp2ptrf.balanceText.setTextColor(Color.rgb(1,19,126));
 			}
 		}
-		Payp2ptrf.balanceAmountView.setText(accountParseArray[1]);
+		Payp2ptrf.balanceText.setText(accountParseArray[1]);
 	}
 }

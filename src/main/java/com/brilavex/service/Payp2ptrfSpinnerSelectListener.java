@@ -16,10 +16,10 @@ class Payp2ptrfSpinnerSelectListener implements Spinner.OnItemSelectedListener
 	public void onItemSelected(Spinner adapterView, View view,
 			int i, long l) {
 		// The map value is "id|mobile|mmid". Fewer than three fields throws on the index access.
-		String[] accountParseArray=payp2ptrf.beneficiaryMap.get(String.valueOf(Payp2ptrf.beneficiarySpinner.getSelectedItemPosition()).trim()).split("\\|");
+		String[] accountParseArray=payp2ptrf.benfList.get(String.valueOf(Payp2ptrf.beneficiaryList.getSelectedItemPosition()).trim()).split("\\|");
 		
-		Payp2ptrf.hiddenBeneficiary.setText(accountParseArray[0]);
-		Payp2ptrf.beneficiaryMobileView.setText(accountParseArray[1]);
-		Payp2ptrf.beneficiaryMmidView.setText(accountParseArray[2]);
+		Payp2ptrf.innerBenfNo.setText(accountParseArray[0]);
+		Payp2ptrf.benfMobileText.setText(accountParseArray[1]);
+		Payp2ptrf.benfMmidText.setText(accountParseArray[2]);
 	}
 }

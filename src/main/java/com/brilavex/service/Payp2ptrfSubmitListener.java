@@ -12,7 +12,7 @@ class Payp2ptrfSubmitListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// submit() runs before Pview handles the same click.
-		payp2ptrf.submit();
+		payp2ptrf.buildConfirmDetails();
 		payp2ptrf.Pview(v);
 	}
 

@@ -163,7 +163,7 @@ public class Payp2utrfConfirm extends DefaultActivity {
             // The same list is later cleared and refilled with the result rows.
             confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
             confirmGrid = (GridView) findViewById(R.id.confirm_gride);
-            confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails, appContext61));
+            confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext61));
             saveButton = (Button) findViewById(R.id.btnSave);
             saveButton.setOnClickListener(new Payp2utrfConfirmResetClickListener(this));
             cancelButton = (Button) findViewById(R.id.btnCancel);
@@ -349,7 +349,7 @@ public class Payp2utrfConfirm extends DefaultActivity {
                     }
                     // Shows the rebuilt rows on the UI thread, for both the success and the
                     // failure outcome.
-                    activity.runOnUiThread(new Payp2utrfConfirmLoadRunnable(this));
+                    activity.runOnUiThread(new PayP2pTransferConfirmLoadTask(this));
                 }
             } else {
                 // Nothing is sent when offline.

@@ -269,13 +269,13 @@ public class Payrtgstrf extends DefaultActivity
                     AppConfig.debugMode = true;
                     ParamMap paramMap = new ParamMap();
                     ServerClient loadServerClient = new ServerClient();
-                    loadServerClient.setServiceName("validateLoadService");
-                    paramMap.addParam("SERVICE_CODE", serviceCode);
-                    loadServerClient.send(paramMap);
+                    loadServerClient.setMethodName("validateLoadService");
+                    paramMap.putValue("SERVICE_CODE", serviceCode);
+                    loadServerClient.sendRequest(paramMap);
 
-                    if (loadServerClient.hasError()) {
+                    if (loadServerClient.validateMessage()) {
 
-                        showAlert(9, getResources().getString(R.string.app_name), loadServerClient.getErrorMessage());
+                        showAlert(9, getResources().getString(R.string.app_name), loadServerClient.getMessage());
                         return;
                     }
                 }
@@ -284,10 +284,10 @@ public class Payrtgstrf extends DefaultActivity
                 AppConfig.debugMode = true;
                 ParamMap paramMap = new ParamMap();
                 ServerClient serverClient = new ServerClient();
-                serverClient.setServiceName("validateService");
+                serverClient.setMethodName("validateService");
 
-                paramMap.addParam("SERVICE_CODE", serviceCode);
-                paramMap.addParam("ACNT_NUMBER", String.valueOf(fromAccountField.getText()).trim());
+                paramMap.putValue("SERVICE_CODE", serviceCode);
+                paramMap.putValue("ACNT_NUMBER", String.valueOf(fromAccountField.getText()).trim());
 
                 // hidden beneficiary value is "<id>@@@<serial>"
                 String s = beneficiaryField.getText().toString();
@@ -298,31 +298,31 @@ public class Payrtgstrf extends DefaultActivity
                 String bid = separated[0];
                 String slno = separated[1];
 
-                paramMap.addParam("BENEFICIARY_ID",bid );
-                paramMap.addParam("BENEFICIARY_CODE_SL", slno);
-                paramMap.addParam("TRAN_AMOUNT", String.valueOf(tranAmountField.getText()).trim());
-                paramMap.addParam("SEND_RECV_INFO1", String.valueOf(remarksField.getText()).trim());
-                paramMap.addParam("SCHEDULE_DATE", String.valueOf(scheduleDateField.getText()).trim());
+                paramMap.putValue("BENEFICIARY_ID",bid );
+                paramMap.putValue("BENEFICIARY_CODE_SL", slno);
+                paramMap.putValue("TRAN_AMOUNT", String.valueOf(tranAmountField.getText()).trim());
+                paramMap.putValue("SEND_RECV_INFO1", String.valueOf(remarksField.getText()).trim());
+                paramMap.putValue("SCHEDULE_DATE", String.valueOf(scheduleDateField.getText()).trim());
                 // CONFIRM_REQ "0" with empty OTP values makes this the first-stage request.
                 // OTP_REQ and OTP_REF from its response are handed to the confirm screen.
-                paramMap.addParam("CONFIRM_REQ", "0");
-                paramMap.addParam("OTP_REF", "");
-                paramMap.addParam("OTP", "");
+                paramMap.putValue("CONFIRM_REQ", "0");
+                paramMap.putValue("OTP_REF", "");
+                paramMap.putValue("OTP", "");
 
-                serverClient.send(paramMap);
+                serverClient.sendRequest(paramMap);
 
-                if (serverClient.hasError()) {
+                if (serverClient.validateMessage()) {
                     // On error, the alert is shown only if AppConfig.groupName or messageText is
                     // set. Otherwise the screen closes without a message.
                     if (AppConfig.groupName != null ||
                             AppConfig.messageText != null )
-                        showAlert(9, getResources().getString(R.string.app_name), serverClient.getErrorMessage());
+                        showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
                     else
                         finish();
                     return;
                 } else {
 
-                    JSONObject map = (JSONObject) new JSONParser().parse(serverClient.getResponse());
+                    JSONObject map = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 
                     // If the response lacks either key, get returns null and toString throws into
                     // the catch below.

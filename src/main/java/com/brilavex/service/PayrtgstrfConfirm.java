@@ -286,7 +286,7 @@ public class PayrtgstrfConfirm extends DefaultActivity {
                     // The PIN is hashed twice: first with groupName and titleText, then the result
                     // with subtitle. Changing the order or the arguments changes the value the
                     // server receives.
-                    tranPin = HashUtil.sha256Concat(HashUtil.sha256Concat(tranPin, AppConfig.groupName, AppConfig.titleText), AppConfig.subtitle);
+                    tranPin = HashUtil.sha256Concat(HashUtil.hashWithSalt(tranPin, AppConfig.groupName, AppConfig.titleText), AppConfig.subtitle);
                     params.putValue("TRAN_PIN", tranPin);
 
                     livehands.sendRequest(params);

@@ -16,9 +16,9 @@ class PaythptrfDatePickerListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The picker opens on the day, month and year currently stored in paythptrf.
 		Bundle args = new Bundle();
-		args.putInt("set_day", paythptrf.dayOfMonth5);
-		args.putInt("set_month", paythptrf.month5);
-		args.putInt("set_year", paythptrf.year5);
+		args.putInt("set_day", paythptrf.dayOfMonth);
+		args.putInt("set_month", paythptrf.month);
+		args.putInt("set_year", paythptrf.year);
 		androidx.fragment.app.Fragment execute = new DatePickerFragment(Paythptrf.scheduleDateInput);
 		execute.setArguments(args);
 		androidx.fragment.app.FragmentTransaction atrans = paythptrf.getSupportFragmentManager().beginTransaction();
@@ -26,12 +26,12 @@ class PaythptrfDatePickerListener implements View.OnClickListener {
 		atrans.commit();
 		// Fallback text in dd-MM-yyyy form, used only when getText() returns null.
 		if (Paythptrf.scheduleDateInput.getText() == null) {
-			String day = String.format("%02d", Integer.valueOf(paythptrf.dayOfMonth5));
+			String day = String.format("%02d", Integer.valueOf(paythptrf.dayOfMonth));
 			// month5 is zero-based, so one is added. Day 7 with month5 = 5 gives "07-06-" followed
 			// by the year.
-			String month = String.format("%02d", Integer.valueOf(paythptrf.month5 + 1));
+			String month = String.format("%02d", Integer.valueOf(paythptrf.month + 1));
 			Paythptrf.scheduleDateInput.setText(day + "-" + month + "-"
-					+ Integer.toString(paythptrf.year5));
+					+ Integer.toString(paythptrf.year));
 		}
 	}
 }

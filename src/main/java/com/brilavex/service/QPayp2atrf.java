@@ -16,7 +16,7 @@ import app.session.AppConfig;
 import app.service.ServerClient;
 import app.request.ParamMap;
 import com.jalnolin.pugb.R;
-import com.brilavex.common.AppContextHolder;
+import com.brilavex.common.BaseActivity;
 import com.brilavex.common.CustomEditText;
 import com.brilavex.common.CustomTextInputEditText;
 import com.brilavex.common.DefaultActivity;
@@ -231,7 +231,7 @@ public class QPayp2atrf extends DefaultActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppContextHolder.appContext = context;
+		BaseActivity.appContext = context;
 
 		// A non-empty AppConfig.optionText is copied into the IFSC field. onBackPressed resets it
 		// to "" so a leftover value is not carried into a later visit.

@@ -228,7 +228,7 @@ public class QPayp2atrfConfirm extends DefaultActivity {
 						return;
 					}else{
 						// The TPin is hashed twice with session values before it is sent
-						String hashedTranPin = HashUtil.hashWithKey(HashUtil.hashPin(tranPin, AppConfig.groupName, AppConfig.titleText), AppConfig.subtitle);
+						String hashedTranPin = HashUtil.sha256Concat(HashUtil.hashWithSalt(tranPin, AppConfig.groupName, AppConfig.titleText), AppConfig.subtitle);
 						requestMap.putValue("TRAN_PIN", hashedTranPin);
 					}
 					client.sendRequest(requestMap);

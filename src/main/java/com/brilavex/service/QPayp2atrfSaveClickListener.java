@@ -13,12 +13,12 @@ class QPayp2atrfSaveClickListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		String accountNo = String.valueOf(QPayp2atrf.beneficiaryAccountInput.getText());
-		String confirmAccountNo = String.valueOf(QPayp2atrf.confirmBeneficiaryAccountInput.getText());
+		String accountNo = String.valueOf(QPayp2atrf.beneficiaryAccNo.getText());
+		String confirmAccountNo = String.valueOf(QPayp2atrf.benrepeatfinAcc.getText());
 
 		// The account numbers are trimmed before buildConfirmDetails and Pview run.
-		QPayp2atrf.beneficiaryAccountInput.setText(accountNo.trim());
-		QPayp2atrf.confirmBeneficiaryAccountInput.setText(confirmAccountNo.trim());
+		QPayp2atrf.beneficiaryAccNo.setText(accountNo.trim());
+		QPayp2atrf.benrepeatfinAcc.setText(confirmAccountNo.trim());
 
 		payp2atrf.buildConfirmDetails();
 		payp2atrf.Pview(view);

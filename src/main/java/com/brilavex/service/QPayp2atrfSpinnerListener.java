@@ -19,9 +19,9 @@ class QPayp2atrfSpinnerListener implements Spinner.OnItemSelectedListener
 				
 		// The map is keyed by the selected position as a string, and its value is
 		// "account|balance". A missing key, or no balance after '|', throws here.
-		String[] accountParseArray=payp2atrf.fromAccountMap.get(String.valueOf(QPayp2atrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+		String[] accountParseArray=payp2atrf.accountNumberBalance.get(String.valueOf(QPayp2atrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
 		
-		QPayp2atrf.fromAccountInput.setText(accountParseArray[0]);
+		QPayp2atrf.fromAccount.setText(accountParseArray[0]);
 			
 		// A leading minus colors the balance red, otherwise blue. An empty balance keeps the
 		// previous color. For example, "123|-50.00" shows -50.00 in red.

@@ -158,7 +158,7 @@ public class QPayp2mtrfConfirm extends DefaultActivity
 					confirmDetails = (ArrayList<HashMap<String, String>>) this.getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
  	 
 					confirmGrid = (GridView) findViewById(R.id.confirm_gride);
-					confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails, appContext65));
+					confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext65));
 					saveButton = (Button) findViewById(R.id.btnSave);
 					saveButton.setOnClickListener(new QPayp2mtrfConfirmResetClickListener(this));
 					cancelButton = (Button) findViewById(R.id.btnCancel);
@@ -195,7 +195,7 @@ public class QPayp2mtrfConfirm extends DefaultActivity
 	  * thread whichever thread calls this.
 	  */
 	 @Override
-		public void performRequest()
+		public void runInBackground()
 		{
 		   try
 		   {

@@ -164,7 +164,7 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 	   * Remarks may be blank.
 	   */
 	  @Override
-		public void performRequest()
+		public void runInBackground()
 	  {
 			try
 			{

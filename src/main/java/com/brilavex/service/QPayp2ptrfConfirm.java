@@ -168,7 +168,7 @@ public class QPayp2ptrfConfirm extends DefaultActivity {
             confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 
             confirmGrid = (GridView) findViewById(R.id.confirm_gride);
-            confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails, appContext));
+            confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext));
 
             saveButton = (Button) findViewById(R.id.btnSave);
             saveButton.setOnClickListener(new QPayp2ptrfConfirmClickListener(this));

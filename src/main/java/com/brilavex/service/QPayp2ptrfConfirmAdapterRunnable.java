@@ -13,7 +13,7 @@ class QPayp2ptrfConfirmAdapterRunnable implements Runnable {
 	public void run() {
 		// The flag is set before the views change; the grid then shows confirmDetails.
 		QPayp2ptrfConfirm.isNewTransaction = true;
-		QPayp2ptrfConfirm.confirmGrid.setAdapter(new ConfirmItemAdapter(
+		QPayp2ptrfConfirm.confirmGrid.setAdapter(new ConfirmGridAdapter(
 				confirm.activity, QPayp2ptrfConfirm.confirmDetails,
 				QPayp2ptrfConfirm.appContext));
 		QPayp2ptrfConfirm.confirmLayout.setVisibility(View.GONE);

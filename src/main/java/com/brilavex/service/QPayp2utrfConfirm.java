@@ -117,7 +117,7 @@ public class QPayp2utrfConfirm extends DefaultActivity
 			programTitle.setText(title);
 			confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 			confirmGridView = (GridView)findViewById(R.id.confirm_gride);
-			confirmGridView.setAdapter(new ConfirmItemAdapter(activity,confirmDetails,appContext69));
+			confirmGridView.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,appContext69));
 
 			saveButton = (Button)findViewById(R.id.btnSave);
 			saveButton.setOnClickListener(new QPayp2utrfConfirmNoListener(QPayp2utrfConfirm.this));

@@ -17,7 +17,7 @@ class QPayp2utrfConfirmUpdateTask implements Runnable {
    public void run() {
       // Set before the views change, marking that a result is now shown.
       QPayp2utrfConfirm.newPage = true;
-      QPayp2utrfConfirm.confirmGridView.setAdapter(new ConfirmItemAdapter(this.confirm.activity, QPayp2utrfConfirm.confirmDetails, QPayp2utrfConfirm.appContext69));
+      QPayp2utrfConfirm.confirmGridView.setAdapter(new ConfirmGridAdapter(this.confirm.activity, QPayp2utrfConfirm.confirmDetails, QPayp2utrfConfirm.appContext69));
       QPayp2utrfConfirm.confirmLayout.setVisibility(View.GONE);
       QPayp2utrfConfirm.tranPinLayout.setVisibility(View.GONE);
       QPayp2utrfConfirm.resultLayout.setVisibility(View.VISIBLE);

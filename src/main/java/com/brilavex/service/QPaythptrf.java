@@ -250,7 +250,7 @@ public class QPaythptrf extends DefaultActivity
 
 	// Validates the form, checks the transfer with the server and opens the confirmation screen
 	@Override
-	public void submit()
+	public void runInBackground()
 	{
         String serviceCode;
 

@@ -157,7 +157,7 @@ public class QPaythptrfConfirm extends DefaultActivity {
 		confirmDetails = (ArrayList<HashMap<String,String>>)this.getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 
 		confirmGrid = (GridView) findViewById(R.id.confirm_gride);
-		confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails, appContext70));
+		confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext70));
 
 		btnSave =  (Button) findViewById(R.id.btnSave);
 		btnSave.setOnClickListener(new QPaythptrfConfirmRetryListener(this));
@@ -378,7 +378,7 @@ public class QPaythptrfConfirm extends DefaultActivity {
 					public void run() {
 
 						newPage = true;
-						confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails, appContext70));
+						confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext70));
 						confirmLayout.setVisibility(View.GONE);
 						tranPinLayout.setVisibility(View.GONE);
 						trnaLayout.setVisibility(View.GONE);

@@ -5,10 +5,10 @@ package com.brilavex.service;
  */
 class RemoveItemTask implements Runnable {
 
-   final BeneficiaryListAdapter.DeleteBeneficiaryTask outer;
+   final BeneficiaryAdapter.DeleteBeneficiaryTask outer;
    final int position;
 
-   RemoveItemTask(BeneficiaryListAdapter.DeleteBeneficiaryTask outer, int position) {
+   RemoveItemTask(BeneficiaryAdapter.DeleteBeneficiaryTask outer, int position) {
       this.outer = outer;
       this.position = position;
    }
@@ -16,7 +16,7 @@ class RemoveItemTask implements Runnable {
    @Override
    public void run() {
       // The position must still be valid when this runs; rows after it shift down by one.
-      this.outer.this$0.items.remove(this.position);
-      this.outer.this$0.notifyDataSetChanged();
+      this.outer.owner.items.remove(this.position);
+      this.outer.owner.notifyDataSetChanged();
    }
 }

@@ -3,10 +3,10 @@ package com.brilavex.service;
 import app.session.AppConfig;
 
 class SessionExpiryTask implements Runnable {
-    final DeleteBeneficiary.DeleteBeneficiaryTask task;
+    final BeneficiaryAdapter.DeleteBeneficiaryTask task;
     final String message;
 
-    SessionExpiryTask(DeleteBeneficiary.DeleteBeneficiaryTask deleteBeneficiaryTask, String str) {
+    SessionExpiryTask(BeneficiaryAdapter.DeleteBeneficiaryTask deleteBeneficiaryTask, String str) {
         this.task = deleteBeneficiaryTask;
         this.message = str;
     }

@@ -109,7 +109,7 @@ public class StandInstViewDeleteConfirm extends DefaultActivity {
       // runInBackground later clears and refills this same list object with the result rows.
       confirmDetails = (ArrayList<HashMap<String, String>>) this.getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
       confirmGrid = (GridView) findViewById(R.id.confirm_gride);
-      confirmGrid.setAdapter(new ConfirmItemAdapter(activity, confirmDetails, StandInstViewDeleteConfirm.appContext74));
+      confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, StandInstViewDeleteConfirm.appContext74));
 
       saveButton = (Button) findViewById(R.id.btnSave);
       saveButton.setOnClickListener(new StandInstViewDeleteConfirmRefreshClickListener(this));

@@ -175,7 +175,7 @@ public class StandingInst extends DefaultActivity {
 					this));
 
 			ImageButton date = (ImageButton) findViewById(R.id.btnDate);
-			date.setOnClickListener(new StandingInstDateButtonListener(this));
+			date.setOnClickListener(new StandingInstDatePickerListener(this));
 
 			applyTypeface();
 			// BACK refills the form from the extras. An account number missing from an index map

@@ -141,7 +141,7 @@ public class StandingInstConfirm extends DefaultActivity {
 					.getExtras().getSerializable("CONFIRM_DETAILS");
 
 			detailsGrid = (GridView) findViewById(R.id.confirm_gride);
-			ConfirmGridAdapterTwo adapter = new ConfirmGridAdapterTwo(activity,
+			ConfirmGridAdapter adapter = new ConfirmGridAdapter(activity,
 					details, context);
 
 			detailsGrid.setAdapter(adapter);

@@ -16,7 +16,7 @@ class StandingInstDatePickerListener implements View.OnClickListener{
 		public void onClick(View v) {
 		// Preselects the picker on the owner's stored day, month and year.
 		Bundle args = new Bundle();
-        args.putInt("set_day",owner.dayOfMonth6);
+        args.putInt("set_day",owner.day6);
         args.putInt("set_month",owner.month6);
         args.putInt("set_year",owner.year6);
 		
@@ -28,7 +28,7 @@ class StandingInstDatePickerListener implements View.OnClickListener{
 		ft.commit();
 		if(StandingInst.dateInput.getText() == null)
 		{
-			String dayCurf=String.format("%02d",owner.dayOfMonth6);
+			String dayCurf=String.format("%02d",owner.day6);
 			// month6 is held zero-based, hence +1. Day 5 with month6 0 formats as "05-01-" and
 			// then the year.
 			String monthCurf=String.format("%02d",owner.month6+1);

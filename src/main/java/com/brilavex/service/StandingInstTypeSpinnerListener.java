@@ -15,6 +15,6 @@ class StandingInstTypeSpinnerListener implements Spinner.OnItemSelectedListener 
     public void onItemSelected(Spinner adapterView, View view, int position, long id) {
         // Only the to-account number is stored, looked up by the current position as a string key.
         // Nothing on screen changes.
-        StandingInst.toAccountNumber = this.standingInst.toAccountNumbers.get(String.valueOf(StandingInst.toAccountSpinner.getSelectedItemPosition()).trim());
+        StandingInst.creditAccountNumber = this.standingInst.toAccountNumbers.get(String.valueOf(StandingInst.toAccountSpinner.getSelectedItemPosition()).trim());
     }
 }

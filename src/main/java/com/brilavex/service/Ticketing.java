@@ -237,7 +237,7 @@ public class Ticketing extends DefaultActivity
     {
 
         TicketingTask task = new TicketingTask(this);
-        task.execute(null);
+        task.execute();
     }
 
 

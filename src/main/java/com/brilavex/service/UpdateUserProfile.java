@@ -59,7 +59,7 @@ public class UpdateUserProfile extends DefaultActivity {
 			loadCustomerDetails();
 
 			Button btnSave=(Button)findViewById(R.id.btnSave);
-			btnSave.setOnClickListener(new ProfileSaveClickListener(this));
+			btnSave.setOnClickListener(new ProfileUpdateClickListener(this));
 			activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch (Exception e) {
 		}

@@ -52,7 +52,7 @@ public class UserProfileView extends DefaultActivity {
 			// receives this same list.
 			loadProfileItems();
 			GridView gridViewMainMenu = (GridView)findViewById(com.jalnolin.pugb.R.id.gridView1);
-			gridViewMainMenu.setAdapter(new ProfileItemAdapter(activity,items,appContext));
+			gridViewMainMenu.setAdapter(new UserProfileAdapter(activity,items,appContext));
 			activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch (Exception e) {
 		}

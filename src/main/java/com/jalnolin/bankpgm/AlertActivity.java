@@ -106,6 +106,7 @@ public void showMessage(String message){
 	}
 	
 	class AlertLoadTask extends AsyncTask<String, String, String> {
+		final AlertActivity outer = AlertActivity.this;
 		@Override
 		protected String doInBackground(String... params) {
 			try {

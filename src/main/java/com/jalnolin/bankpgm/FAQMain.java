@@ -73,6 +73,7 @@ public class FAQMain extends DefaultActivity {
 	}
 
 	public class FaqWebViewClient extends WebViewClient implements DialogInterface.OnClickListener {
+		final FAQMain outer = FAQMain.this;
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			

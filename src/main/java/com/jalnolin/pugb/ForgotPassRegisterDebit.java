@@ -59,7 +59,7 @@ public class ForgotPassRegisterDebit extends BaseActivity
                 stopTimerDialogBuilder.setMessage("Do you want to Quit ?")
                         .setTitle(getResources().getString(R.string.app_name))
                         .setCancelable(false)
-                        .setPositiveButton("Yes", new ForgotPassRegisterQuitListener(this));
+                        .setPositiveButton("Yes", new ForgotPassDebitExitListener(this));
 
                 stopTimerDialogBuilder.setNegativeButton("No", new ForgotPassRegisterDismissListener(this));
 
@@ -133,7 +133,7 @@ public class ForgotPassRegisterDebit extends BaseActivity
 			expiryYearField.addTextChangedListener(new ForgotPassExpiryYearWatcher(this));
 			debitPinField.addTextChangedListener(new ForgotPassDebitPinWatcher(this));
 
-			proceedButton.setOnClickListener(new ForgotPassProceedClickListener(this));
+			proceedButton.setOnClickListener(new ForgotPassDebitClickListener(this));
 			getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch (Exception e) {

@@ -12,8 +12,8 @@ class ProfilePicCropClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Calls a with the view's current crop shape and two zeros.
-		capture.cropView.a(capture.cropView.getCropShape(), 0, 0);
+		// Crops to the view's current shape at the picture's own size.
+		capture.cropView.cropImage(capture.cropView.getCropShape(), 0, 0);
 	}
 
 }

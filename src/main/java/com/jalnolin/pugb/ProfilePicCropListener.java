@@ -12,8 +12,8 @@ class ProfilePicCropListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Each click calls a with the fixed value 90.
-		capture.cropView.a(90);
+		// Each click turns the picture by 90 degrees.
+		capture.cropView.rotateImage(90);
 	}
 
 }

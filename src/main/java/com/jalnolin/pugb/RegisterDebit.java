@@ -50,7 +50,7 @@ public class RegisterDebit extends BaseActivity
                 builder1.setMessage("Do you want to Quit ?")
                         .setTitle(this.getResources().getString(R.string.app_name))
                         .setCancelable(false)
-                        .setPositiveButton("Yes",new RegisterDebitQuitListener(this))
+                        .setPositiveButton("Yes",new RegisterDebitExitListener(this))
                 ;
                 builder1.setNegativeButton("No", new RegisterDebitDismissListener(this));
 
@@ -130,7 +130,7 @@ public class RegisterDebit extends BaseActivity
             expiryMonth.addTextChangedListener(new ExpiryMonthWatcher(this));
             expiryYear.addTextChangedListener(new ExpiryYearWatcher(this));
             cardPin.addTextChangedListener(new CardPinWatcher(this));
-            proceedButton.setOnClickListener(new ProceedClickListener(this));
+            proceedButton.setOnClickListener(new RegisterDebitClickListener(this));
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 

@@ -106,7 +106,7 @@ public class MenuService extends DefaultActivity {
 	HashMap<String, List<String>> childItems;
 
 	/**
-	 * Its isConnected() gates every request in ServiceTask, and its progressDialog field is shared
+	 * Its isNetworkAvailable() gates every request in ServiceTask, and its progressDialog field is shared
 	 * by all tasks.
 	 */
 	DefaultActivity serverConnection = new DefaultActivity();
@@ -1123,6 +1123,19 @@ public class MenuService extends DefaultActivity {
 	 * A new task is made per call, since an AsyncTask instance can execute only once; running the
 	 * same instance again throws IllegalStateException.
 	 */
+	/**
+	 * Opens the menu entry "im|sc|sn|cat|desc"; taps made while a service is loading are ignored.
+	 */
+	void openService(String item) {
+		if (!busy) {
+			busy = true;
+			String[] fields = item.split("\\|", -1);
+			serviceCode = fields[1];
+			serviceTitle = fields[2];
+			startServiceTask();
+		}
+	}
+
 	public void startServiceTask() {
 		MenuService.ServiceTask serviceTask = new MenuService.ServiceTask();
 		serviceTask.execute(new String[0]);
@@ -1369,6 +1382,8 @@ public class MenuService extends DefaultActivity {
 	 * serviceCode, so it must be set before startServiceTask is called.
 	 */
 	class ServiceTask extends AsyncTask<String, String, String> {
+		final MenuService menu = MenuService.this;
+
 		@Override
 		protected String doInBackground(String... params) {
 			String errStr = null;
@@ -1378,7 +1393,7 @@ public class MenuService extends DefaultActivity {
 
 				// Connectivity is checked once, before any request. When it fails, no server call
 				// is made and the fixed text becomes the alert.
-				if (serverConnection.isConnected()) {
+				if (serverConnection.isNetworkAvailable()) {
 
 					// AVLBAL is handled inline rather than through a helper. From the inner class,
 					// the activity is started through MenuService.this.

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.TypedValue;
 
-import shared.widget.theme.ThemeAttrs;
+import app.res.AttrRes;
 
 public class ThemeUtils {
 
@@ -18,7 +18,7 @@ public class ThemeUtils {
 			int defaultValue) {
 		return resolveThemeColor(context,
 				Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? android.R.attr.colorControlActivated
-						: ThemeAttrs.colorControlActivated, defaultValue);
+						: AttrRes.colorControlActivated, defaultValue);
 	}
 
 	private static int resolveThemeColor(Context context, int attributeId,
@@ -58,7 +58,7 @@ public class ThemeUtils {
 			int defaultValue) {
 		return resolveThemeColor(context,
 				Build.VERSION.SDK_INT >= 21 ? android.R.attr.colorControlHighlight
-						: ThemeAttrs.colorControlHighlight, defaultValue);
+						: AttrRes.colorControlHighlight, defaultValue);
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -66,7 +66,7 @@ public class ThemeUtils {
 			int defaultValue) {
 		return resolveThemeColor(context,
 				Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? android.R.attr.colorControlNormal
-						: ThemeAttrs.colorControlNormal, defaultValue);
+						: AttrRes.colorControlNormal, defaultValue);
 	}
 
 	public static int dpToPx(Context context, int dp) {

@@ -1,0 +1,51 @@
+package com.jalnolin.pugb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start: LaunchScreen, its Login button's handshake and device check, and the root check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRootBeer.class)
+public class LaunchScreenTest {
+
+    Phone phone;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone(0);
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    @Test
+    public void loginOnRegisteredDeviceOpensLoginScreen() {
+        phone.deviceId("DEVICE-0001");
+        LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
+        assertTrue(Phone.texts(launch.getWindow().getDecorView()).contains("Login"));
+        Phone.click(launch, R.id.login);
+        Intent next = Phone.waitForStart(launch);
+        assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginOnNewDeviceOpensRegistration() {
+        LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
+        Phone.click(launch, R.id.login);
+        Intent next = Phone.waitForStart(launch);
+        assertEquals(RegisterMobile.class.getName(), next.getComponent().getClassName());
+    }
+}

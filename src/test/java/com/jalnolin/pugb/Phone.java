@@ -1,0 +1,128 @@
+package com.jalnolin.pugb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.service.ServerClient;
+import app.session.AppConfig;
+import com.brilavex.common.BaseActivity;
+import stubs.bank.BankServer;
+
+/** A phone for the tests: the bank stand-in it talks to, its device state, and ways to drive screens. */
+public class Phone {
+
+    public final BankServer bank;
+
+    public Phone(int port) throws Exception {
+        bank = new BankServer(new File("stubs/data"), port);
+        bank.start();
+        AppConfig.primaryUrl = "http://127.0.0.1:" + bank.port() + "/";
+        ServerClient.httpClient = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+    }
+
+    public void stop() {
+        bank.stop();
+    }
+
+    /** The device id that the app keeps once it has made one, as a phone that was set up before has it. */
+    public void deviceId(String id) {
+        BaseActivity.saveSecret(RuntimeEnvironment.getApplication(), id);
+    }
+
+    public <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Opens the screen that the given one started last, with the intent the app built. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = waitForStart(from);
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but started " + next);
+        }
+        return launch(expected, next);
+    }
+
+    /** Lets the app's background tasks finish and their results reach the screen. */
+    public static void idle() {
+        int quiet = 0;
+        for (int i = 0; i < 200 && quiet < 8; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    public static Intent waitForStart(Activity from) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The texts the screen shows, top to bottom. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+    }
+}
