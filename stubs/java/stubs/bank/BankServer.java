@@ -50,8 +50,11 @@ public class BankServer {
     final Map<String, String> appKeys = new HashMap<>();
     /** Logged-in sessions: UNO to user id. */
     final Map<String, String> sessions = new HashMap<>();
-    /** The random salt issued to each device for its next MPIN hash. */
+    /** The random salt issued to each device for its next MPIN hash, and the customer it was for. */
     final Map<String, String> issuedSalts = new HashMap<>();
+    final Map<String, String> issuedUsers = new HashMap<>();
+    /** Customers whose identity a device has proven (OTP, card, account, branch PIN) for registering. */
+    final Map<String, java.util.Set<String>> verified = new HashMap<>();
     /** The last OTP sent for each mobile number or user id, for tests to read. */
     public final Map<String, String> lastOtp = new HashMap<>();
 
@@ -140,6 +143,7 @@ public class BankServer {
 
     JSONObject call(String method, JSONObject req) throws BankError {
         String device = (String) req.get("IMEI_NUMBER");
+        String userId = (String) req.get("USER_ID");
         switch (method) {
             case "checkIMEI": {
                 JSONObject reply = ok();
@@ -151,39 +155,135 @@ public class BankServer {
                 return reply;
             }
             case "getUserID":
+                return userDetails(device, deviceCustomer(device));
             case "getSpecUserDetails": {
-                String userId = (String) req.get("USER_ID");
-                JSONObject customer = userId != null && !userId.isEmpty() ? customer(userId) : deviceCustomer(device);
-                JSONObject reply = ok();
-                String salt = randomText(10);
-                issuedSalts.put(device, salt);
-                reply.put("RANDOM_SALT", salt);
-                if (customer == null) {
-                    reply.put("userAvailable", "0");
-                    return reply;
-                }
-                reply.put("userAvailable", "1");
-                reply.put("USER_ID", customer.get("userId"));
-                reply.put("USER_NAME", customer.get("name"));
-                reply.put("PASSWORD_SALT", customer.get("passwordSalt"));
-                reply.put("FORCEPIN", "N");
-                return reply;
+                JSONObject customer = customer(userId);
+                return userDetails(device, customer != null && (customer == deviceCustomer(device) || verified(device, customer)) ? customer : null);
             }
             case "validateUser":
                 return validateUser(req, device);
             case "getUserList":
-                return userList(req);
+                return userList(req, device);
             case "validateRegOTP": {
                 String mobile = (String) req.get("MOBILE_NUMBER");
-                if (mobile == null || !String.valueOf(req.get("OTP")).equals(lastOtp.get(mobile))) {
-                    throw new BankError("Invalid OTP");
+                String key = mobile != null && lastOtp.containsKey(mobile) ? mobile : userId;
+                checkOtp(key, req);
+                for (Object o : customers()) {
+                    JSONObject c = (JSONObject) o;
+                    if (c.get("mobile").equals(mobile) || c.get("userId").equals(key)) {
+                        verify(device, c);
+                    }
                 }
-                lastOtp.remove(mobile);
+                if (req.containsKey("SEC_QUEST_CODE") && customer(userId) != null) {
+                    customer(userId).put("securityQuestion", req.get("SEC_QUEST_CODE"));
+                    customer(userId).put("securityAnswer", req.get("SEC_QUEST_ANS"));
+                }
                 return ok();
             }
-            case "regRegenerateOtp":
-                sendOtp((String) req.get("MOBILE_NUMBER"));
+            case "regRegenerateOtp": {
+                String mobile = (String) req.get("MOBILE_NUMBER");
+                sendOtp(mobile != null && !mobile.isEmpty() ? mobile : userId);
                 return ok();
+            }
+            case "getCustID": {
+                JSONObject reply = ok();
+                reply.put("userAvailable", accountHolders(req).isEmpty() ? "2" : "1");
+                if (accountHolders(req).isEmpty()) {
+                    reply.put("errorMessage", "The account or its last transaction does not match our records");
+                }
+                return reply;
+            }
+            case "getCustomerCode": {
+                JSONArray list = new JSONArray();
+                for (JSONObject c : accountHolders(req)) {
+                    JSONObject row = new JSONObject();
+                    row.put("CID", c.get("userId"));
+                    row.put("CNAME", c.get("name"));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("CLIST", list);
+                return reply;
+            }
+            case "validateCustomerCode": {
+                JSONObject customer = customer(userId);
+                if (customer == null) {
+                    throw new BankError("Customer not found");
+                }
+                sendOtp(userId);
+                JSONObject reply = ok();
+                reply.put("SECQUEST", questions("Y"));
+                return reply;
+            }
+            case "validateDebitCard":
+                return validateDebitCard(req, device);
+            case "validateAcNo": {
+                JSONObject customer = customer(userId);
+                if (customer == null || !accountHolders(req).contains(customer)) {
+                    throw new BankError("The account or its last transaction does not match our records");
+                }
+                verify(device, customer);
+                return withSalt(device, customer);
+            }
+            case "validateBranchPin": {
+                JSONObject customer = issuedCustomer(device, userId);
+                String salt = issuedSalts.get(device);
+                if (!sha256Hex(customer.get("mpinHash") + salt).equals(req.get("HASHED_MPINPWD"))
+                        || !sha256Hex(customer.get("tpinHash") + salt).equals(req.get("HASHED_TPINPWD"))) {
+                    throw new BankError("Invalid MPIN or TPIN");
+                }
+                verify(device, customer);
+                return ok();
+            }
+            case "VALIDATE_MPIN": {
+                JSONObject customer = customer(userId);
+                if (customer == null || !verified(device, customer) || !issuedSalts.containsKey(device)) {
+                    throw new BankError("Registration not verified");
+                }
+                customer.put("passwordSalt", issuedSalts.remove(device));
+                customer.put("mpinHash", req.get("HASHED_MPINPWD"));
+                customer.put("tpinHash", req.get("HASHED_TPINPWD"));
+                customer.put("status", "A");
+                devices().put(device, userId);
+                JSONObject reply = ok();
+                reply.put("responseData", new JSONObject());
+                return reply;
+            }
+            case "forgotPassword": {
+                JSONObject customer = customer(userId);
+                if (customer == null) {
+                    throw new BankError("User Id not available");
+                }
+                sendOtp(userId);
+                JSONObject reply = ok();
+                reply.put("SECQUEST", questions(String.valueOf(customer.get("securityQuestion")).isEmpty() ? "N" : "Y"));
+                return reply;
+            }
+            case "validateOTP":
+                checkOtp(userId, req);
+                return ok();
+            case "validateSecQuestion": {
+                JSONObject customer = customer(userId);
+                if (customer == null || !customer.get("securityQuestion").equals(req.get("SEC_QUEST_CODE"))
+                        || !String.valueOf(customer.get("securityAnswer")).equalsIgnoreCase((String) req.get("SEC_QUEST_ANS"))) {
+                    throw new BankError("Security question or answer is wrong");
+                }
+                return ok();
+            }
+            case "updateSecQuestion": {
+                JSONObject customer = loggedIn(req);
+                customer.put("securityQuestion", req.get("SEC_QUEST_CODE"));
+                customer.put("securityAnswer", req.get("SEC_QUEST_ANS"));
+                return ok();
+            }
+            case "getSecQuestion": {
+                loggedIn(req);
+                JSONObject reply = ok();
+                reply.put("SECQUEST", questions("Y"));
+                return reply;
+            }
+            case "mpinChange":
+                return mpinChange(loggedIn(req), req, device);
             case "getScrollAccounts": {
                 JSONObject customer = loggedIn(req);
                 JSONObject reply = ok();
@@ -199,24 +299,53 @@ public class BankServer {
         }
     }
 
-    JSONObject validateUser(JSONObject req, String device) throws BankError {
-        JSONObject customer = deviceCustomer(device);
-        String salt = issuedSalts.remove(device);
-        if (customer == null || salt == null) {
+    JSONObject userDetails(String device, JSONObject customer) {
+        JSONObject reply = withSalt(device, customer);
+        if (customer == null) {
+            reply.put("userAvailable", "0");
+            return reply;
+        }
+        reply.put("userAvailable", "1");
+        reply.put("USER_ID", customer.get("userId"));
+        reply.put("USER_NAME", customer.get("name"));
+        reply.put("PASSWORD_SALT", customer.get("passwordSalt"));
+        reply.put("FORCEPIN", customer.get("forcePin"));
+        return reply;
+    }
+
+    /** Issues the random salt that the device hashes its next MPIN with, for the customer given. */
+    JSONObject withSalt(String device, JSONObject customer) {
+        String salt = randomText(10);
+        issuedSalts.put(device, salt);
+        if (customer != null) {
+            issuedUsers.put(device, (String) customer.get("userId"));
+        }
+        JSONObject reply = ok();
+        reply.put("RANDOM_SALT", salt);
+        return reply;
+    }
+
+    JSONObject issuedCustomer(String device, String userId) throws BankError {
+        String issued = issuedUsers.get(device);
+        if (issued == null || !issuedSalts.containsKey(device) || (userId != null && !userId.isEmpty() && !userId.equals(issued))) {
             throw new BankError("User Id not available");
         }
-        String expected = sha256Hex(customer.get("mpinHash") + salt);
-        if (!expected.equals(req.get("HASHED_MPINPWD"))) {
+        return customer(issued);
+    }
+
+    JSONObject validateUser(JSONObject req, String device) throws BankError {
+        JSONObject customer = issuedCustomer(device, null);
+        String salt = issuedSalts.remove(device);
+        if (!sha256Hex(customer.get("mpinHash") + salt).equals(req.get("HASHED_MPINPWD"))) {
             throw new BankError("Invalid MPIN");
         }
+        devices().put(device, customer.get("userId"));
         String uno = randomText(20);
         sessions.put(uno, (String) customer.get("userId"));
         JSONObject data = new JSONObject();
         data.put("UNO", uno);
-        JSONObject quest = new JSONObject();
-        quest.put("SEC_QUES_REQD", "Y");
+        JSONObject quest = questions("Y");
         quest.put("CUST_QUES_REQD", String.valueOf(customer.get("securityQuestion")).isEmpty() ? "Y" : "N");
-        quest.put("SEC_QUES_ARR", questionList());
         data.put("SECQUEST", quest);
         JSONObject user = new JSONObject();
         user.put("customerName", customer.get("name"));
@@ -234,7 +363,94 @@ public class BankServer {
         return reply;
     }
 
-    JSONObject userList(JSONObject req) throws BankError {
+    JSONObject validateDebitCard(JSONObject req, String device) throws BankError {
+        for (Object o : customers()) {
+            JSONObject c = (JSONObject) o;
+            for (Object a : (JSONArray) c.get("accounts")) {
+                JSONObject account = (JSONObject) a;
+                JSONObject card = (JSONObject) account.get("card");
+                if (card != null && account.get("ACNT_NUMBER").equals(req.get("ACCOUNT_NUMBER")) && card.get("number").equals(req.get("DEBITCARD_NUM"))) {
+                    if (!card.get("expiry").equals(req.get("EXPIRY")) || !card.get("pinHash").equals(sha256Hex(String.valueOf(req.get("DEBITCARD_PIN"))))) {
+                        throw new BankError("Invalid card details");
+                    }
+                    verify(device, c);
+                    return withSalt(device, c);
+                }
+            }
+        }
+        throw new BankError("Invalid card details");
+    }
+
+    JSONObject mpinChange(JSONObject customer, JSONObject req, String device) throws BankError {
+        String salt = issuedSalts.get(device);
+        if (salt == null || !sha256Hex(customer.get("mpinHash") + salt).equals(req.get("CMPIN"))
+                || !sha256Hex(customer.get("tpinHash") + salt).equals(req.get("CTPIN"))) {
+            throw new BankError("Invalid current MPIN or TPIN");
+        }
+        issuedSalts.remove(device);
+        customer.put("passwordSalt", salt);
+        customer.put("mpinHash", req.get("NMPIN"));
+        customer.put("tpinHash", req.get("NTPIN"));
+        customer.put("forcePin", "N");
+        return ok();
+    }
+
+    /** The holders of ACCOUNT_NUMBER whose last transaction of TRAN_TYPE (DB/CR) had TRAN_AMOUNT. */
+    java.util.List<JSONObject> accountHolders(JSONObject req) {
+        java.util.List<JSONObject> holders = new java.util.ArrayList<>();
+        for (Object o : customers()) {
+            JSONObject c = (JSONObject) o;
+            for (Object a : (JSONArray) c.get("accounts")) {
+                JSONObject account = (JSONObject) a;
+                if (!account.get("ACNT_NUMBER").equals(req.get("ACCOUNT_NUMBER"))) {
+                    continue;
+                }
+                if (req.get("TRAN_TYPE") == null) {
+                    holders.add(c);
+                    continue;
+                }
+                JSONArray txns = (JSONArray) account.get("transactions");
+                for (int i = txns.size() - 1; i >= 0; i--) {
+                    JSONObject t = (JSONObject) txns.get(i);
+                    if (t.get("type").equals(req.get("TRAN_TYPE"))) {
+                        try {
+                            if (Double.parseDouble((String) req.get("TRAN_AMOUNT")) == ((Number) t.get("amount")).doubleValue()) {
+                                holders.add(c);
+                            }
+                        } catch (RuntimeException e) {
+                            // not a number: no match
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+        return holders;
+    }
+
+    void checkOtp(String key, JSONObject req) throws BankError {
+        if (key == null || !String.valueOf(req.get("OTP")).equals(lastOtp.get(key))) {
+            throw new BankError("Invalid OTP");
+        }
+        lastOtp.remove(key);
+    }
+
+    void verify(String device, JSONObject customer) {
+        verified.computeIfAbsent(device, d -> new java.util.HashSet<>()).add((String) customer.get("userId"));
+    }
+
+    boolean verified(String device, JSONObject customer) {
+        return verified.getOrDefault(device, java.util.Collections.emptySet()).contains(customer.get("userId"));
+    }
+
+    JSONObject questions(String required) {
+        JSONObject quest = new JSONObject();
+        quest.put("SEC_QUES_REQD", required);
+        quest.put("SEC_QUES_ARR", questionList());
+        return quest;
+    }
+
+    JSONObject userList(JSONObject req, String device) throws BankError {
         String mobile = (String) req.get("MOBILE_NUMBER");
         JSONArray list = new JSONArray();
         for (Object o : customers()) {
@@ -243,16 +459,18 @@ public class BankServer {
                 JSONObject row = new JSONObject();
                 row.put("CID", c.get("userId"));
                 row.put("CNAME", c.get("name"));
+                row.put("STATUS", c.get("status"));
                 list.add(row);
             }
         }
+        JSONObject reply = ok();
         if (list.isEmpty()) {
-            throw new BankError("Mobile number not registered with the bank");
+            reply.put("errorMessage", "No customer is registered with this mobile number. Do you want to register with your account number?");
+            return reply;
         }
         if ("1".equals(req.get("OTP_REQD"))) {
             sendOtp(mobile);
         }
-        JSONObject reply = ok();
         reply.put("ULIST", list);
         return reply;
     }
@@ -306,6 +524,11 @@ public class BankServer {
     JSONObject deviceCustomer(String device) {
         Object userId = devices().get(device);
         return userId == null ? null : customer((String) userId);
+    }
+
+    /** The customer a device is registered to, or null. */
+    public synchronized String registeredUser(String device) {
+        return (String) devices().get(device);
     }
 
     JSONObject devices() {

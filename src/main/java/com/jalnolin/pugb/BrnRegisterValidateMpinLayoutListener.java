@@ -35,6 +35,8 @@ class BrnRegisterValidateMpinLayoutListener implements ViewTreeObserver.OnGlobal
             params = new LinearLayout.LayoutParams(-1, -1);
             params.setMargins(0, 0, 0, 0);
         }
-        mpin.mainLayout.setLayoutParams(params);
+        // the same margin set again would lay the screen out again, endlessly
+        if (((android.view.ViewGroup.MarginLayoutParams) mpin.mainLayout.getLayoutParams()).topMargin != params.topMargin)
+        	mpin.mainLayout.setLayoutParams(params);
     }
 }

@@ -41,6 +41,8 @@ class ForgotPassLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, 0, 0);
         }
-        this.screen.mainLayout.setLayoutParams(params);
+        // the same margin set again would lay the screen out again, endlessly
+        if (((android.view.ViewGroup.MarginLayoutParams) this.screen.mainLayout.getLayoutParams()).topMargin != params.topMargin)
+        	this.screen.mainLayout.setLayoutParams(params);
     }
 }

@@ -226,7 +226,7 @@ public class ForgotPassRegisterDebit extends BaseActivity
 					JSONObject mainMap =  (JSONObject)parser.parse(serverClient.getResponseData());
 
 					// ForceChangeMpin uses this saltKey when hashing PINs.
-					AppConfig.saltKey = (String) mainMap.get("RANDOM_SALT");
+					AppConfig.subtitle = (String) mainMap.get("RANDOM_SALT");
 					
 					startActivity(new Intent(ForgotPassRegisterDebit.this,MpinScreen.class));
 					finish();

@@ -46,6 +46,8 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             params.setMargins(0, 0, 0, 0);
 
         }
-        this.screen.mainLayout.setLayoutParams(params);
+        // the same margin set again would lay the screen out again, endlessly
+        if (((android.view.ViewGroup.MarginLayoutParams) this.screen.mainLayout.getLayoutParams()).topMargin != params.topMargin)
+        	this.screen.mainLayout.setLayoutParams(params);
     }
 }

@@ -35,7 +35,9 @@ class LoginOtpLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 			 // match-parent in both directions.
 			 clearLP.setMargins(0, Integer.valueOf(-100), 0, 0);
 
-			 screen.mainLayout.setLayoutParams(clearLP);
+			 // the same margin set again would lay the screen out again, endlessly
+			 if (((android.view.ViewGroup.MarginLayoutParams) screen.mainLayout.getLayoutParams()).topMargin != clearLP.topMargin)
+			 	screen.mainLayout.setLayoutParams(clearLP);
 		 } else {
 		 	//Layout has resizd back
 			 LinearLayout.LayoutParams clearLP = new LinearLayout.LayoutParams(
@@ -43,7 +45,9 @@ class LoginOtpLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
 					 LinearLayout.LayoutParams.MATCH_PARENT);
 			 clearLP.setMargins(0, 0, 0, 0);
 
-			 screen.mainLayout.setLayoutParams(clearLP);
+			 // the same margin set again would lay the screen out again, endlessly
+			 if (((android.view.ViewGroup.MarginLayoutParams) screen.mainLayout.getLayoutParams()).topMargin != clearLP.topMargin)
+			 	screen.mainLayout.setLayoutParams(clearLP);
 		 }
 
 	 }

@@ -36,6 +36,8 @@ class MpinScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             params = new LinearLayout.LayoutParams(-1, -1);
             params.setMargins(0, 0, 0, 0);
         }
-        screen.mainLayout.setLayoutParams(params);
+        // the same margin set again would lay the screen out again, endlessly
+        if (((android.view.ViewGroup.MarginLayoutParams) screen.mainLayout.getLayoutParams()).topMargin != params.topMargin)
+        	screen.mainLayout.setLayoutParams(params);
     }
 }

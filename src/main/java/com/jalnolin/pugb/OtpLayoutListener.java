@@ -32,12 +32,16 @@ class OtpLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 			// A -100 px top margin shifts the layout up. Both branches replace the params with
 			// match-parent.
 			clearLP.setMargins(0, Integer.valueOf(-100), 0, 0);
-			screen.mainLayout.setLayoutParams(clearLP);
+			// the same margin set again would lay the screen out again, endlessly
+			if (((android.view.ViewGroup.MarginLayoutParams) screen.mainLayout.getLayoutParams()).topMargin != clearLP.topMargin)
+				screen.mainLayout.setLayoutParams(clearLP);
 		} else {
 			//Layout has resizd back
 			LinearLayout.LayoutParams clearLP = new LinearLayout.LayoutParams(-1, -1);
 			clearLP.setMargins(0, 0, 0, 0);
-			screen.mainLayout.setLayoutParams(clearLP);
+			// the same margin set again would lay the screen out again, endlessly
+			if (((android.view.ViewGroup.MarginLayoutParams) screen.mainLayout.getLayoutParams()).topMargin != clearLP.topMargin)
+				screen.mainLayout.setLayoutParams(clearLP);
 		}
 
 	}

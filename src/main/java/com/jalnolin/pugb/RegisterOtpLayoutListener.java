@@ -35,6 +35,8 @@ class RegisterOtpLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             params = new LinearLayout.LayoutParams(-1, -1);
             params.setMargins(0, 0, 0, 0);
         }
-        otp.mainLayout.setLayoutParams(params);
+        // the same margin set again would lay the screen out again, endlessly
+        if (((android.view.ViewGroup.MarginLayoutParams) otp.mainLayout.getLayoutParams()).topMargin != params.topMargin)
+        	otp.mainLayout.setLayoutParams(params);
     }
 }

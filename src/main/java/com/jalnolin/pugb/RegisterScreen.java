@@ -305,7 +305,7 @@ public class RegisterScreen extends BaseActivity {
 				String userId = params[0];
 				// The user id is stored in AppConfig before the request, even when the request
 				// then fails.
-				AppConfig.userId = userId;
+				AppConfig.groupName = AppConfig.userId = userId;
 				AppConfig.debugMode = true;
 
 				ParamMap paramMap = new ParamMap();

@@ -32,6 +32,8 @@ class RegisterScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             params = new LinearLayout.LayoutParams(-1, -1);
             params.setMargins(0, 0, 0, 0);
         }
-        screen.mainLayout.setLayoutParams(params);
+        // the same margin set again would lay the screen out again, endlessly
+        if (((android.view.ViewGroup.MarginLayoutParams) screen.mainLayout.getLayoutParams()).topMargin != params.topMargin)
+        	screen.mainLayout.setLayoutParams(params);
     }
 }

@@ -1,0 +1,63 @@
+package com.jalnolin.pugb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.session.AppConfig;
+
+/** Logging in with the MPIN on a registered device, the main screen, and logging out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRootBeer.class)
+public class LoginTest {
+
+    Phone phone;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone(0);
+        phone.deviceId("DEVICE-0001");
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    LoginScreen loginScreen() {
+        LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
+        Phone.click(launch, R.id.login);
+        return phone.follow(launch, LoginScreen.class);
+    }
+
+    @Test
+    public void mpinOpensMainScreen() {
+        LoginScreen login = loginScreen();
+        assertEquals("PUGB1001", ((TextView) login.findViewById(R.id.txtUserId)).getText().toString());
+        Phone.type(login, R.id.mpin_edittext, "1234");
+        Phone.click(login, R.id.btnLogin);
+        MainActivity main = phone.follow(login, MainActivity.class);
+        assertEquals("PUGB1001", AppConfig.groupName);
+        assertTrue(Phone.texts(main.getWindow().getDecorView()).toString(), Phone.texts(main.getWindow().getDecorView()).contains("Asha Verma"));
+    }
+
+    @Test
+    public void wrongMpinIsRefused() {
+        LoginScreen login = loginScreen();
+        Phone.type(login, R.id.mpin_edittext, "9999");
+        Phone.click(login, R.id.btnLogin);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Invalid MPIN", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+}
