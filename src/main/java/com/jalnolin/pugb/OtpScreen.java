@@ -16,7 +16,6 @@ import java.util.HashMap;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import com.brilavex.common.BaseActivity;
-import com.rey.material.widget.Button;
 
 /**
  * Registration by account number: checks the OTP the bank sent, with the security question and
@@ -62,8 +61,8 @@ public class OtpScreen extends BaseActivity {
             securityQuestion.setKeyListener(null);
             securityQuestion.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand_more_black_18dp, 0);
             securityQuestion.setOnTouchListener(new OtpTouchListener(this));
-            ((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new OtpScreenOption1Listener(this));
-            ((Button) findViewById(R.id.btnRegenerate)).setOnClickListener(new OtpScreenOption2Listener(this));
+            findViewById(R.id.btnSubmit).setOnClickListener(new OtpScreenOption1Listener(this));
+            findViewById(R.id.btnRegenerate).setOnClickListener(new OtpScreenOption2Listener(this));
             otpInput.setOnEditorActionListener(new OtpEditorActionListener(this));
             View activityRootView = findViewById(R.id.activityRoot);
             activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new OtpLayoutListener(this, activityRootView));

@@ -60,7 +60,10 @@ public class Phone {
     public <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = waitForStart(from);
         if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " but started " + next);
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView message = shown == null ? null : (TextView) shown.findViewById(android.R.id.message);
+            throw new AssertionError("expected " + expected.getSimpleName() + " but started " + next
+                    + (message == null ? "" : "; the screen says: " + message.getText()));
         }
         return launch(expected, next);
     }

@@ -41,6 +41,104 @@ public class RegistrationTest {
         return phone.follow(launch, RegisterMobile.class);
     }
 
+    /** Mobile number and OTP, then the customer at the given place in the bank's list. */
+    LoginScreenOrBranch pickCustomer(int index) {
+        RegisterMobile mobile = registerMobile();
+        Phone.type(mobile, R.id.txtmobile, "9876500001");
+        Phone.click(mobile, R.id.btnSubmit);
+        RegisterOtp otp = phone.follow(mobile, RegisterOtp.class);
+        Phone.type(otp, R.id.txtotp, phone.bank.lastOtp.get("9876500001"));
+        Phone.click(otp, R.id.btnSubmit);
+        AlertDialog customers = dialog();
+        customers.getListView().setItemChecked(index, true);
+        customers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return new LoginScreenOrBranch(otp, Phone.waitForStart(otp));
+    }
+
+    static class LoginScreenOrBranch {
+        final android.app.Activity from;
+        final Intent next;
+
+        LoginScreenOrBranch(android.app.Activity from, Intent next) {
+            this.from = from;
+            this.next = next;
+        }
+    }
+
+    /** MpinScreen: the new MPIN and TPIN twice each, then OK on "registered" (checkIMEI). */
+    LoginScreen setPins(MpinScreen pins, String mpin, String tpin) {
+        Phone.type(pins, R.id.newMpin_edittext, mpin);
+        Phone.type(pins, R.id.confMpin_edittext, mpin);
+        Phone.type(pins, R.id.newTranMpin_edittext, tpin);
+        Phone.type(pins, R.id.confTranMpin_edittext, tpin);
+        Phone.click(pins, R.id.btnLogin);
+        android.app.AlertDialog registered = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) registered.findViewById(android.R.id.message)).getText().toString().startsWith("User Successfully Registered"));
+        registered.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idle();
+        return phone.follow(pins, LoginScreen.class);
+    }
+
+    @Test
+    public void withBranchPinThenNewPinsAndFirstLogin() {
+        LoginScreenOrBranch picked = pickCustomer(1);
+        BrnRegisterValidateMpin branch = phone.launch(BrnRegisterValidateMpin.class, picked.next);
+        Phone.type(branch, R.id.mpin_edittext, "5555");
+        Phone.type(branch, R.id.tpin_edittext, "6666");
+        Phone.click(branch, R.id.btnSubmit);
+        MpinScreen pins = phone.follow(branch, MpinScreen.class);
+        LoginScreen login = setPins(pins, "2580", "1470");
+        assertEquals("PUGB1003", phone.bank.registeredUser(app.session.AppConfig.hostName));
+
+        Phone.type(login, R.id.mpin_edittext, "2580");
+        Phone.click(login, R.id.btnLogin);
+        LoginOtpScreen question = phone.follow(login, LoginOtpScreen.class);
+        android.view.View field = question.findViewById(R.id.secreatQuest);
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.ListView list = picker.getListView();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Phone.type(question, R.id.secreatAnswer, "Patna");
+        Phone.click(question, R.id.btnSubmit);
+        phone.follow(question, MainActivity.class);
+    }
+
+    @Test
+    public void byAccountNumberOtpAndDebitCard() {
+        RegisterMobile mobile = registerMobile();
+        Phone.type(mobile, R.id.txtmobile, "9000000000");
+        Phone.click(mobile, R.id.btnSubmit);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RegisterScreen account = phone.follow(mobile, RegisterScreen.class);
+        Phone.type(account, R.id.txtAccountNo, "10020002001");
+        Phone.type(account, R.id.txtTranAmt, "1500");
+        Phone.click(account, R.id.btnProceed);
+        AlertDialog customers = dialog();
+        customers.getListView().setItemChecked(0, true);
+        customers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OtpScreen otp = phone.follow(account, OtpScreen.class);
+        Phone.type(otp, R.id.txtotp, phone.bank.lastOtp.get("PUGB1002"));
+        otp.findViewById(R.id.secreatQuest).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        android.widget.ListView questions = dialog().getListView();
+        questions.performItemClick(questions.getAdapter().getView(0, null, questions), 0, 0);
+        Phone.type(otp, R.id.secreatAnswer, "Sharma");
+        Phone.click(otp, R.id.btnSubmit);
+        RegisterDebit card = phone.follow(otp, RegisterDebit.class);
+        Phone.type(card, R.id.txtdebit1, "4591");
+        Phone.type(card, R.id.txtdebit2, "2300");
+        Phone.type(card, R.id.txtdebit3, "0000");
+        Phone.type(card, R.id.txtdebit4, "2001");
+        Phone.type(card, R.id.txtExpirayDate1, "11");
+        Phone.type(card, R.id.txtExpirayDate2, "28");
+        Phone.type(card, R.id.txtDepitPin, "2222");
+        Phone.click(card, R.id.btnProceed);
+        LoginScreen login = setPins(phone.follow(card, MpinScreen.class), "3690", "1357");
+        assertEquals("PUGB1002", phone.bank.registeredUser(app.session.AppConfig.hostName));
+        Phone.type(login, R.id.mpin_edittext, "3690");
+        Phone.click(login, R.id.btnLogin);
+        phone.follow(login, MainActivity.class);
+    }
+
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
