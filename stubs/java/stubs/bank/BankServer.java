@@ -335,7 +335,8 @@ public class BankServer {
 
     JSONObject validateUser(JSONObject req, String device) throws BankError {
         JSONObject customer = issuedCustomer(device, null);
-        String salt = issuedSalts.remove(device);
+        // the salt stays for the session: the app hashes its TPIN with it too
+        String salt = issuedSalts.get(device);
         if (!sha256Hex(customer.get("mpinHash") + salt).equals(req.get("HASHED_MPINPWD"))) {
             throw new BankError("Invalid MPIN");
         }
@@ -387,8 +388,10 @@ public class BankServer {
                 || !sha256Hex(customer.get("tpinHash") + salt).equals(req.get("CTPIN"))) {
             throw new BankError("Invalid current MPIN or TPIN");
         }
-        issuedSalts.remove(device);
-        customer.put("passwordSalt", salt);
+        // the menu's change (SERVICE_CODE) salts the new PINs as before; the forced change with the new salt
+        if (req.get("SERVICE_CODE") == null) {
+            customer.put("passwordSalt", salt);
+        }
         customer.put("mpinHash", req.get("NMPIN"));
         customer.put("tpinHash", req.get("NTPIN"));
         customer.put("forcePin", "N");

@@ -190,7 +190,7 @@ public class LoginOtpScreen extends BaseActivity {
                             // thirdFlag is cleared before MainActivity starts. finish() keeps back
                             // from returning here.
                             AppConfig.thirdFlag = false;
-                            Intent intent = new Intent(this,MainActivity.class);
+                            Intent intent = new Intent(this, "Y".equalsIgnoreCase(AppConfig.forcePin) ? ForceChangeMpin.class : MainActivity.class);
                             startActivity(intent);
                             finish();
 

@@ -71,6 +71,8 @@ public class MpinScreen extends BaseActivity {
 			openActivity =null;
 			setContentView(R.layout.mpin_main); 
 			extras = getIntent().getExtras();
+			// a new screen sets new PINs first; checkIMEI follows their confirmation
+			flag = "";
 
 			appContext12 = getApplicationContext();
 			headText1 = (TextView) findViewById(R.id.headtext1);

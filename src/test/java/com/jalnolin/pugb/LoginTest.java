@@ -53,6 +53,28 @@ public class LoginTest {
     }
 
     @Test
+    public void forcedMpinChangeThenTheNewMpinLogsIn() {
+        phone.deviceId("DEVICE-0002");
+        LoginScreen login = loginScreen();
+        Phone.type(login, R.id.mpin_edittext, "2468");
+        Phone.click(login, R.id.btnLogin);
+        ForceChangeMpin change = phone.follow(login, ForceChangeMpin.class);
+        Phone.type(change, R.id.currMpin_edittext, "2468");
+        Phone.type(change, R.id.newMpin_edittext, "1122");
+        Phone.type(change, R.id.confMpin_edittext, "1122");
+        Phone.type(change, R.id.currTpin_edittext, "8642");
+        Phone.type(change, R.id.newTpin_edittext, "3344");
+        Phone.type(change, R.id.confTpin_edittext, "3344");
+        Phone.click(change, R.id.btnSave);
+        phone.follow(change, MainActivity.class);
+
+        LoginScreen again = loginScreen();
+        Phone.type(again, R.id.mpin_edittext, "1122");
+        Phone.click(again, R.id.btnLogin);
+        phone.follow(again, MainActivity.class);
+    }
+
+    @Test
     public void wrongMpinIsRefused() {
         LoginScreen login = loginScreen();
         Phone.type(login, R.id.mpin_edittext, "9999");

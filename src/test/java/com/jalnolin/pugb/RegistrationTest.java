@@ -136,7 +136,7 @@ public class RegistrationTest {
         assertEquals("PUGB1002", phone.bank.registeredUser(app.session.AppConfig.hostName));
         Phone.type(login, R.id.mpin_edittext, "3690");
         Phone.click(login, R.id.btnLogin);
-        phone.follow(login, MainActivity.class);
+        phone.follow(login, ForceChangeMpin.class);
     }
 
     static AlertDialog dialog() {
