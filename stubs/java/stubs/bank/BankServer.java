@@ -291,8 +291,11 @@ public class BankServer {
                 return reply;
             }
             case "doLogout":
-                loggedIn(req);
-                sessions.remove(req.get("UNO"));
+                // the app clears its session number before it logs out: the user's sessions end
+                if (userId == null || !userId.equals(devices().get(device))) {
+                    throw new BankError(SESSION_EXPIRED);
+                }
+                sessions.values().removeIf(userId::equals);
                 return ok();
             default:
                 throw new BankError("Service not available");
@@ -527,6 +530,11 @@ public class BankServer {
     JSONObject deviceCustomer(String device) {
         Object userId = devices().get(device);
         return userId == null ? null : customer((String) userId);
+    }
+
+    /** Whether the customer has a session open. */
+    public synchronized boolean loggedIn(String userId) {
+        return sessions.containsValue(userId);
     }
 
     /** The customer a device is registered to, or null. */

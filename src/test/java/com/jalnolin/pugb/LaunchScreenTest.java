@@ -42,6 +42,26 @@ public class LaunchScreenTest {
     }
 
     @Test
+    public void chosenLanguageIsStoredAndTheScreenRestartsInIt() {
+        LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
+        Phone.click(launch, R.id.languagepicked);
+        android.widget.ListView languages = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
+        Intent again = Phone.waitForStart(launch);
+        assertEquals("1", Phone.prefs("LANG_VALUE").getString("LANG_KEY", null));
+        LaunchScreen hindi = phone.launch(LaunchScreen.class, again);
+        assertEquals("\u0939\u093f\u0928\u094d\u0926\u0940", ((android.widget.TextView) hindi.findViewById(R.id.languagepicked)).getText().toString());
+    }
+
+    @Test
+    public void backAsksWhetherToQuit() {
+        LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
+        launch.onBackPressed();
+        android.app.AlertDialog quit = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to Quit ?", ((android.widget.TextView) quit.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void loginOnNewDeviceOpensRegistration() {
         LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
         Phone.click(launch, R.id.login);

@@ -1,6 +1,7 @@
 package com.jalnolin.pugb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -49,7 +50,34 @@ public class LoginTest {
         Phone.click(login, R.id.btnLogin);
         MainActivity main = phone.follow(login, MainActivity.class);
         assertEquals("PUGB1001", AppConfig.groupName);
-        assertTrue(Phone.texts(main.getWindow().getDecorView()).toString(), Phone.texts(main.getWindow().getDecorView()).contains("Asha Verma"));
+        assertEquals("Asha Verma", text(main, R.id.txtName));
+        assertTrue(text(main, R.id.txtDate).length() > 0);
+        assertEquals("1", text(main, R.id.notifycount));
+        // the rotating balance card, from getScrollAccounts
+        assertEquals("10010001001", text(main, R.id.txtAccNo));
+        assertEquals("52340.75", text(main, R.id.txtAvlBal));
+    }
+
+    @Test
+    public void backOnMainScreenLogsOutAndExits() {
+        LoginScreen login = loginScreen();
+        Phone.type(login, R.id.mpin_edittext, "1234");
+        Phone.click(login, R.id.btnLogin);
+        MainActivity main = phone.follow(login, MainActivity.class);
+        assertTrue(phone.bank.loggedIn("PUGB1001"));
+        main.onBackPressed();
+        android.app.AlertDialog quit = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        quit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ExitScreen exit = phone.follow(main, ExitScreen.class);
+        assertFalse(phone.bank.loggedIn("PUGB1001"));
+        Phone.click(exit, R.id.btnExit);
+        Intent back = Phone.waitForStart(exit);
+        assertTrue(back.getBooleanExtra("EXIT", false));
+        assertTrue(phone.launch(LaunchScreen.class, back).isFinishing());
+    }
+
+    static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
