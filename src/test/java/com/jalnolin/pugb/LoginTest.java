@@ -76,6 +76,20 @@ public class LoginTest {
         assertTrue(phone.launch(LaunchScreen.class, back).isFinishing());
     }
 
+    @Test
+    public void idleSessionExpiresAndAsksToLogInAgain() {
+        LoginScreen login = loginScreen();
+        Phone.type(login, R.id.mpin_edittext, "1234");
+        Phone.click(login, R.id.btnLogin);
+        MainActivity main = phone.follow(login, MainActivity.class);
+        // six minutes without a request, past the session timeout of the settings
+        AppConfig.calendar.add(java.util.Calendar.MINUTE, -6);
+        phone.leaveAndReturn(main);
+        android.app.AlertDialog expired = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Session Expired Relogin", ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
+        // its OK restarts the app from the launcher and ends the process (System.exit), not run here
+    }
+
     static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -29,6 +29,7 @@ import stubs.bank.BankServer;
 public class Phone {
 
     public final BankServer bank;
+    final java.util.Map<Activity, ActivityController<?>> screens = new java.util.HashMap<>();
 
     public Phone(int port) throws Exception {
         bank = new BankServer(new File("stubs/data"), port);
@@ -51,6 +52,7 @@ public class Phone {
     public <T extends Activity> T launch(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         controller.setup();
+        screens.put(controller.get(), controller);
         idle();
         return controller.get();
     }
@@ -66,6 +68,12 @@ public class Phone {
                     + (message == null ? "" : "; the screen says: " + message.getText()));
         }
         return launch(expected, next);
+    }
+
+    /** The user leaves the screen and comes back to it. */
+    public void leaveAndReturn(Activity screen) {
+        screens.get(screen).pause().stop().restart().start().resume();
+        idle();
     }
 
     /** Lets the app's background tasks finish and their results reach the screen. */
