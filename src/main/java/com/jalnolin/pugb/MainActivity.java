@@ -85,8 +85,9 @@ public class MainActivity extends BaseActivity {
 	private Bitmap loadProfileBitmap() {
 		Bitmap myBitmap = null;
 		try {
-			File file = new File("/sdcard/userProfile/"
-					+ AppConfig.groupName, "myProfile.jpg");
+			// the app's own external storage: apps may not write the storage root from Android 10 on
+			File file = new File(getExternalFilesDir(null), "userProfile/"
+					+ AppConfig.groupName + "/myProfile.jpg");
 			InputStream inputStream = new FileInputStream(file);
 			myBitmap = BitmapFactory.decodeStream(inputStream);
 

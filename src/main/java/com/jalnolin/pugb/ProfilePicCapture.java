@@ -16,7 +16,8 @@ import com.jalnolin.framelayout.CropImageView;
 
 /**
  * Profile picture: the user picks a photo, turns it, and crops it. The cropped picture is saved
- * where MainActivity reads it, /sdcard/userProfile/(user)/myProfile.jpg, and RESULT_OK is returned.
+ * where MainActivity reads it, userProfile/(user)/myProfile.jpg in the app's external storage, and
+ * RESULT_OK is returned.
  */
 public class ProfilePicCapture extends DefaultActivity implements CropImageView.OnCropListener {
 
@@ -56,7 +57,7 @@ public class ProfilePicCapture extends DefaultActivity implements CropImageView.
 
     @Override
     public void onCropped(Bitmap picture) {
-        File folder = new File("/sdcard/userProfile/" + AppConfig.groupName);
+        File folder = new File(getExternalFilesDir(null), "userProfile/" + AppConfig.groupName);
         folder.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(folder, "myProfile.jpg"))) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);

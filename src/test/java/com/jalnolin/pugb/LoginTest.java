@@ -77,6 +77,33 @@ public class LoginTest {
     }
 
     @Test
+    public void profilePictureIsPickedTurnedCroppedAndShown() throws Exception {
+        LoginScreen login = loginScreen();
+        Phone.type(login, R.id.mpin_edittext, "1234");
+        Phone.click(login, R.id.btnLogin);
+        MainActivity main = phone.follow(login, MainActivity.class);
+        Phone.click(main, R.id.profilePic);
+        Intent open = Phone.waitForStart(main);
+        ProfilePicCapture capture = phone.launch(ProfilePicCapture.class, open);
+        Intent pick = org.robolectric.Shadows.shadowOf(capture).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(capture).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Phone.click(capture, R.id.btnRotate);
+        Phone.click(capture, R.id.btnCrop);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(capture).getResultCode());
+        java.io.File saved = new java.io.File(capture.getExternalFilesDir(null), "userProfile/PUGB1001/myProfile.jpg");
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(20, picture.getWidth());
+        org.robolectric.Shadows.shadowOf(main).receiveResult(open, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(capture).getResultIntent());
+        android.graphics.drawable.BitmapDrawable shown = (android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) main.findViewById(R.id.profilePic)).getDrawable();
+        assertEquals(20, shown.getBitmap().getWidth());
+    }
+
+    @Test
     public void idleSessionExpiresAndAsksToLogInAgain() {
         LoginScreen login = loginScreen();
         Phone.type(login, R.id.mpin_edittext, "1234");

@@ -139,6 +139,30 @@ public class RegistrationTest {
         phone.follow(login, ForceChangeMpin.class);
     }
 
+    static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void wrongOtpAndMismatchedPinsAreRefused() {
+        RegisterMobile mobile = registerMobile();
+        Phone.type(mobile, R.id.txtmobile, "9876500002");
+        Phone.click(mobile, R.id.btnSubmit);
+        RegisterOtp otp = phone.follow(mobile, RegisterOtp.class);
+        Phone.type(otp, R.id.txtotp, "000000".equals(phone.bank.lastOtp.get("9876500002")) ? "111111" : "000000");
+        Phone.click(otp, R.id.btnSubmit);
+        assertEquals("Invalid OTP", message());
+
+        Intent branch = new Intent().putExtra("USER_ID", "PUGB1003").putExtra("SPFUSER", "1");
+        MpinScreen pins = phone.launch(MpinScreen.class, branch);
+        Phone.type(pins, R.id.newMpin_edittext, "2580");
+        Phone.type(pins, R.id.confMpin_edittext, "2581");
+        Phone.type(pins, R.id.newTranMpin_edittext, "1470");
+        Phone.type(pins, R.id.confTranMpin_edittext, "1470");
+        Phone.click(pins, R.id.btnLogin);
+        assertEquals("New Mpin and Confirm Mpin Doesn't Match", message());
+    }
+
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
