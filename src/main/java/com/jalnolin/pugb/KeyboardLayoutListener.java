@@ -10,11 +10,19 @@ import android.widget.LinearLayout;
  * on every global layout pass.
  */
 class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final RegisterMobile screen;
+    final LinearLayout mainLayout;
     final View view;
 
+    KeyboardLayoutListener(final LoginScreen screen, final View view) {
+        this(screen.mainLayout, view);
+    }
+
     KeyboardLayoutListener(final RegisterMobile screen, final View view) {
-        this.screen = screen;
+        this(screen.mainLayout, view);
+    }
+
+    private KeyboardLayoutListener(final LinearLayout mainLayout, final View view) {
+        this.mainLayout = mainLayout;
         this.view = view;
     }
 
@@ -47,7 +55,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
         }
         // the same margin set again would lay the screen out again, endlessly
-        if (((android.view.ViewGroup.MarginLayoutParams) this.screen.mainLayout.getLayoutParams()).topMargin != params.topMargin)
-        	this.screen.mainLayout.setLayoutParams(params);
+        if (((android.view.ViewGroup.MarginLayoutParams) this.mainLayout.getLayoutParams()).topMargin != params.topMargin)
+        	this.mainLayout.setLayoutParams(params);
     }
 }

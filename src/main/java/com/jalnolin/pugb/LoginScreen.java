@@ -164,7 +164,7 @@ public class LoginScreen extends BaseActivity {
 			loginButton.setOnClickListener(new LoginScreenClickListener(this));
 			mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 			final View activityRootView = findViewById(R.id.activityRoot);
-			activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new LoginScreenLayoutListener(this, activityRootView));
+			activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, activityRootView));
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch (Exception e) {
 			showLocalizedAlert(9, "Error",
