@@ -62,6 +62,19 @@ public class LaunchScreenTest {
     }
 
     @Test
+    public void registerOnRegisteredDeviceOffersRegisteringAgainByAccount() {
+        phone.deviceId("DEVICE-0001");
+        LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
+        launch.register(null);
+        Phone.idle();
+        android.app.AlertDialog again = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("This device is already registered. Do you want to register again?",
+                ((android.widget.TextView) again.findViewById(android.R.id.message)).getText().toString());
+        again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(RegisterScreen.class.getName(), Phone.waitForStart(launch).getComponent().getClassName());
+    }
+
+    @Test
     public void loginOnNewDeviceOpensRegistration() {
         LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
         Phone.click(launch, R.id.login);

@@ -56,6 +56,8 @@ public class LoginTest {
         // the rotating balance card, from getScrollAccounts
         assertEquals("10010001001", text(main, R.id.txtAccNo));
         assertEquals("52340.75", text(main, R.id.txtAvlBal));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("10010001002", text(main, R.id.txtAccNo));
     }
 
     @Test
