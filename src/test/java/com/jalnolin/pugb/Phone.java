@@ -79,14 +79,16 @@ public class Phone {
     /** Lets the app's background tasks finish and their results reach the screen. */
     public static void idle() {
         int quiet = 0;
-        for (int i = 0; i < 200 && quiet < 8; i++) {
+        for (int i = 0; i < 800 && quiet < 4; i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 return;
             }
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+            boolean working = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !working ? quiet + 1 : 0;
         }
     }
 
