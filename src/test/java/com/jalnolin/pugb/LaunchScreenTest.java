@@ -57,8 +57,7 @@ public class LaunchScreenTest {
     public void backAsksWhetherToQuit() {
         LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
         launch.onBackPressed();
-        android.app.AlertDialog quit = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you want to Quit ?", ((android.widget.TextView) quit.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Do you want to Quit ?", Phone.message());
     }
 
     @Test
@@ -67,10 +66,8 @@ public class LaunchScreenTest {
         LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
         launch.register(null);
         Phone.idle();
-        android.app.AlertDialog again = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("This device is already registered. Do you want to register again?",
-                ((android.widget.TextView) again.findViewById(android.R.id.message)).getText().toString());
-        again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("This device is already registered. Do you want to register again?", Phone.message());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(RegisterScreen.class.getName(), Phone.waitForStart(launch).getComponent().getClassName());
     }
 

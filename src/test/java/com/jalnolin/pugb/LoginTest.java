@@ -114,8 +114,7 @@ public class LoginTest {
         // six minutes without a request, past the session timeout of the settings
         AppConfig.calendar.add(java.util.Calendar.MINUTE, -6);
         phone.leaveAndReturn(main);
-        android.app.AlertDialog expired = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Session Expired Relogin", ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Session Expired Relogin", Phone.message());
         // its OK restarts the app from the launcher and ends the process (System.exit), not run here
     }
 
@@ -150,7 +149,6 @@ public class LoginTest {
         LoginScreen login = loginScreen();
         Phone.type(login, R.id.mpin_edittext, "9999");
         Phone.click(login, R.id.btnLogin);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Invalid MPIN", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Invalid MPIN", Phone.message());
     }
 }

@@ -108,6 +108,33 @@ public class Phone {
         return null;
     }
 
+    /** The message of the dialog shown last. */
+    public static String message() {
+        return ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Touches the security question field and picks the question at the given place in its list. */
+    public static void pickQuestion(Activity screen, int position) {
+        screen.findViewById(R.id.secreatQuest).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** MpinScreen: the new MPIN and TPIN twice each, then OK on "registered" (checkIMEI) leads to the login. */
+    public LoginScreen setPins(MpinScreen pins, String mpin, String tpin) {
+        type(pins, R.id.newMpin_edittext, mpin);
+        type(pins, R.id.confMpin_edittext, mpin);
+        type(pins, R.id.newTranMpin_edittext, tpin);
+        type(pins, R.id.confTranMpin_edittext, tpin);
+        click(pins, R.id.btnLogin);
+        if (!message().startsWith("User Successfully Registered")) {
+            throw new AssertionError("not registered: " + message());
+        }
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return follow(pins, LoginScreen.class);
+    }
+
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idle();

@@ -65,20 +65,6 @@ public class RegistrationTest {
         }
     }
 
-    /** MpinScreen: the new MPIN and TPIN twice each, then OK on "registered" (checkIMEI). */
-    LoginScreen setPins(MpinScreen pins, String mpin, String tpin) {
-        Phone.type(pins, R.id.newMpin_edittext, mpin);
-        Phone.type(pins, R.id.confMpin_edittext, mpin);
-        Phone.type(pins, R.id.newTranMpin_edittext, tpin);
-        Phone.type(pins, R.id.confTranMpin_edittext, tpin);
-        Phone.click(pins, R.id.btnLogin);
-        android.app.AlertDialog registered = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) registered.findViewById(android.R.id.message)).getText().toString().startsWith("User Successfully Registered"));
-        registered.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Phone.idle();
-        return phone.follow(pins, LoginScreen.class);
-    }
-
     @Test
     public void withBranchPinThenNewPinsAndFirstLogin() {
         LoginScreenOrBranch picked = pickCustomer(1);
@@ -87,17 +73,13 @@ public class RegistrationTest {
         Phone.type(branch, R.id.tpin_edittext, "6666");
         Phone.click(branch, R.id.btnSubmit);
         MpinScreen pins = phone.follow(branch, MpinScreen.class);
-        LoginScreen login = setPins(pins, "2580", "1470");
+        LoginScreen login = phone.setPins(pins, "2580", "1470");
         assertEquals("PUGB1003", phone.bank.registeredUser(app.session.AppConfig.hostName));
 
         Phone.type(login, R.id.mpin_edittext, "2580");
         Phone.click(login, R.id.btnLogin);
         LoginOtpScreen question = phone.follow(login, LoginOtpScreen.class);
-        android.view.View field = question.findViewById(R.id.secreatQuest);
-        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        androidx.appcompat.app.AlertDialog picker = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        android.widget.ListView list = picker.getListView();
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Phone.pickQuestion(question, 2);
         Phone.type(question, R.id.secreatAnswer, "Patna");
         Phone.click(question, R.id.btnSubmit);
         phone.follow(question, MainActivity.class);
@@ -118,9 +100,7 @@ public class RegistrationTest {
         customers.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OtpScreen otp = phone.follow(account, OtpScreen.class);
         Phone.type(otp, R.id.txtotp, phone.bank.lastOtp.get("PUGB1002"));
-        otp.findViewById(R.id.secreatQuest).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        android.widget.ListView questions = dialog().getListView();
-        questions.performItemClick(questions.getAdapter().getView(0, null, questions), 0, 0);
+        Phone.pickQuestion(otp, 0);
         Phone.type(otp, R.id.secreatAnswer, "Sharma");
         Phone.click(otp, R.id.btnSubmit);
         RegisterDebit card = phone.follow(otp, RegisterDebit.class);
@@ -132,15 +112,11 @@ public class RegistrationTest {
         Phone.type(card, R.id.txtExpirayDate2, "28");
         Phone.type(card, R.id.txtDepitPin, "2222");
         Phone.click(card, R.id.btnProceed);
-        LoginScreen login = setPins(phone.follow(card, MpinScreen.class), "3690", "1357");
+        LoginScreen login = phone.setPins(phone.follow(card, MpinScreen.class), "3690", "1357");
         assertEquals("PUGB1002", phone.bank.registeredUser(app.session.AppConfig.hostName));
         Phone.type(login, R.id.mpin_edittext, "3690");
         Phone.click(login, R.id.btnLogin);
         phone.follow(login, ForceChangeMpin.class);
-    }
-
-    static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -151,7 +127,7 @@ public class RegistrationTest {
         RegisterOtp otp = phone.follow(mobile, RegisterOtp.class);
         Phone.type(otp, R.id.txtotp, "000000".equals(phone.bank.lastOtp.get("9876500002")) ? "111111" : "000000");
         Phone.click(otp, R.id.btnSubmit);
-        assertEquals("Invalid OTP", message());
+        assertEquals("Invalid OTP", Phone.message());
 
         Intent branch = new Intent().putExtra("USER_ID", "PUGB1003").putExtra("SPFUSER", "1");
         MpinScreen pins = phone.launch(MpinScreen.class, branch);
@@ -160,7 +136,7 @@ public class RegistrationTest {
         Phone.type(pins, R.id.newTranMpin_edittext, "1470");
         Phone.type(pins, R.id.confTranMpin_edittext, "1470");
         Phone.click(pins, R.id.btnLogin);
-        assertEquals("New Mpin and Confirm Mpin Doesn't Match", message());
+        assertEquals("New Mpin and Confirm Mpin Doesn't Match", Phone.message());
     }
 
     static AlertDialog dialog() {

@@ -1,7 +1,6 @@
 package ui.window.style.util;
 
 import android.app.Activity;
-import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -12,7 +11,7 @@ public class ScreenStyler {
 
     /** Mode 2 draws the status bar in the given colour. */
     public static void apply(Activity activity, int mode, int color, View view) {
-        if (mode == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (mode == 2) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(color);
         }
