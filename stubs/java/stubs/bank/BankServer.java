@@ -40,6 +40,8 @@ import org.json.simple.parser.JSONParser;
 public class BankServer {
 
     static final String SESSION_EXPIRED = "Session Expiered Login Again";
+    static final SimpleDateFormat DAY = new SimpleDateFormat("dd-MM-yyyy");
+    static final int MAX_STATEMENT = 100;
     static final String CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789";
 
     final JSONObject state;
@@ -297,6 +299,156 @@ public class BankServer {
                 }
                 sessions.values().removeIf(userId::equals);
                 return ok();
+            case "getAccountSummary":
+                return accountSummaryReply(loggedIn(req));
+            case "syncAccounts": {
+                JSONObject reply = accountSummaryReply(loggedIn(req));
+                reply.put("MESSAGE", "Your accounts are up to date");
+                return reply;
+            }
+            case "getTranDetails":
+            case "getPPFTranDetails": {
+                JSONArray txns = (JSONArray) account(loggedIn(req), req.get("ACNT_NUMBER")).get("transactions");
+                JSONArray list = new JSONArray();
+                for (int i = txns.size() - 1; i >= 0 && list.size() < 5; i--) {
+                    JSONObject t = (JSONObject) txns.get(i);
+                    JSONObject row = new JSONObject();
+                    row.put("TRAN_DATE", t.get("date"));
+                    row.put("TRAN_NARR", t.get("remarks"));
+                    row.put("TRAN_AMOUNT", String.format("%.2f", ((Number) t.get("amount")).doubleValue()));
+                    row.put("TRAN_TYPE", "DB".equals(t.get("type")) ? "Db" : "Cr");
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("TRAN_DETAILS", list);
+                return reply;
+            }
+            case "getDepositDetails": {
+                JSONArray list = new JSONArray();
+                double total = 0;
+                for (Object o : (JSONArray) account(loggedIn(req), req.get("ACNT_NUMBER")).get("transactions")) {
+                    JSONObject t = (JSONObject) o;
+                    total += "CR".equals(t.get("type")) ? ((Number) t.get("amount")).doubleValue() : -((Number) t.get("amount")).doubleValue();
+                    JSONObject row = new JSONObject();
+                    row.put("INST_DATE", t.get("date"));
+                    row.put("INST_AMOUNT", String.format("%.2f", ((Number) t.get("amount")).doubleValue()));
+                    row.put("TOTAL_AMOUNT", String.format("%.2f", total));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("DEP_DETAILS", list);
+                return reply;
+            }
+            case "getLoanDetails": {
+                JSONObject loan = (JSONObject) account(loggedIn(req), req.get("ACNT_NUMBER")).get("loan");
+                if (loan == null) {
+                    throw new BankError("Not a loan account");
+                }
+                JSONArray list = new JSONArray();
+                java.util.Calendar due = calendar((String) loan.get("dueDate"));
+                for (int i = 0; i < 6; i++) {
+                    JSONObject row = new JSONObject();
+                    row.put("REPAY_DATE", DAY.format(due.getTime()));
+                    row.put("REPAY_AMOUNT", String.format("%.2f", ((Number) loan.get("dueAmount")).doubleValue()));
+                    row.put("FREQUENCY", loan.get("frequency"));
+                    list.add(row);
+                    due.add(java.util.Calendar.MONTH, 1);
+                }
+                JSONObject reply = ok();
+                reply.put("LOAN_DETAILS", list);
+                return reply;
+            }
+            case "getAcntStmtList": {
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) loggedIn(req).get("accounts")) {
+                    JSONObject a = (JSONObject) o;
+                    JSONObject row = new JSONObject();
+                    row.put("ACNO", a.get("ACNT_NUMBER") + "|" + a.get("AC_TYPE"));
+                    row.put("ACNAME", a.get("ACNT_NUMBER") + " - " + a.get("PROD_TYPE"));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("CR_ACNTS", list);
+                return reply;
+            }
+            case "getTranCount": {
+                int count = statement(loggedIn(req), req).size();
+                JSONObject reply = ok();
+                if (count == 0) {
+                    reply.put("ERROR_VALUE", "0");
+                    reply.put("errorMessage", "There are {0} transactions in this period. Do you want to view the statement?");
+                } else if (count > MAX_STATEMENT) {
+                    reply.put("ERROR_VALUE", String.valueOf(MAX_STATEMENT));
+                    reply.put("errorMessage", "The period has more than {0} transactions. Choose a shorter period or have the statement e-mailed");
+                }
+                return reply;
+            }
+            case "getAcActivity": {
+                JSONObject reply = ok();
+                reply.put("TDTLS", statement(loggedIn(req), req));
+                return reply;
+            }
+            case "getAcActivityDownload":
+                return statementDownload(loggedIn(req), req);
+            case "checkEmailReq": {
+                JSONObject customer = loggedIn(req);
+                String email = String.valueOf(customer.get("email"));
+                JSONObject reply = ok();
+                if (!email.isEmpty()) {
+                    reply.put("errorMessage", email);
+                } else if (!"UPDEMAIL".equals(req.get("CODE"))) {
+                    throw new BankError("Please register your e-mail address first");
+                }
+                return reply;
+            }
+            case "generateAcntStmt": {
+                JSONObject customer = loggedIn(req);
+                int count = statement(customer, req).size();
+                JSONObject mail = new JSONObject();
+                mail.put("to", customer.get("email"));
+                mail.put("subject", "Statement of account " + req.get("ACNT_NUM") + " from " + req.get("FROM_DATE") + " to " + req.get("UPTO_DATE"));
+                mail.put("transactions", (long) count);
+                ((JSONArray) customer.computeIfAbsent("mails", k -> new JSONArray())).add(mail);
+                JSONObject reply = ok();
+                reply.put("errorMessage", "The statement of account " + req.get("ACNT_NUM") + " has been sent to " + customer.get("email"));
+                return reply;
+            }
+            case "getTransactionHist": {
+                JSONArray history = (JSONArray) loggedIn(req).get("history");
+                JSONArray list = new JSONArray();
+                for (int i = history.size() - 1; i >= 0; i--) {
+                    list.add(history.get(i));
+                }
+                JSONObject reply = ok();
+                reply.put("TXNHIST", list);
+                return reply;
+            }
+            case "getTxnHistDtls": {
+                for (Object o : (JSONArray) loggedIn(req).get("history")) {
+                    JSONObject h = (JSONObject) o;
+                    if (h.get("SRN").equals(req.get("SRN"))) {
+                        JSONObject reply = ok();
+                        reply.put("LABELS", "Transaction Type|Reference Number|Date and Time|Amount|From Account|To|Remarks|Status");
+                        reply.put("VALUES", h.get("TT") + "|" + h.get("RRN") + "|" + h.get("TD") + "|" + h.get("TA") + "|" + h.get("FROM") + "|" + h.get("TO") + "|" + h.get("REMARKS") + "|" + h.get("STATUS"));
+                        return reply;
+                    }
+                }
+                throw new BankError("Transaction not found");
+            }
+            case "loadAlters": {
+                JSONArray alerts = (JSONArray) loggedIn(req).get("alerts");
+                JSONArray list = new JSONArray();
+                for (int i = alerts.size() - 1; i >= 0; i--) {
+                    JSONObject row = new JSONObject();
+                    row.put("MNOTIFY_MSG", ((JSONObject) alerts.get(i)).get("MESSAGE"));
+                    list.add(row);
+                }
+                JSONObject data = new JSONObject();
+                data.put("ALERTLIST", list);
+                JSONObject reply = ok();
+                reply.put("responseData", data);
+                return reply;
+            }
             default:
                 throw new BankError("Service not available");
         }
@@ -361,7 +513,7 @@ public class BankServer {
         alert.put("SEQ_NUM", alerts.isEmpty() ? "0" : ((JSONObject) alerts.get(alerts.size() - 1)).get("SEQ_NUM"));
         data.put("ALERTDATA", alert);
         data.put("ACCOUNTDTL", accountSummary(customer));
-        data.put("SERVICES", new JSONObject());
+        data.put("SERVICES", state.get("services"));
         JSONObject reply = ok();
         reply.put("responseData", data);
         return reply;
@@ -509,6 +661,137 @@ public class BankServer {
         return list;
     }
 
+    /** ACCOUNTS as the accounts screen groups them, and ACCOUNT_DTLS by account number. */
+    JSONObject accountSummaryReply(JSONObject customer) {
+        JSONArray list = new JSONArray();
+        JSONObject details = new JSONObject();
+        for (Object o : (JSONArray) customer.get("accounts")) {
+            JSONObject a = (JSONObject) o;
+            JSONObject row = new JSONObject();
+            row.put("AC_TYPE", a.get("AC_TYPE"));
+            row.put("PROD_TYPE", a.get("PROD_TYPE"));
+            row.put("AC_LINK", a.get("AC_LINK"));
+            row.put("AVL_BAL", drCr(a.get("AVL_BAL")));
+            row.put("AC_BRN", a.get("BRNNAME"));
+            row.put("AC_NO", a.get("ACNT_NUMBER"));
+            row.put("AC_INT_NO", a.get("ACNT_NUMBER"));
+            row.put("AC_NAME", customer.get("name"));
+            row.put("ORDER", a.get("ORDER"));
+            list.add(row);
+            JSONObject detail = new JSONObject();
+            detail.put("AC_NO", a.get("ACNT_NUMBER"));
+            detail.put("AC_NAME", customer.get("name"));
+            detail.put("PROD_TYPE", a.get("PROD_TYPE"));
+            detail.put("AC_BRN", a.get("BRNNAME"));
+            JSONObject deposit = (JSONObject) a.get("deposit");
+            JSONObject loan = (JSONObject) a.get("loan");
+            if (deposit != null) {
+                detail.put("DEP_DATE", deposit.get("openDate"));
+                detail.put("AVL_BAL", drCr(a.get("AVL_BAL")));
+                detail.put("MONTHS", String.valueOf(deposit.get("months")));
+                detail.put("DAYS", String.valueOf(deposit.get("days")));
+                detail.put("MAT_DATE", deposit.get("maturityDate"));
+                detail.put("ROI", String.valueOf(deposit.get("rate")));
+                detail.put("MAT_AMT", drCr(deposit.get("maturityAmount")));
+                detail.put("STATUS", deposit.get("status"));
+            } else if (loan != null) {
+                detail.put("OPENDATE", loan.get("openDate"));
+                detail.put("SANC_AMT", drCr(-((Number) loan.get("sanctioned")).doubleValue()));
+                detail.put("BAL_AMT", drCr(a.get("AVL_BAL")));
+                detail.put("INST_DUE_DATE", loan.get("dueDate"));
+                detail.put("INST_DUE_AMT", drCr(-((Number) loan.get("dueAmount")).doubleValue()));
+            } else {
+                detail.put("WBAL", drCr(a.get("AVL_BAL")));
+                detail.put("IFSC", a.get("IFSC"));
+                if (a.get("mmid") != null) {
+                    detail.put("MMID", a.get("mmid"));
+                }
+            }
+            JSONArray one = new JSONArray();
+            one.add(detail);
+            details.put(a.get("ACNT_NUMBER"), one);
+        }
+        JSONObject reply = ok();
+        reply.put("ACCOUNTS", list);
+        reply.put("ACCOUNT_DTLS", details);
+        return reply;
+    }
+
+    /** The customer's account with that number; no one else's. */
+    JSONObject account(JSONObject customer, Object number) throws BankError {
+        for (Object o : (JSONArray) customer.get("accounts")) {
+            if (((JSONObject) o).get("ACNT_NUMBER").equals(number)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BankError("Invalid account number");
+    }
+
+    /** The transactions of ACNT_NUM between FROM_DATE and UPTO_DATE, in STATEMENT_ORDER (A: earliest first). */
+    JSONArray statement(JSONObject customer, JSONObject req) throws BankError {
+        JSONObject account = account(customer, req.get("ACNT_NUM"));
+        java.util.Calendar from = calendar((String) req.get("FROM_DATE"));
+        java.util.Calendar upto = calendar((String) req.get("UPTO_DATE"));
+        if (from.after(upto)) {
+            throw new BankError("From date must not be after the to date");
+        }
+        JSONArray txns = (JSONArray) account.get("transactions");
+        double balance = ((Number) account.get("AVL_BAL")).doubleValue();
+        JSONArray list = new JSONArray();
+        for (int i = txns.size() - 1; i >= 0; i--) {
+            JSONObject t = (JSONObject) txns.get(i);
+            double amount = ((Number) t.get("amount")).doubleValue();
+            java.util.Calendar date = calendar((String) t.get("date"));
+            if (!date.before(from) && !date.after(upto)) {
+                JSONObject row = new JSONObject();
+                row.put("TD", t.get("date"));
+                row.put("TN", t.get("remarks"));
+                row.put("TA", String.format("%.2f", amount));
+                row.put("TB", drCr(balance));
+                row.put("TT", "DB".equals(t.get("type")) ? "Dr" : "Cr");
+                list.add("A".equals(req.get("STATEMENT_ORDER")) ? 0 : list.size(), row);
+            }
+            balance += "DB".equals(t.get("type")) ? amount : -amount;
+        }
+        return list;
+    }
+
+    JSONObject statementDownload(JSONObject customer, JSONObject req) throws BankError {
+        JSONObject info = new JSONObject();
+        info.put("CUSTOMER_NAME", customer.get("name"));
+        info.put("CUSTOMER_ADDRESS_LINE1", customer.get("address"));
+        info.put("MOBILE_NUMBER", customer.get("mobile"));
+        info.put("CUSTOMER_CODE", customer.get("userId"));
+        JSONObject account = account(customer, req.get("ACNT_NUM"));
+        info.put("MBRN_NAME", account.get("BRNNAME"));
+        info.put("IFSC", account.get("IFSC"));
+        info.put("ACNT_NUMBER", account.get("ACNT_NUMBER"));
+        info.put("FROM_DATE", req.get("FROM_DATE"));
+        info.put("UPTO_DATE", req.get("UPTO_DATE"));
+        JSONObject reply = ok();
+        reply.put("CUST_INFO", info);
+        reply.put("TDTLS", statement(customer, req));
+        return reply;
+    }
+
+    static java.util.Calendar calendar(String ddMMyyyy) throws BankError {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+            format.setLenient(false);
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTime(format.parse(ddMMyyyy));
+            return c;
+        } catch (Exception e) {
+            throw new BankError("Invalid date " + ddMMyyyy);
+        }
+    }
+
+    /** An amount as the screens read it: "1500.00 Cr", or "1500.00 Dr" below zero. */
+    static String drCr(Object amount) {
+        double value = ((Number) amount).doubleValue();
+        return String.format("%.2f %s", Math.abs(value), value < 0 ? "Dr" : "Cr");
+    }
+
     String questionList() {
         StringBuilder sb = new StringBuilder();
         for (Object o : (JSONArray) state.get("securityQuestions")) {
@@ -535,6 +818,36 @@ public class BankServer {
     /** Whether the customer has a session open. */
     public synchronized boolean loggedIn(String userId) {
         return sessions.containsValue(userId);
+    }
+
+    /** Books a transaction (CR or DB) dated today on an account, as the bank's other channels do. */
+    public synchronized void book(String accountNumber, String type, double amount, String remarks) {
+        for (Object o : customers()) {
+            for (Object a : (JSONArray) ((JSONObject) o).get("accounts")) {
+                JSONObject account = (JSONObject) a;
+                if (account.get("ACNT_NUMBER").equals(accountNumber)) {
+                    double balance = ((Number) account.get("AVL_BAL")).doubleValue() + ("CR".equals(type) ? amount : -amount);
+                    account.put("AVL_BAL", balance);
+                    account.put("ACC_BAL", balance);
+                    JSONObject t = new JSONObject();
+                    t.put("date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+                    t.put("type", type);
+                    t.put("amount", amount);
+                    t.put("remarks", remarks);
+                    ((JSONArray) account.get("transactions")).add(t);
+                }
+            }
+        }
+    }
+
+    /** Ends every session, as the bank does when they time out. */
+    public synchronized void endSessions() {
+        sessions.clear();
+    }
+
+    /** The e-mails the bank has sent the customer. */
+    public synchronized JSONArray mails(String userId) {
+        return (JSONArray) customer(userId).getOrDefault("mails", new JSONArray());
     }
 
     /** The customer a device is registered to, or null. */

@@ -22,9 +22,8 @@ class PdfViewerOpener extends PrintDocumentAdapter.WriteResultCallback {
     public void onWriteFinished(PageRange[] pages) {
         super.onWriteFinished(pages);
         try {
-            // Rebuilds the path as cache dir/LCode/fileName. The viewer finds the PDF only if the
-            // folder passed to print was this same directory.
-            File outputDirectory = new File(parent.activity.getCacheDir(), "LCode");
+            // the PDF written into the folder that was passed to print
+            File outputDirectory = parent.file;
             outputDirectory.mkdirs();
             String filePath = outputDirectory.toString() + "/" + parent.fileName;
             File file = new File(filePath);

@@ -234,12 +234,6 @@ public class AppConfig {
         return pendingObserverValue;
     }
 
-    private static Object profileDataValue;
-
-    public static void setProfileData(Object value) {
-        profileDataValue = value;
-    }
-
     private static Object queueRefValue;
 
     public static void setQueueRef(Object value) {
@@ -258,12 +252,6 @@ public class AppConfig {
 
     public static Object getRequestRef() {
         return requestRefValue;
-    }
-
-    private static Object resultRefValue;
-
-    public static void setResultRef(Object value) {
-        resultRefValue = value;
     }
 
     private static Object retryListenerValue;

@@ -172,8 +172,8 @@ public class AcStatement extends DefaultActivity {
 		    
 		    ArrayAdapter contactuse = new ArrayAdapter(activity, R.layout.row_spn, accountNames);				    
 		    contactuse.setDropDownViewResource(R.layout.row_spn_dropdown);
-		    accountSpinner.setAdapter(contactuse);
 		    accountSpinner.setOnItemSelectedListener(new AccountSpinnerListener(this));
+		    accountSpinner.setAdapter(contactuse);
 		    
 		    String strOrder = "Earliest First~Latest First";
 		    String[] arrOrder = strOrder.split("~");

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.jalnolin.pugb.R;
@@ -310,13 +311,7 @@ public class AccountsType extends DefaultActivity
 						}
 						else
 						{
-							JSONParser jParser=new JSONParser();
-								
-							// Both this branch and the one below show the reply's MESSAGE. This
-							// task does not reload the account lists.
-							JSONObject rm=(JSONObject)jParser.parse(client.getResponseData());
-							msg=rm.get("MESSAGE").toString().trim();
-
+							// any other refusal is shown as the server worded it
 							errMsg = msg;
 						}
 					}
@@ -324,7 +319,9 @@ public class AccountsType extends DefaultActivity
 					{
 						JSONParser jParser=new JSONParser();
 							
+						// The reply carries the accounts with their new balances and the MESSAGE.
 						JSONObject rm=(JSONObject)jParser.parse(client.getResponseData());
+						AppConfig.setOutputRef(rm);
 						msg=rm.get("MESSAGE").toString().trim();
 						errMsg=msg;
 					}
@@ -358,6 +355,8 @@ public class AccountsType extends DefaultActivity
 
 				// Goes through SyncErrorRunnable, which closes the screen instead when both
 				// session values are null.
+				loadAccountTypes();
+				((BaseAdapter)((GridView)findViewById(R.id.account_type_gride)).getAdapter()).notifyDataSetChanged();
 				if(s!=null)
 					activity.runOnUiThread(new SyncErrorRunnable(this,s));
 			}

@@ -378,7 +378,7 @@ public class Payp2ptrf extends DefaultActivity {
 	}
 
 	public void loadFromAccounts() {
-		JSONArray from = (JSONArray) ((JSONObject) AppConfig.getAccountData()).get("FRMAC");
+		JSONArray from = (JSONArray) ((JSONObject) AppConfig.getSessionToken()).get("FRMAC");
 		Iterator<?> iteratorFn = from.iterator();
 		HashMap<?, ?> next;
 		JSONObject lis;

@@ -15,12 +15,12 @@ class Payp2ptrfMenuListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent i;
-		// Returns to MenuService with title, menu title and menu type only; SERVICE_CODE is not
-		// passed.
+		// Returns to the IMPS menu; SERVICE_CODE is not passed.
 		i = new Intent(payp2ptrf.activity, MenuService.class);
 		i.putExtra("TITLE", Payp2ptrf.title);
 		i.putExtra("MTITLE", Payp2ptrf.menuTitle);
 		i.putExtra("MENU_TYPE", Payp2ptrf.menuType);
+		i.putExtra("MTITLEKEY", "lblmenu2");
 		payp2ptrf.startActivity(i);
 		payp2ptrf.finish();
 	}

@@ -274,7 +274,7 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 	   */
 	  public void loadAccounts()
 	  {
-		   	HashMap<String, Object> sessionMap =(JSONObject) AppConfig.getAccountData();
+		   	HashMap<String, Object> sessionMap =(JSONObject) AppConfig.getSessionToken();
 		   	JSONArray accList = (JSONArray) sessionMap.get("FRMAC");
 		   	int i = 0;
 		   	HashMap<String, Object> tempMap;

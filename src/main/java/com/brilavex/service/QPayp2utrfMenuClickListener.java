@@ -25,6 +25,7 @@ class QPayp2utrfMenuClickListener implements View.OnClickListener {
 		menupage.putExtra("TITLE", QPayp2utrf.title);
 		menupage.putExtra("MTITLE", QPayp2utrf.menuTitle);
 		menupage.putExtra("MENU_TYPE", QPayp2utrf.menuType);
+		menupage.putExtra("MTITLEKEY", "lblmenu2");
 		qPayp2utrf.startActivity(menupage);
 		// This screen is finished so it does not stay under the menu.
 		qPayp2utrf.finish();

@@ -18,7 +18,7 @@ import com.jalnolin.pugb.ChangeMpin;
 import com.jalnolin.pugb.R;
 import com.jalnolin.pugb.RESETSQA;
 import com.brilavex.account.AcStatement;
-import com.brilavex.account.AccountsList;
+import com.brilavex.account.AccountsType;
 import com.brilavex.common.DefaultActivity;
 import com.brilavex.service.AadharSeeding;
 import com.brilavex.service.AccountClosure;
@@ -279,7 +279,7 @@ public class MenuService extends DefaultActivity {
 				AppConfig.setDataSource("");
 				JSONParser parser = new JSONParser();
 				JSONObject map = (JSONObject) parser.parse(client77.getResponseData());
-				AppConfig.setRetryListener(map);
+				AppConfig.setDataSource(map);
 				Intent BneficiaryList = new Intent(appContext77, BeneficiaryList.class);
 				BneficiaryList.putExtra("SERVICE_CODE", serviceCode);
 				BneficiaryList.putExtra("TITLE", serviceTitle);
@@ -1074,7 +1074,7 @@ public class MenuService extends DefaultActivity {
 							return client66.getMessage();
 						} else {
 							JSONObject map66 = (JSONObject) parser.parse(client66.getResponseData());
-							AppConfig.setResultRef(map66);
+							AppConfig.setRequestRef(map66);
 
 							serviceIntent = new Intent(appContext77, StandInstViewDelete.class);
 							serviceIntent.putExtra("SERVICE_CODE", serviceCode);
@@ -1243,7 +1243,7 @@ public class MenuService extends DefaultActivity {
 				} else {
 					JSONParser parser = new JSONParser();
 					JSONObject map44 = (JSONObject) parser.parse(client44.getResponseData());
-					AppConfig.setProfileData(map44);
+					AppConfig.setRetryListener(map44);
 					serviceIntent = new Intent(appContext77,
 							UpdateUserProfile.class);
 					serviceIntent.putExtra("SERVICE_CODE", serviceCode);
@@ -1307,7 +1307,7 @@ public class MenuService extends DefaultActivity {
 				ServerClient client77 = new ServerClient();
 
 				// QPROFILEVIEW uses the same getProfileView call as PROFILE_UPDATE. It stores the
-				// reply through setProfileData and opens UserProfileView.
+				// reply through setRetryListener and opens UserProfileView.
 				if (serviceCode.equalsIgnoreCase("QPROFILEVIEW")) {
 					client77.setMethodName("getProfileView");
 				} else if (serviceCode.equalsIgnoreCase("MMIDVIEWGEN")
@@ -1328,7 +1328,7 @@ public class MenuService extends DefaultActivity {
 					JSONObject map77 = (JSONObject) parser.parse(client77.getResponseData());
 
 					if (serviceCode.equalsIgnoreCase("QPROFILEVIEW")) {
-						AppConfig.setProfileData(map77);
+						AppConfig.setRetryListener(map77);
 						serviceIntent = new Intent(appContext77,
 								UserProfileView.class);
 						serviceIntent.putExtra("SERVICE_CODE", serviceCode);
@@ -1411,7 +1411,7 @@ public class MenuService extends DefaultActivity {
 							JSONObject map11 = (JSONObject) parser.parse(client77.getResponseData());
 							AppConfig.setOutputRef(map11);
 
-							Intent accountActivityIntent = new Intent(appContext77, AccountsList.class);
+							Intent accountActivityIntent = new Intent(appContext77, AccountsType.class);
 							accountActivityIntent.putExtra("TITLE", serviceTitle);
 							MenuService.this.startActivity(accountActivityIntent);
 						}

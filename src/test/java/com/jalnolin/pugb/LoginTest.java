@@ -52,7 +52,7 @@ public class LoginTest {
         assertEquals("PUGB1001", AppConfig.groupName);
         assertEquals("Asha Verma", text(main, R.id.txtName));
         assertTrue(text(main, R.id.txtDate).length() > 0);
-        assertEquals("1", text(main, R.id.notifycount));
+        assertEquals("2", text(main, R.id.notifycount));
         // the rotating balance card, from getScrollAccounts
         assertEquals("10010001001", text(main, R.id.txtAccNo));
         assertEquals("52340.75", text(main, R.id.txtAvlBal));

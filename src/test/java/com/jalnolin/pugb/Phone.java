@@ -135,8 +135,50 @@ public class Phone {
         return follow(pins, LoginScreen.class);
     }
 
+    /** Logs in with the MPIN on the device this phone has, and returns the main screen. */
+    public MainActivity login(String mpin) {
+        LaunchScreen launch = launch(LaunchScreen.class, new Intent());
+        click(launch, R.id.login);
+        LoginScreen login = follow(launch, LoginScreen.class);
+        type(login, R.id.mpin_edittext, mpin);
+        click(login, R.id.btnLogin);
+        return follow(login, MainActivity.class);
+    }
+
+    /** The service menu: taps the entry of that name, opening its category first when it is in one. */
+    public static void tapMenu(Activity menu, String name) {
+        android.widget.ExpandableListView list = menu.findViewById(R.id.serviceGrideExp);
+        android.widget.ExpandableListAdapter entries = list.getExpandableListAdapter();
+        for (int g = 0; g < entries.getGroupCount(); g++) {
+            long packed = android.widget.ExpandableListView.getPackedPositionForGroup(g);
+            if (!((String) entries.getGroup(g)).split("\\|")[2].equals(name)) {
+                for (int c = 0; c < entries.getChildrenCount(g); c++) {
+                    if (((String) entries.getChild(g, c)).split("\\|")[2].equals(name)) {
+                        list.expandGroup(g);
+                        packed = android.widget.ExpandableListView.getPackedPositionForChild(g, c);
+                    }
+                }
+                if (android.widget.ExpandableListView.getPackedPositionType(packed) != android.widget.ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
+                    continue;
+                }
+            }
+            list.performItemClick(null, list.getFlatListPosition(packed), 0);
+            idle();
+            return;
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the view that shows that text. */
+    public static void clickText(Activity screen, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
         idle();
     }
 
