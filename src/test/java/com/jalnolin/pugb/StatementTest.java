@@ -59,10 +59,24 @@ public class StatementTest {
         return statement;
     }
 
+    static void pickDate(AcStatement statement, int field, int year, int month, int day) {
+        Phone.click(statement, field);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idle();
+    }
+
     @Test
     public void statementListsTheTransactionsOfThePeriod() {
         phone.bank.book("10010001002", "DB", 700, "Electricity bill");
-        AcStatementView view = phone.follow(statement(1, "01-12-2026", "31-12-2026", R.id.radioView), AcStatementView.class);
+        AcStatement statement = fromMenu(R.id.txt_banking, "Account Statement", AcStatement.class);
+        ((com.rey.material.widget.Spinner) statement.findViewById(R.id.AccNum)).setSelection(1);
+        pickDate(statement, R.id.fromdatelayout, 2026, 11, 1);
+        pickDate(statement, R.id.uptodatelayout, 2026, 11, 31);
+        assertEquals("01-12-2026", LoginTest.text(statement, R.id.txtFromDate));
+        Phone.click(statement, R.id.btnSubmit);
+        AcStatementView view = phone.follow(statement, AcStatementView.class);
         List<List<String>> rows = AccountsTest.rows(view, R.id.transac_gride);
         assertEquals(List.of("01-12-2026", "Cr", "Rs. 60250.00", "Salary credit"), rows.get(1));
         assertEquals(List.of("05-12-2026", "Dr", "Rs. 1500.00", "ATM withdrawal"), rows.get(2));
