@@ -66,6 +66,7 @@ public class BankServer {
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/servlet/NativeServlet01", this::handle);
+        http.createContext("/", this::page);
     }
 
     public static void main(String[] args) throws Exception {
@@ -77,11 +78,15 @@ public class BankServer {
 
     public void start() {
         http.start();
+        website = "http://127.0.0.1:" + port() + "/";
     }
 
     public void stop() {
         http.stop(0);
     }
+
+    /** The address of the bank's web pages, which the offers link to. */
+    String website = "";
 
     public int port() {
         return http.getAddress().getPort();
@@ -106,6 +111,17 @@ public class BankServer {
             }
         } catch (Exception e) {
             exchange.close();
+        }
+    }
+
+    /** The bank's web pages (FAQ, products, offers) that the app shows in its WebViews. */
+    void page(HttpExchange exchange) throws java.io.IOException {
+        Object page = ((JSONObject) state.get("pages")).get(exchange.getRequestURI().getPath().substring(1));
+        byte[] body = String.valueOf(page == null ? "Not found" : page).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(page == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 
@@ -448,6 +464,37 @@ public class BankServer {
                 JSONObject reply = ok();
                 reply.put("responseData", data);
                 return reply;
+            }
+            case "loadContactUs": {
+                JSONObject data = new JSONObject();
+                data.put("CONTACTUSLIST", state.get("contactUs"));
+                JSONObject reply = ok();
+                reply.put("responseData", data);
+                return reply;
+            }
+            case "loadOffers": {
+                JSONArray offers = new JSONArray();
+                for (Object o : (JSONArray) state.get("offers")) {
+                    JSONObject offer = new JSONObject((JSONObject) o);
+                    offer.put("OFFER_URL", website + offer.get("OFFER_URL"));
+                    offers.add(offer);
+                }
+                JSONObject data = new JSONObject();
+                data.put("OFFERSLIST", offers);
+                JSONObject reply = ok();
+                reply.put("responseData", data);
+                return reply;
+            }
+            case "registerFeedbacks": {
+                JSONObject customer = loggedIn(req);
+                if (String.valueOf(req.get("FB_MSG")).trim().isEmpty()) {
+                    throw new BankError("Please enter your remarks");
+                }
+                JSONObject feedback = new JSONObject();
+                feedback.put("type", req.get("FB_TYPE"));
+                feedback.put("message", req.get("FB_MSG"));
+                ((JSONArray) customer.get("feedback")).add(feedback);
+                return ok();
             }
             default:
                 throw new BankError("Service not available");
@@ -843,6 +890,11 @@ public class BankServer {
     /** Ends every session, as the bank does when they time out. */
     public synchronized void endSessions() {
         sessions.clear();
+    }
+
+    /** The feedback and complaints the customer has sent. */
+    public synchronized JSONArray feedback(String userId) {
+        return (JSONArray) customer(userId).get("feedback");
     }
 
     /** The e-mails the bank has sent the customer. */

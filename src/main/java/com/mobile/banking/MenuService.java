@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.request.ParamMap;
 import app.service.ServerClient;
 import app.session.AppConfig;
+import com.jalnolin.bankpgm.ComplainFeedback;
 import com.jalnolin.pugb.ChangeMpin;
 import com.jalnolin.pugb.R;
 import com.jalnolin.pugb.RESETSQA;
@@ -1167,6 +1168,14 @@ public class MenuService extends DefaultActivity {
 				serviceIntent.putExtra("MTITLE", MenuService.titleView.getText()
 						.toString());
 				this.startActivity(serviceIntent);
+			} else if (serviceCode.equalsIgnoreCase("FEEDBACK")) {
+				serviceIntent = new Intent(appContext77, ComplainFeedback.class);
+				serviceIntent.putExtra("SERVICE_CODE", serviceCode);
+				serviceIntent.putExtra("TITLE", serviceTitle);
+				serviceIntent.putExtra("MENU_TYPE", menuType);
+				serviceIntent.putExtra("MTITLE", MenuService.titleView.getText()
+						.toString());
+				this.startActivity(serviceIntent);
 			}
 
 			else if (serviceCode.equalsIgnoreCase("UPDEMAIL")) {
@@ -1483,7 +1492,9 @@ public class MenuService extends DefaultActivity {
 							|| MenuService.serviceCode
 									.equalsIgnoreCase("MMIDDEL")
 							|| MenuService.serviceCode
-									.equalsIgnoreCase("RESETSQA")) {
+									.equalsIgnoreCase("RESETSQA")
+							|| MenuService.serviceCode
+									.equalsIgnoreCase("FEEDBACK")) {
 						str1 = startProfileService();
 						if (!str1.equalsIgnoreCase("")) {
 							return str1;

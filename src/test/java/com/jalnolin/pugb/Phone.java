@@ -35,6 +35,7 @@ public class Phone {
         bank = new BankServer(new File("stubs/data"), port);
         bank.start();
         AppConfig.primaryUrl = "http://127.0.0.1:" + bank.port() + "/";
+        AppConfig.websiteUrl = AppConfig.primaryUrl;
         ServerClient.httpClient = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
