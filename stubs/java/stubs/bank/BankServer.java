@@ -496,6 +496,62 @@ public class BankServer {
                 ((JSONArray) customer.get("feedback")).add(feedback);
                 return ok();
             }
+            case "getProfileView": {
+                JSONObject customer = loggedIn(req);
+                JSONObject reply = ok();
+                reply.put("CUSTOMER_NAME", customer.get("name"));
+                reply.put("CUSTOMER_CODE", customer.get("userId"));
+                reply.put("MOBILE_NUMBER", customer.get("mobile"));
+                reply.put("EMAIL_ID", customer.get("email"));
+                reply.put("CUSTOMER_ADDRESS_LINE", customer.get("address"));
+                return reply;
+            }
+            case "updateEmailId": {
+                JSONObject customer = loggedIn(req);
+                String email = String.valueOf(req.get("EMAIL")).trim();
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                    throw new BankError("Invalid e-mail address");
+                }
+                customer.put("email", email);
+                JSONObject reply = ok();
+                reply.put("errorMessage", "Your e-mail address is now " + email);
+                return reply;
+            }
+            case "eBankBlocking": {
+                JSONObject customer = loggedIn(req);
+                customer.put("status", "B");
+                sessions.values().removeIf(customer.get("userId")::equals);
+                JSONObject reply = ok();
+                reply.put("errorMessage", "Mobile banking is blocked for user " + customer.get("userId") + ". Please contact your branch to unblock it");
+                return reply;
+            }
+            case "getOwnAccounts": {
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) loggedIn(req).get("accounts")) {
+                    JSONObject a = (JSONObject) o;
+                    if ("SAVE".equals(a.get("AC_LINK")) && !"PPF".equals(a.get("AC_TYPE"))) {
+                        JSONObject row = new JSONObject();
+                        row.put("ACNO", a.get("ACNT_NUMBER"));
+                        row.put("ACNAME", a.get("ACNT_NUMBER") + " - " + a.get("PROD_TYPE"));
+                        row.put("ACBAL", String.format("%.2f", ((Number) a.get("AVL_BAL")).doubleValue()));
+                        row.put("BRNNAME", a.get("BRNNAME"));
+                        list.add(row);
+                    }
+                }
+                JSONObject reply = ok();
+                reply.put("FRMAC", list);
+                return reply;
+            }
+            case "checkAadharLinked": {
+                JSONObject customer = loggedIn(req);
+                if (customer.get("aadhaar") != null) {
+                    String aadhaar = (String) customer.get("aadhaar");
+                    throw new BankError("Aadhaar number ending " + aadhaar.substring(8) + " is already linked to account " + customer.get("aadhaarAccount"));
+                }
+                return ok();
+            }
+            case "validateService":
+                return validateService(loggedIn(req), req, device);
             default:
                 throw new BankError("Service not available");
         }
@@ -542,6 +598,9 @@ public class BankServer {
         if (!sha256Hex(customer.get("mpinHash") + salt).equals(req.get("HASHED_MPINPWD"))) {
             throw new BankError("Invalid MPIN");
         }
+        if ("B".equals(customer.get("status"))) {
+            throw new BankError("Mobile banking is blocked for this user. Please contact your branch");
+        }
         devices().put(device, customer.get("userId"));
         String uno = randomText(20);
         sessions.put(uno, (String) customer.get("userId"));
@@ -564,6 +623,47 @@ public class BankServer {
         JSONObject reply = ok();
         reply.put("responseData", data);
         return reply;
+    }
+
+    /** The services confirmed with the TPIN: CONFIRM_REQ 0 checks the request, 1 carries it out. */
+    JSONObject validateService(JSONObject customer, JSONObject req, String device) throws BankError {
+        String code = String.valueOf(req.get("SERVICE_CODE"));
+        boolean confirm = "1".equals(req.get("CONFIRM_REQ"));
+        if (confirm) {
+            checkTpin(customer, req, device);
+        }
+        JSONObject reply = ok();
+        switch (code) {
+            case "AADHAR": {
+                JSONObject account = account(customer, req.get("ACNT_NUMBER"));
+                String aadhaar = String.valueOf(req.get("AADHAR_NUMBER"));
+                if (!aadhaar.matches("\\d{12}")) {
+                    throw new BankError("Aadhaar number must have 12 digits");
+                }
+                if (confirm) {
+                    customer.put("aadhaar", aadhaar);
+                    customer.put("aadhaarAccount", account.get("ACNT_NUMBER"));
+                    reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+                    reply.put("RefNo", reference() + "~Aadhaar number linked to account " + account.get("ACNT_NUMBER"));
+                }
+                return reply;
+            }
+            default:
+                throw new BankError("Service not available");
+        }
+    }
+
+    /** TRAN_PIN is the TPIN hash salted with the random salt of the session. */
+    void checkTpin(JSONObject customer, JSONObject req, String device) throws BankError {
+        String salt = issuedSalts.get(device);
+        if (salt == null || !sha256Hex(customer.get("tpinHash") + salt).equals(req.get("TRAN_PIN"))) {
+            throw new BankError("Invalid TPIN");
+        }
+    }
+
+    /** A new reference number for a request carried out. */
+    String reference() {
+        return String.format("%012d", (long) (random.nextDouble() * 1e12));
     }
 
     JSONObject validateDebitCard(JSONObject req, String device) throws BankError {
@@ -890,6 +990,11 @@ public class BankServer {
     /** Ends every session, as the bank does when they time out. */
     public synchronized void endSessions() {
         sessions.clear();
+    }
+
+    /** The code of the customer's security question. */
+    public synchronized String securityQuestion(String userId) {
+        return (String) customer(userId).get("securityQuestion");
     }
 
     /** The feedback and complaints the customer has sent. */
