@@ -320,6 +320,8 @@ public class AadharSeeding extends DefaultActivity
 			nameView.setText("");
 			addressView.setText("");
 			dobView.setText("");
+			// a barcode scanner app reads the QR code on the Aadhaar letter
+			startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), SCAN_CODE);
 		}
 		catch (ActivityNotFoundException ex)
 		{

@@ -100,7 +100,14 @@ public class ProfileTest {
         Phone.click(seeding, R.id.btnSubmit);
         assertEquals("Aadhaar number must have 12 digits", Phone.message());
         ((com.rey.material.widget.Spinner) seeding.findViewById(R.id.txtaccNumber)).setSelection(1);
-        Phone.type(seeding, R.id.txtaadharNo, "123456789012");
+        // the number read from the QR code of the Aadhaar letter by a scanner app
+        Phone.clickText(seeding, "Scan Aadhaar QR Code");
+        android.content.Intent scan = org.robolectric.Shadows.shadowOf(seeding).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        org.robolectric.Shadows.shadowOf(seeding).receiveResult(scan, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("SCAN_RESULT",
+                "<?xml version=\"1.0\"?><PrintLetterBarcodeData uid=\"123456789012\" name=\"Asha Verma\" gender=\"F\" yob=\"1985\" vtc=\"Patna\" state=\"Bihar\" pc=\"800001\"/>"));
+        assertEquals("123456789012", LoginTest.text(seeding, R.id.txtaadharNo));
+        assertEquals("Asha Verma", LoginTest.text(seeding, R.id.aadharName));
         Phone.click(seeding, R.id.btnSubmit);
         AadharSeedingConfirm confirm = phone.follow(seeding, AadharSeedingConfirm.class);
         Phone.type(confirm, R.id.tranPintxt, "9999");
