@@ -540,6 +540,45 @@ public class BankServer {
                 }
                 JSONObject reply = ok();
                 reply.put("FRMAC", list);
+                reply.put("SCH", "1");
+                return reply;
+            }
+            case "getDestOwnAccounts":
+            case "getLoanAccounts":
+            case "getPPfAccounts":
+            case "getRdAccounts": {
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) loggedIn(req).get("accounts")) {
+                    JSONObject a = (JSONObject) o;
+                    String type = (String) a.get("AC_TYPE");
+                    boolean wanted = method.equals("getLoanAccounts") ? "LOAN".equals(a.get("AC_LINK"))
+                            : method.equals("getPPfAccounts") ? "PPF".equals(type)
+                            : method.equals("getRdAccounts") ? "RD".equals(type)
+                            : "SAVE".equals(a.get("AC_LINK")) && !"PPF".equals(type);
+                    if (wanted) {
+                        JSONObject row = new JSONObject();
+                        row.put("ACNO", a.get("ACNT_NUMBER"));
+                        row.put("ACNAME", a.get("ACNT_NUMBER") + " - " + a.get("PROD_TYPE"));
+                        list.add(row);
+                    }
+                }
+                JSONObject reply = ok();
+                reply.put("FRMAC", list);
+                return reply;
+            }
+            case "getTPBeneficiary":
+                return beneficiaries(loggedIn(req), "3");
+            case "getNeftBeneficiary":
+                return beneficiaries(loggedIn(req), "2");
+            case "getRtgsBeneficiary":
+                return beneficiaries(loggedIn(req), "1");
+            case "validateLoadService":
+                loggedIn(req);
+                return ok();
+            case "tranRegenerateOtp": {
+                JSONObject customer = loggedIn(req);
+                JSONObject reply = ok();
+                reply.put("OTP_REF", issueOtp(customer));
                 return reply;
             }
             case "checkAadharLinked": {
@@ -648,10 +687,188 @@ public class BankServer {
                 }
                 return reply;
             }
+            case "OWNACTRF":
+            case "TRF2LOAN":
+            case "TRF2PPF":
+            case "TRF2RD":
+            case "TPACTRF":
+            case "NEFTTRF":
+            case "RTGSTRF":
+                return transfer(customer, req, code, confirm);
             default:
                 throw new BankError("Service not available");
         }
     }
+
+    static final Map<String, String> TRANSFER_NAMES = Map.of("OWNACTRF", "Own Account Transfer", "TRF2LOAN", "Transfer to Loan",
+            "TRF2PPF", "Transfer to PPF", "TRF2RD", "Transfer to RD", "TPACTRF", "Within Bank Transfer", "NEFTTRF", "NEFT Transfer",
+            "RTGSTRF", "RTGS Transfer");
+    /** Transfers from this amount on are confirmed with an OTP too. */
+    static final double OTP_FROM = 10000;
+    static final double RTGS_FROM = 200000;
+
+    /**
+     * A transfer: CONFIRM_REQ 0 checks it and says whether an OTP is needed; 1 (after the TPIN, and
+     * the OTP when needed) debits the source, credits an account of this bank, or records the
+     * transfer for a later SCHEDULE_DATE.
+     */
+    JSONObject transfer(JSONObject customer, JSONObject req, String code, boolean confirm) throws BankError {
+        JSONObject from = account(customer, req.get("ACNT_NUMBER"));
+        double amount;
+        try {
+            amount = Double.parseDouble(String.valueOf(req.get("TRAN_AMOUNT")));
+        } catch (NumberFormatException e) {
+            throw new BankError("Invalid amount");
+        }
+        if (amount <= 0) {
+            throw new BankError("Invalid amount");
+        }
+        String to;
+        JSONObject credit = null;
+        if (req.get("DEST_ACNT_NUMBER") != null) {
+            credit = account(customer, req.get("DEST_ACNT_NUMBER"));
+            to = (String) credit.get("ACNT_NUMBER");
+        } else {
+            JSONObject type = beneficiaryType(customer, req);
+            to = type.get("ACCOUNT_NUMBER") + (type.get("IFSC") == null ? "" : " (" + type.get("IFSC") + ")");
+            credit = "3".equals(type.get("TRANSFER_TYPE")) ? anyAccount((String) type.get("ACCOUNT_NUMBER")) : null;
+        }
+        if (from == credit) {
+            throw new BankError("From and to accounts must differ");
+        }
+        if ("RTGSTRF".equals(code) && amount < RTGS_FROM) {
+            throw new BankError("RTGS is for amounts of Rs. 2,00,000 and above");
+        }
+        if (amount > ((Number) from.get("AVL_BAL")).doubleValue()) {
+            throw new BankError("Insufficient balance in account " + from.get("ACNT_NUMBER"));
+        }
+        String scheduleDate = String.valueOf(req.getOrDefault("SCHEDULE_DATE", ""));
+        if (!scheduleDate.isEmpty() && !calendar(scheduleDate).after(java.util.Calendar.getInstance())) {
+            throw new BankError("Schedule date must be a later date");
+        }
+        JSONObject reply = ok();
+        if (!confirm) {
+            boolean otp = amount >= OTP_FROM;
+            reply.put("OTP_REQ", otp ? "1" : "0");
+            reply.put("OTP_REF", otp ? issueOtp(customer) : "");
+            return reply;
+        }
+        if (amount >= OTP_FROM) {
+            String key = (String) customer.get("userId");
+            if (!String.valueOf(req.get("OTP_REF")).equals(otpRefs.get(key))) {
+                throw new BankError("Invalid OTP");
+            }
+            checkOtp(key, req);
+            otpRefs.remove(key);
+        }
+        String ref = reference();
+        String now = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());
+        String narration = String.valueOf(req.getOrDefault("NARRATION", req.getOrDefault("SEND_RECV_INFO1", "")));
+        if (!scheduleDate.isEmpty()) {
+            JSONArray scheduled = (JSONArray) customer.get("scheduled");
+            JSONObject entry = new JSONObject();
+            entry.put("SRN", String.valueOf(scheduled.size() + 1));
+            entry.put("requested", now.substring(0, 10));
+            entry.put("type", TRANSFER_NAMES.get(code));
+            entry.put("debit", from.get("ACNT_NUMBER"));
+            entry.put("amount", String.format("%.2f", amount));
+            entry.put("date", scheduleDate);
+            entry.put("credit", to);
+            entry.put("status", "");
+            entry.put("request", req);
+            scheduled.add(entry);
+            reply.put("TranDate", now);
+            reply.put("RefNo", ref + "~Transfer of Rs. " + String.format("%.2f", amount) + " to " + to + " is scheduled for " + scheduleDate);
+            return reply;
+        }
+        book(from, "DB", amount, TRANSFER_NAMES.get(code) + " to " + to + " " + narration);
+        if (credit != null) {
+            book(credit, "CR", amount, TRANSFER_NAMES.get(code) + " from " + from.get("ACNT_NUMBER") + " " + narration);
+        }
+        JSONArray history = (JSONArray) customer.get("history");
+        JSONObject entry = new JSONObject();
+        entry.put("SRN", String.valueOf(history.size() + 1));
+        entry.put("TT", TRANSFER_NAMES.get(code));
+        entry.put("RRN", ref);
+        entry.put("TD", now);
+        entry.put("TA", String.format("%.2f", amount));
+        entry.put("FROM", from.get("ACNT_NUMBER"));
+        entry.put("TO", to);
+        entry.put("REMARKS", narration);
+        entry.put("STATUS", "Success");
+        history.add(entry);
+        reply.put("TranDate", now);
+        reply.put("RefNo", ref + "~Transfer of Rs. " + String.format("%.2f", amount) + " to " + to + " is successful");
+        return reply;
+    }
+
+    /** The active transfer type BENEFICIARY_ID / BENEFICIARY_CODE_SL of the customer's beneficiary. */
+    JSONObject beneficiaryType(JSONObject customer, JSONObject req) throws BankError {
+        for (Object b : (JSONArray) customer.get("beneficiaries")) {
+            JSONObject beneficiary = (JSONObject) b;
+            if (beneficiary.get("BEN_CODE").equals(req.get("BENEFICIARY_ID"))) {
+                for (Object t : (JSONArray) beneficiary.get("types")) {
+                    JSONObject type = (JSONObject) t;
+                    if (type.get("BEN_SL").equals(req.get("BENEFICIARY_CODE_SL")) && "A".equals(type.get("STATUS"))) {
+                        return type;
+                    }
+                }
+            }
+        }
+        throw new BankError("Beneficiary not found or not active");
+    }
+
+    /** BENEFICIARY_LIST: the customer's beneficiaries with an active transfer type of that code. */
+    JSONObject beneficiaries(JSONObject customer, String transferType) {
+        JSONArray list = new JSONArray();
+        for (Object b : (JSONArray) customer.get("beneficiaries")) {
+            JSONObject beneficiary = (JSONObject) b;
+            for (Object t : (JSONArray) beneficiary.get("types")) {
+                JSONObject type = (JSONObject) t;
+                if (transferType.equals(type.get("TRANSFER_TYPE")) && "A".equals(type.get("STATUS"))) {
+                    JSONObject row = new JSONObject();
+                    row.put("BENEFICIARY_NAME", beneficiary.get("NAME"));
+                    row.put("BENEFICIARY_ID", beneficiary.get("BEN_CODE") + "@@@" + type.get("BEN_SL"));
+                    row.put("BENEFICIARY_ACNT", type.get("ACCOUNT_NUMBER"));
+                    row.put("BENEFICIARY_IFSC", type.get("IFSC"));
+                    row.put("BANK_NAME", type.get("BANK_NAME"));
+                    row.put("BRANCH_NAME", type.get("BRANCH_NAME"));
+                    row.put("BENEFIARY_PAYEE_MOB_NUM", type.get("PAYEE_MOB_NUM"));
+                    row.put("BENEFIARY_PAYEE_MMID", type.get("PAYEE_MMID"));
+                    row.put("BENEFIARY_PAYEE_MMID_TYPE", type.get("PAYEE_MMID_TYPE"));
+                    row.put("BENEFIARY_PAYEE_AADHAR_NUM", type.get("PAYEE_AADHAR_NUM"));
+                    list.add(row);
+                }
+            }
+        }
+        JSONObject reply = ok();
+        reply.put("BENEFICIARY_LIST", list);
+        return reply;
+    }
+
+    /** An account of this bank, whoever holds it, or null. */
+    JSONObject anyAccount(String number) {
+        for (Object o : customers()) {
+            for (Object a : (JSONArray) ((JSONObject) o).get("accounts")) {
+                if (((JSONObject) a).get("ACNT_NUMBER").equals(number)) {
+                    return (JSONObject) a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sends the customer a new OTP and returns its reference. */
+    String issueOtp(JSONObject customer) {
+        String key = (String) customer.get("userId");
+        sendOtp(key);
+        String ref = reference();
+        otpRefs.put(key, ref);
+        return ref;
+    }
+
+    /** The reference of the last transaction OTP sent to each user. */
+    final Map<String, String> otpRefs = new HashMap<>();
 
     /** TRAN_PIN is the TPIN hash salted with the random salt of the session. */
     void checkTpin(JSONObject customer, JSONObject req, String device) throws BankError {
@@ -969,27 +1186,34 @@ public class BankServer {
 
     /** Books a transaction (CR or DB) dated today on an account, as the bank's other channels do. */
     public synchronized void book(String accountNumber, String type, double amount, String remarks) {
-        for (Object o : customers()) {
-            for (Object a : (JSONArray) ((JSONObject) o).get("accounts")) {
-                JSONObject account = (JSONObject) a;
-                if (account.get("ACNT_NUMBER").equals(accountNumber)) {
-                    double balance = ((Number) account.get("AVL_BAL")).doubleValue() + ("CR".equals(type) ? amount : -amount);
-                    account.put("AVL_BAL", balance);
-                    account.put("ACC_BAL", balance);
-                    JSONObject t = new JSONObject();
-                    t.put("date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
-                    t.put("type", type);
-                    t.put("amount", amount);
-                    t.put("remarks", remarks);
-                    ((JSONArray) account.get("transactions")).add(t);
-                }
-            }
-        }
+        book(anyAccount(accountNumber), type, amount, remarks);
+    }
+
+    void book(JSONObject account, String type, double amount, String remarks) {
+        double balance = ((Number) account.get("AVL_BAL")).doubleValue() + ("CR".equals(type) ? amount : -amount);
+        account.put("AVL_BAL", balance);
+        account.put("ACC_BAL", balance);
+        JSONObject t = new JSONObject();
+        t.put("date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        t.put("type", type);
+        t.put("amount", amount);
+        t.put("remarks", remarks.trim());
+        ((JSONArray) account.get("transactions")).add(t);
+    }
+
+    /** The balance of an account of this bank. */
+    public synchronized double balance(String accountNumber) {
+        return ((Number) anyAccount(accountNumber).get("AVL_BAL")).doubleValue();
     }
 
     /** Ends every session, as the bank does when they time out. */
     public synchronized void endSessions() {
         sessions.clear();
+    }
+
+    /** The transfers the customer has scheduled for later dates. */
+    public synchronized JSONArray scheduled(String userId) {
+        return (JSONArray) customer(userId).get("scheduled");
     }
 
     /** The code of the customer's security question. */

@@ -37,5 +37,7 @@ class PayOwnTrfSpinnerListener implements Spinner.OnItemSelectedListener {
         }
         Payowntrf.balanceAmountView.setText(screen.getResources().getString(R.string.rs) + " "
                 + resultArr[2]);
+        // the destinations leave out the new source
+        screen.loadToAccounts();
     }
 }

@@ -354,13 +354,7 @@ public class PaynefttrfConfirm extends DefaultActivity {
 				}
 				// Reached after both success and non-timeout failure. Early returns leave the
 				// confirm and pin sections visible.
-				activity.runOnUiThread(new Runnable() {
-					public void run() {              
-						confirmLayout.setVisibility(View.GONE);
-						tranPinLayout.setVisibility(View.GONE);
-						resultLayout.setVisibility(View.VISIBLE);
-					}
-				});
+				activity.runOnUiThread(new PaynefttrfConfirmAdapterRunnable(this));
 			}
 		} catch (Exception e) {
 			// Any exception here, including a missing response key, shows the same timeout text.

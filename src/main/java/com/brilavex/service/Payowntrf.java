@@ -137,10 +137,10 @@ public class Payowntrf extends DefaultActivity
                 // Must run after scheduleLayout and toAccountLayout are looked up, since
                 // loadFromAccounts sets their visibility.
                 loadFromAccounts();
-                loadToAccounts();
                 ArrayAdapter<String> aa=new ArrayAdapter<>(activity,R.layout.row_spn,fromAccountNames);
                 aa.setDropDownViewResource(R.layout.row_spn_dropdown);
                 fromAccountSpinner.setAdapter(aa);
+                loadToAccounts();
                 fromAccountSpinner.setOnItemSelectedListener(new PayOwnTrfSpinnerListener(this));
                 toAccountSpinner.setOnItemSelectedListener(new PayownSpinnerListener(this));
                 programTitle = getIntent().getExtras().getString("TITLE");
