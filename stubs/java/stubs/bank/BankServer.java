@@ -572,6 +572,57 @@ public class BankServer {
                 return beneficiaries(loggedIn(req), "2");
             case "getRtgsBeneficiary":
                 return beneficiaries(loggedIn(req), "1");
+            case "getSicCrAccounts": {
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) loggedIn(req).get("accounts")) {
+                    JSONObject a = (JSONObject) o;
+                    JSONObject row = new JSONObject();
+                    row.put("ACNO", a.get("ACNT_NUMBER"));
+                    row.put("ACNAME", a.get("ACNT_NUMBER") + " - " + a.get("PROD_TYPE"));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("CR_ACNTS", list);
+                return reply;
+            }
+            case "getSIList": {
+                JSONObject customer = loggedIn(req);
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) customer.get("standingInstructions")) {
+                    JSONObject si = (JSONObject) o;
+                    JSONObject row = new JSONObject();
+                    row.put("SI", si.get("SI"));
+                    row.put("DTL", String.format("%.2f", ((Number) si.get("amount")).doubleValue()) + "@@@" + si.get("frequency") + "@@@" + siEnd(si)
+                            + "@@@" + account(customer, si.get("from")).get("PROD_TYPE") + "@@@" + si.get("from")
+                            + "@@@" + account(customer, si.get("to")).get("PROD_TYPE") + "@@@" + si.get("to"));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("SILIST", list);
+                return reply;
+            }
+            case "getScheduledPayment": {
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) loggedIn(req).get("scheduled")) {
+                    JSONObject p = (JSONObject) o;
+                    JSONObject row = new JSONObject();
+                    row.put("SRN", p.get("SRN"));
+                    row.put("DTL", p.get("requested") + "@@@" + p.get("type") + "@@@" + p.get("debit") + "@@@" + p.get("amount") + "@@@" + p.get("date")
+                            + "@@@" + p.get("credit") + "@@@" + (p.get("status").equals("") ? " " : p.get("status")));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("SPL", list);
+                return reply;
+            }
+            case "deleteSchedulePayment": {
+                JSONObject customer = loggedIn(req);
+                checkTpin(customer, req, device);
+                if (!((JSONArray) customer.get("scheduled")).removeIf(p -> ((JSONObject) p).get("SRN").equals(req.get("SRV")) && "".equals(((JSONObject) p).get("status")))) {
+                    throw new BankError("Scheduled payment not found");
+                }
+                return ok();
+            }
             case "validateLoadService":
                 loggedIn(req);
                 return ok();
@@ -684,6 +735,57 @@ public class BankServer {
                     customer.put("aadhaarAccount", account.get("ACNT_NUMBER"));
                     reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
                     reply.put("RefNo", reference() + "~Aadhaar number linked to account " + account.get("ACNT_NUMBER"));
+                }
+                return reply;
+            }
+            case "SICREQ": {
+                JSONObject from = account(customer, req.get("ACNT_NUMBER"));
+                JSONObject to = account(customer, req.get("CR_AC_NUM"));
+                if (from == to) {
+                    throw new BankError("From and to accounts must differ");
+                }
+                JSONObject si = new JSONObject();
+                try {
+                    si.put("amount", Double.parseDouble(String.valueOf(req.get("TRAN_AMT"))));
+                    si.put("instalments", Long.parseLong(String.valueOf(req.get("INST"))));
+                } catch (NumberFormatException e) {
+                    throw new BankError("Invalid amount or number of instalments");
+                }
+                if ((Double) si.get("amount") <= 0 || (Long) si.get("instalments") <= 0) {
+                    throw new BankError("Invalid amount or number of instalments");
+                }
+                if (calendar(String.valueOf(req.get("S_DATE"))).before(calendar(DAY.format(new Date())))) {
+                    throw new BankError("Start date cannot be a past date");
+                }
+                if (confirm) {
+                    JSONArray list = (JSONArray) customer.get("standingInstructions");
+                    si.put("SI", String.valueOf(list.isEmpty() ? 1 : Long.parseLong((String) ((JSONObject) list.get(list.size() - 1)).get("SI")) + 1));
+                    si.put("from", from.get("ACNT_NUMBER"));
+                    si.put("to", to.get("ACNT_NUMBER"));
+                    si.put("frequency", req.get("FRCY"));
+                    si.put("start", req.get("S_DATE"));
+                    list.add(si);
+                    reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+                    reply.put("RefNo", reference() + "~Standing instruction " + si.get("SI") + " registered: Rs. " + String.format("%.2f", (Double) si.get("amount"))
+                            + " " + si.get("frequency") + " from " + si.get("start") + " until " + siEnd(si));
+                }
+                return reply;
+            }
+            case "SIDREQ": {
+                JSONArray list = (JSONArray) customer.get("standingInstructions");
+                JSONObject found = null;
+                for (Object o : list) {
+                    if (((JSONObject) o).get("SI").equals(req.get("SI_SL_NUM"))) {
+                        found = (JSONObject) o;
+                    }
+                }
+                if (found == null) {
+                    throw new BankError("Standing instruction not found");
+                }
+                if (confirm) {
+                    list.remove(found);
+                    reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+                    reply.put("RefNo", reference() + "~Standing instruction " + found.get("SI") + " deleted");
                 }
                 return reply;
             }
@@ -869,6 +971,19 @@ public class BankServer {
 
     /** The reference of the last transaction OTP sent to each user. */
     final Map<String, String> otpRefs = new HashMap<>();
+
+    /** The date of a standing instruction's last instalment. */
+    static String siEnd(JSONObject si) {
+        try {
+            java.util.Calendar end = calendar((String) si.get("start"));
+            int field = "Daily".equals(si.get("frequency")) ? java.util.Calendar.DAY_OF_MONTH
+                    : "Yearly".equals(si.get("frequency")) ? java.util.Calendar.YEAR : java.util.Calendar.MONTH;
+            end.add(field, (int) ((Number) si.get("instalments")).longValue() - 1);
+            return DAY.format(end.getTime());
+        } catch (BankError e) {
+            return "";
+        }
+    }
 
     /** TRAN_PIN is the TPIN hash salted with the random salt of the session. */
     void checkTpin(JSONObject customer, JSONObject req, String device) throws BankError {

@@ -314,7 +314,7 @@ public class LoginScreen extends BaseActivity {
 					// UserIdTask always sets saltKey.
 					if (userAvaible.equalsIgnoreCase("1")) {
 						AppConfig.groupName = AppConfig.userId = (String) userMap.get("USER_ID");
-						AppConfig.titleText = AppConfig.passwordSalt = (String) userMap.get("PASSWORD_SALT");
+						AppConfig.titleText = AppConfig.passwordSalt = AppConfig.hashKey = (String) userMap.get("PASSWORD_SALT");
 						AppConfig.subtitle = AppConfig.saltKey = (String) userMap.get("RANDOM_SALT");
 
 						userIdEdit.setText(AppConfig.userId);
@@ -420,7 +420,7 @@ public class LoginScreen extends BaseActivity {
 					
 					if (userAvaible.equalsIgnoreCase("1")) {
 						AppConfig.groupName = AppConfig.userId = (String) userMap.get("USER_ID");
-						AppConfig.titleText = AppConfig.passwordSalt = (String) userMap.get("PASSWORD_SALT");
+						AppConfig.titleText = AppConfig.passwordSalt = AppConfig.hashKey = (String) userMap.get("PASSWORD_SALT");
 
 						userIdEdit.setText(AppConfig.userId);
 						userNameEdit.setText((String) userMap.get("USER_NAME"));

@@ -44,7 +44,7 @@ public class TransferTest {
         phone.stop();
     }
 
-    <T extends Activity> T banking(String entry, Class<T> screen) {
+    public <T extends Activity> T banking(String entry, Class<T> screen) {
         Phone.click(main, R.id.txt_banking);
         MenuService menu = phone.follow(main, MenuService.class);
         Phone.tapMenu(menu, entry);
@@ -129,7 +129,9 @@ public class TransferTest {
         PaythptrfConfirm confirm = phone.follow(form, PaythptrfConfirm.class);
         assertEquals(List.of("Transfer of Rs. 750.00 to 10030003001 is scheduled for " + date), confirm(confirm, null, "4321").get(0));
         assertEquals(52340.75, phone.bank.balance("10010001001"), 0.001);
-        assertEquals(1, phone.bank.scheduled("PUGB1001").size());
+        com.brilavex.service.ScheduledPayViewDelete scheduled = banking("Scheduled Payments", com.brilavex.service.ScheduledPayViewDelete.class);
+        List<String> added = AccountsTest.rows(scheduled, R.id.transac_gride).get(2);
+        assertEquals(List.of("Within Bank Transfer", "750.00", date), List.of(added.get(2), added.get(4), added.get(6)));
     }
 
     @Test
