@@ -623,6 +623,46 @@ public class BankServer {
                 }
                 return ok();
             }
+            case "getFDSchemeType":
+            case "getRDSchemeType": {
+                loggedIn(req);
+                JSONArray list = new JSONArray();
+                for (Object o : schemes(method.equals("getFDSchemeType") ? "FD" : "RD")) {
+                    JSONObject row = new JSONObject();
+                    row.put("SCHM_CODE", ((JSONObject) o).get("SCHM_CODE"));
+                    row.put("SCHM_DESC", ((JSONObject) o).get("SCHM_DESC"));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("DBCARDLIST", list);
+                return reply;
+            }
+            case "getFdMatAmt":
+            case "getRdMatAmt": {
+                loggedIn(req);
+                JSONObject scheme = scheme(method.equals("getFdMatAmt") ? "FD" : "RD", req.get("SCHM_CODE"));
+                JSONObject reply = ok();
+                reply.put("ROI", String.valueOf(scheme.get("rate")));
+                reply.put("MAT_AMT", String.format("%.2f", maturity(scheme, number(req.get("TRAN_AMT")), (int) number(req.get("MONTHS")),
+                        method.equals("getFdMatAmt") ? (int) number(req.getOrDefault("DAYS", "0")) : 0)));
+                return reply;
+            }
+            case "getAcntClosureList": {
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) loggedIn(req).get("accounts")) {
+                    JSONObject a = (JSONObject) o;
+                    if (!"LOAN".equals(a.get("AC_LINK"))) {
+                        JSONObject row = new JSONObject();
+                        row.put("ACNO", a.get("ACNT_NUMBER"));
+                        row.put("ACNAME", a.get("ACNT_NUMBER") + " - " + a.get("PROD_TYPE"));
+                        row.put("ACBAL", String.format("%.2f", ((Number) a.get("AVL_BAL")).doubleValue()));
+                        list.add(row);
+                    }
+                }
+                JSONObject reply = ok();
+                reply.put("CR_ACNTS", list);
+                return reply;
+            }
             case "validateLoadService":
                 loggedIn(req);
                 return ok();
@@ -786,6 +826,28 @@ public class BankServer {
                     list.remove(found);
                     reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
                     reply.put("RefNo", reference() + "~Standing instruction " + found.get("SI") + " deleted");
+                }
+                return reply;
+            }
+            case "FDOPEN":
+            case "RDOPEN":
+                return openDeposit(customer, req, code.substring(0, 2), confirm);
+            case "ACCLSREQ": {
+                JSONObject closed = account(customer, req.get("ACNT_NUMBER"));
+                JSONObject credit = account(customer, req.get("DEST_ACNT_NUM"));
+                if (closed == credit) {
+                    throw new BankError("The account to close and the account to credit must differ");
+                }
+                if ("LOAN".equals(closed.get("AC_LINK"))) {
+                    throw new BankError("A loan account is closed at the branch");
+                }
+                if (confirm) {
+                    double balance = ((Number) closed.get("AVL_BAL")).doubleValue();
+                    book(credit, "CR", balance, "Closure of account " + closed.get("ACNT_NUMBER"));
+                    ((JSONArray) customer.get("accounts")).remove(closed);
+                    reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+                    reply.put("RefNo", reference() + "~Account " + closed.get("ACNT_NUMBER") + " closed; Rs. " + String.format("%.2f", balance)
+                            + " credited to account " + credit.get("ACNT_NUMBER"));
                 }
                 return reply;
             }
@@ -971,6 +1033,104 @@ public class BankServer {
 
     /** The reference of the last transaction OTP sent to each user. */
     final Map<String, String> otpRefs = new HashMap<>();
+
+    JSONArray schemes(String kind) {
+        return (JSONArray) ((JSONObject) state.get("schemes")).get(kind);
+    }
+
+    JSONObject scheme(String kind, Object code) throws BankError {
+        for (Object o : schemes(kind)) {
+            if (((JSONObject) o).get("SCHM_CODE").equals(code)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BankError("Please select a deposit scheme");
+    }
+
+    static double number(Object text) throws BankError {
+        try {
+            return Double.parseDouble(String.valueOf(text).trim());
+        } catch (NumberFormatException e) {
+            throw new BankError("Invalid amount or period");
+        }
+    }
+
+    /**
+     * Maturity value, interest compounded quarterly: a fixed deposit of the amount for the months
+     * and days, or a recurring deposit of the amount each month for the months.
+     */
+    static double maturity(JSONObject scheme, double amount, int months, int days) {
+        double quarterly = ((Number) scheme.get("rate")).doubleValue() / 400;
+        if (days < 0) {
+            return 0;
+        }
+        if ("RD".equals(((String) scheme.get("SCHM_CODE")).substring(0, 2))) {
+            double total = 0;
+            for (int k = 1; k <= months; k++) {
+                total += amount * Math.pow(1 + quarterly, 4 * k / 12.0);
+            }
+            return total;
+        }
+        return amount * Math.pow(1 + quarterly, 4 * (months / 12.0 + days / 365.0));
+    }
+
+    /** FDOPEN / RDOPEN: the amount (an RD's monthly instalment) is debited and a deposit account opened. */
+    JSONObject openDeposit(JSONObject customer, JSONObject req, String kind, boolean confirm) throws BankError {
+        JSONObject from = account(customer, req.get("ACNT_NUMBER"));
+        JSONObject scheme = scheme(kind, req.get("SCHM_CODE"));
+        double amount = number(req.get("TRAN_AMOUNT"));
+        int months = (int) number(req.get("MONTHS"));
+        int days = (int) number(req.getOrDefault("DAYS", "0"));
+        double total = months + days / 30.0;
+        if (amount < ((Number) scheme.get("minAmount")).doubleValue()) {
+            throw new BankError("The least amount for this scheme is Rs. " + scheme.get("minAmount"));
+        }
+        if (total < ((Number) scheme.get("minMonths")).doubleValue() || total > ((Number) scheme.get("maxMonths")).doubleValue()) {
+            throw new BankError("This scheme runs " + scheme.get("minMonths") + " to " + scheme.get("maxMonths") + " months");
+        }
+        if (amount > ((Number) from.get("AVL_BAL")).doubleValue()) {
+            throw new BankError("Insufficient balance in account " + from.get("ACNT_NUMBER"));
+        }
+        JSONObject reply = ok();
+        if (!confirm) {
+            return reply;
+        }
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.MONTH, months);
+        due.add(java.util.Calendar.DAY_OF_MONTH, days);
+        String number = String.valueOf(((Number) state.get("nextAccount")).longValue());
+        state.put("nextAccount", Long.parseLong(number) + 1);
+        double value = maturity(scheme, amount, months, days);
+        JSONObject deposit = new JSONObject();
+        deposit.put("openDate", DAY.format(new Date()));
+        deposit.put("months", (long) months);
+        deposit.put("days", (long) days);
+        deposit.put("rate", scheme.get("rate"));
+        deposit.put("maturityDate", DAY.format(due.getTime()));
+        deposit.put("maturityAmount", value);
+        deposit.put("status", "Active");
+        JSONObject account = new JSONObject();
+        account.put("ACNT_NUMBER", number);
+        account.put("ACNT_TYPE", "FD".equals(kind) ? "FIXED DEPOSIT" : "RECURRING DEPOSIT");
+        account.put("BRNNAME", from.get("BRNNAME"));
+        account.put("AVL_BAL", 0.0);
+        account.put("ACC_BAL", 0.0);
+        account.put("card", null);
+        account.put("transactions", new JSONArray());
+        account.put("AC_TYPE", kind);
+        account.put("PROD_TYPE", "FD".equals(kind) ? "Fixed Deposit" : "Recurring Deposit");
+        account.put("AC_LINK", "DEP");
+        account.put("ORDER", "FD".equals(kind) ? "15" : "16");
+        account.put("IFSC", from.get("IFSC"));
+        account.put("deposit", deposit);
+        ((JSONArray) customer.get("accounts")).add(account);
+        book(from, "DB", amount, "Opening of deposit " + number);
+        book(account, "CR", amount, "FD".equals(kind) ? "Deposit" : "RD instalment");
+        reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+        reply.put("RefNo", reference() + "~" + number + "~" + scheme.get("rate") + "~" + deposit.get("maturityDate") + "~" + String.format("%.2f", value)
+                + "~~Deposit account " + number + " opened");
+        return reply;
+    }
 
     /** The date of a standing instruction's last instalment. */
     static String siEnd(JSONObject si) {

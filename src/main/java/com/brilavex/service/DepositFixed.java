@@ -135,8 +135,8 @@ public class DepositFixed extends DefaultActivity{
 			
 			ArrayAdapter <String> schemeArrayAdapter = new ArrayAdapter<String>(activity,R.layout.row_spn, schemeNames);
 			schemeArrayAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
-			schemeSpinner.setAdapter(schemeArrayAdapter);
 			schemeSpinner.setOnItemSelectedListener(new DepositFixedSpinnerListener2(this));
+			schemeSpinner.setAdapter(schemeArrayAdapter);
 			
 			// Extras must be present and must carry PAGE_TYPE. If PAGE_TYPE is missing, the check
 			// below throws and the rest of setup is skipped by the catch.

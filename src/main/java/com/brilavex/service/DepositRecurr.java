@@ -123,10 +123,10 @@ public class DepositRecurr extends DefaultActivity {
 					R.layout.row_spn, schemeNames);
 			adapter2.setDropDownViewResource(R.layout.row_spn_dropdown);
 
-			schemeSpinner.setAdapter(adapter2);
 			schemeSpinner
 					.setOnItemSelectedListener(new DepositRecurrSpinnerListener2(
 							this));
+			schemeSpinner.setAdapter(adapter2);
 
 			title = getIntent().getExtras().getString("TITLE");
 			mainTitle = getIntent().getExtras().getString("MTITLE");

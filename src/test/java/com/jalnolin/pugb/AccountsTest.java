@@ -61,7 +61,7 @@ public class AccountsTest {
     }
 
     /** The view of the account row with that number. */
-    static View accountRow(AccountsType screen, String number) {
+    public static View accountRow(AccountsType screen, String number) {
         GridView grid = screen.findViewById(R.id.account_type_gride);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View row = grid.getAdapter().getView(i, null, grid);
