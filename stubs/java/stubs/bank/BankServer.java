@@ -663,6 +663,35 @@ public class BankServer {
                 reply.put("CR_ACNTS", list);
                 return reply;
             }
+            case "getImpsBeneficiary":
+            case "getImpsMMIDBeneficiary":
+            case "getImpsAadharBeneficiary":
+                return beneficiaries(loggedIn(req), String.valueOf(req.get("IMPS_SRVTYPE")));
+            case "getCustMMID": {
+                JSONObject customer = loggedIn(req);
+                JSONArray with = new JSONArray();
+                JSONArray without = new JSONArray();
+                for (Object o : (JSONArray) customer.get("accounts")) {
+                    JSONObject a = (JSONObject) o;
+                    if ("SAVE".equals(a.get("AC_LINK")) && !"PPF".equals(a.get("AC_TYPE"))) {
+                        JSONObject row = new JSONObject();
+                        row.put("ACCOUNT_NUMBER", a.get("ACNT_NUMBER"));
+                        if (a.get("mmid") != null) {
+                            row.put("ACCOUNT_MMID", a.get("mmid"));
+                            with.add(row);
+                        } else {
+                            without.add(row);
+                        }
+                    }
+                }
+                JSONObject mobile = new JSONObject();
+                mobile.put("MOBILE_NUMBER", customer.get("mobile"));
+                JSONObject reply = ok();
+                reply.put("CUST_MOBNO", mobile);
+                reply.put("MMIDLIST", with);
+                reply.put("NONMMIDAC_LIST", without);
+                return reply;
+            }
             case "validateLoadService":
                 loggedIn(req);
                 return ok();
@@ -851,6 +880,25 @@ public class BankServer {
                 }
                 return reply;
             }
+            case "MMIDGEN":
+            case "MMIDDEL": {
+                JSONObject account = account(customer, req.get("ACNT_NUMBER"));
+                if (code.equals("MMIDGEN") ? account.get("mmid") != null : !String.valueOf(req.get("MMID")).equals(account.get("mmid"))) {
+                    throw new BankError(code.equals("MMIDGEN") ? "This account has an MMID already" : "MMID not found");
+                }
+                if (confirm) {
+                    String mmid = "9021" + String.format("%03d", random.nextInt(1000));
+                    account.put("mmid", code.equals("MMIDGEN") ? mmid : null);
+                    reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+                    reply.put("RefNo", reference() + "~" + (code.equals("MMIDGEN") ? "MMID " + mmid + " generated for account " + account.get("ACNT_NUMBER")
+                            : "MMID " + req.get("MMID") + " of account " + account.get("ACNT_NUMBER") + " deleted"));
+                }
+                return reply;
+            }
+            case "IMPSP2PTRF":
+            case "IMPSP2ATRF":
+            case "IMPSP2UTRF":
+            case "IMPSP2MTRF":
             case "OWNACTRF":
             case "TRF2LOAN":
             case "TRF2PPF":
@@ -864,9 +912,11 @@ public class BankServer {
         }
     }
 
-    static final Map<String, String> TRANSFER_NAMES = Map.of("OWNACTRF", "Own Account Transfer", "TRF2LOAN", "Transfer to Loan",
-            "TRF2PPF", "Transfer to PPF", "TRF2RD", "Transfer to RD", "TPACTRF", "Within Bank Transfer", "NEFTTRF", "NEFT Transfer",
-            "RTGSTRF", "RTGS Transfer");
+    static final Map<String, String> TRANSFER_NAMES = Map.ofEntries(Map.entry("OWNACTRF", "Own Account Transfer"),
+            Map.entry("TRF2LOAN", "Transfer to Loan"), Map.entry("TRF2PPF", "Transfer to PPF"), Map.entry("TRF2RD", "Transfer to RD"),
+            Map.entry("TPACTRF", "Within Bank Transfer"), Map.entry("NEFTTRF", "NEFT Transfer"), Map.entry("RTGSTRF", "RTGS Transfer"),
+            Map.entry("IMPSP2PTRF", "IMPS Transfer"), Map.entry("IMPSP2ATRF", "IMPS Transfer"), Map.entry("IMPSP2UTRF", "IMPS Transfer"),
+            Map.entry("IMPSP2MTRF", "IMPS Merchant Payment"));
     /** Transfers from this amount on are confirmed with an OTP too. */
     static final double OTP_FROM = 10000;
     static final double RTGS_FROM = 200000;
@@ -894,8 +944,18 @@ public class BankServer {
             to = (String) credit.get("ACNT_NUMBER");
         } else {
             JSONObject type = beneficiaryType(customer, req);
-            to = type.get("ACCOUNT_NUMBER") + (type.get("IFSC") == null ? "" : " (" + type.get("IFSC") + ")");
-            credit = "3".equals(type.get("TRANSFER_TYPE")) ? anyAccount((String) type.get("ACCOUNT_NUMBER")) : null;
+            if (type.get("PAYEE_MMID") != null) {
+                to = type.get("PAYEE_MOB_NUM") + " / " + type.get("PAYEE_MMID");
+                credit = mmidAccount((String) type.get("PAYEE_MOB_NUM"), (String) type.get("PAYEE_MMID"));
+            } else if (type.get("PAYEE_AADHAR_NUM") != null) {
+                to = "Aadhaar " + type.get("PAYEE_AADHAR_NUM");
+                if (((JSONObject) state.get("aadhaarLinks")).get(type.get("PAYEE_AADHAR_NUM")) == null) {
+                    throw new BankError("No account is linked to this Aadhaar number");
+                }
+            } else {
+                to = type.get("ACCOUNT_NUMBER") + (type.get("IFSC") == null ? "" : " (" + type.get("IFSC") + ")");
+                credit = "3".equals(type.get("TRANSFER_TYPE")) ? anyAccount((String) type.get("ACCOUNT_NUMBER")) : null;
+            }
         }
         if (from == credit) {
             throw new BankError("From and to accounts must differ");
@@ -1008,6 +1068,19 @@ public class BankServer {
         JSONObject reply = ok();
         reply.put("BENEFICIARY_LIST", list);
         return reply;
+    }
+
+    /** The account of this bank that a mobile number and MMID name. */
+    JSONObject mmidAccount(String mobile, String mmid) throws BankError {
+        for (Object o : customers()) {
+            JSONObject c = (JSONObject) o;
+            for (Object a : (JSONArray) c.get("accounts")) {
+                if (mmid.equals(((JSONObject) a).get("mmid")) && mobile.equals(c.get("mobile"))) {
+                    return (JSONObject) a;
+                }
+            }
+        }
+        throw new BankError("Invalid mobile number or MMID");
     }
 
     /** An account of this bank, whoever holds it, or null. */

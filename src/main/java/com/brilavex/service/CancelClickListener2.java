@@ -21,6 +21,7 @@ class CancelClickListener2 implements View.OnClickListener {
         payp2mintent.putExtra("MTITLE", Payp2mtrfConfirm.menuTitle);
         payp2mintent.putExtra("MENU_TYPE", Payp2mtrfConfirm.menuType);
         payp2mintent.putExtra("PAGE_TYPE", "BACK");
+        payp2mintent.putExtra("SERVICE_CODE", Payp2mtrfConfirm.serviceCode);
         payp2mintent.putExtra("ACNT_NUMBER", Payp2mtrfConfirm.accountNumber);
         payp2mintent.putExtra("BENEFICIARY_ID", Payp2mtrfConfirm.beneficiaryId);
         payp2mintent.putExtra("DEST_MOBILE", Payp2mtrfConfirm.destMobile);

@@ -19,6 +19,7 @@ class ConfirmBackClickListener implements View.OnClickListener {
         intent.putExtra("MTITLE", Payp2utrfConfirm.menuTitle);
         intent.putExtra("MENU_TYPE", Payp2utrfConfirm.menuType);
         intent.putExtra("PAGE_TYPE", "BACK");
+        intent.putExtra("SERVICE_CODE", Payp2utrfConfirm.serviceCode);
         intent.putExtra("ACNT_NUMBER", Payp2utrfConfirm.accountNumber);
         intent.putExtra("BENEFICIARY_ID", Payp2utrfConfirm.beneficiaryId);
         intent.putExtra("AADHAR_NUMBER", Payp2utrfConfirm.aadharNumber);

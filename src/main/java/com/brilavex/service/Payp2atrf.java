@@ -197,6 +197,7 @@ public class Payp2atrf extends DefaultActivity {
 				fromAccountSpinner.setSelection(Integer.parseInt(fromAccountIndexByNumber.get(accountNumber)));
 				
 				beneficiaryId = getIntent().getExtras().getString("BENEFICIARY_ID");
+				beneficiarySpinner.setSelection(Integer.parseInt(beneficiaryIndexById.get(beneficiaryId)));
 				
 				tranAmount = getIntent().getExtras().getString("TRAN_AMOUNT");
 				amountEdit.setText(tranAmount);

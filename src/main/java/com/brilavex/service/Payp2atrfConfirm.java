@@ -65,6 +65,7 @@ public class Payp2atrfConfirm extends DefaultActivity {
 		}else{
 			i.putExtra("PAGE_TYPE","BACK");
 			i.putExtra("ACNT_NUMBER", accountNumber);
+			i.putExtra("BENEFICIARY_ID", beneficiaryId);
 			i.putExtra("TRAN_AMOUNT", tranAmount);
 			i.putExtra("NARRATION",narration);
 		}

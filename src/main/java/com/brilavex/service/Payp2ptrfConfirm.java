@@ -235,20 +235,12 @@ public class Payp2ptrfConfirm extends DefaultActivity {
 						// The regenerated reference replaces otpRef, and the next validateService
 						// call posts this new value.
 						otpRef = responseValues.get("OTP_REF").toString();
-						activity.runOnUiThread(new Runnable() {
-	                 		 public void run() {
-	                 			regenerate = false;
-	                 			 
-	                 		 }
-	                    });
+						activity.runOnUiThread(new Payp2ptrfConfirmResetTask(Payp2ptrfConfirm.this));
 					}
 					
 				}else{
 					String otpString = String.valueOf(otpText.getText());
-					activity.runOnUiThread(new Runnable() {
-                		 public void run() {
-                 		 }
-                   });
+					activity.runOnUiThread(new Payp2ptrfConfirmClearTask(Payp2ptrfConfirm.this));
 					if(otpRequired != null && otpRequired.equalsIgnoreCase("1")){
 						if(otpString == null || otpString.trim().equalsIgnoreCase("")){
 							showAlert(9,getResources().getString(R.string.app_name), "OTP cannot be blank");
@@ -383,15 +375,7 @@ public class Payp2ptrfConfirm extends DefaultActivity {
 					}		
 	                // View changes are posted with runOnUiThread so they run on the main thread
 	                // whatever thread calls this method.
-	                activity.runOnUiThread(new Runnable() {
-	                		 public void run() {
-	                			 confirmLayout.setVisibility(View.VISIBLE);
-	             	     		tranPinLayout.setVisibility(View.VISIBLE);
-	             	     		resultLayout.setVisibility(View.GONE);
-	             	     		
-	             	     		confirmGrid.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,appContext59));
-	                 		 }
-	                    });
+	                activity.runOnUiThread(new Payp2ptrfConfirmShowTask(Payp2ptrfConfirm.this));
 				}
 					
 			}

@@ -12,9 +12,9 @@ class Payp2ptrfConfirmResetTask implements java.lang.Runnable {
 	@Override
 	public void run() {
 		// Ends OTP regeneration: clears the flag and the OTP field and shows the current otpRef.
-		parent.isRegenerating = false;
-		Payp2ptrfConfirm.otpField.setText("");
-		Payp2ptrfConfirm.referenceNumberView
+		parent.regenerate = false;
+		Payp2ptrfConfirm.otpText.setText("");
+		Payp2ptrfConfirm.refNoText
 				.setText(Payp2ptrfConfirm.otpRef);
 	}
 

@@ -242,7 +242,7 @@ public class Payp2utrf extends DefaultActivity {
               // This extra carries the whole "<id>@@@<code serial>" value, while the request above
               // sent the two parts separately.
               dsplSubmenuIntent.putExtra("BENEFICIARY_ID", String.valueOf(beneficiaryEdit.getText()).trim());
-              dsplSubmenuIntent.putExtra("AADHAR_NO", String.valueOf(aadharNumView.getText()).trim());
+              dsplSubmenuIntent.putExtra("AADHAR_NUMBER", String.valueOf(aadharNumView.getText()).trim());
               dsplSubmenuIntent.putExtra("TRAN_AMOUNT", String.valueOf(amountEdit.getText()).trim());
               dsplSubmenuIntent.putExtra("NARRATION", String.valueOf(remarksEdit.getText()).trim());
               dsplSubmenuIntent.putExtra("OTP_REQ", otpReq);
