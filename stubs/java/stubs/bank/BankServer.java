@@ -692,6 +692,20 @@ public class BankServer {
                 reply.put("NONMMIDAC_LIST", without);
                 return reply;
             }
+            case "validateWithinBankAcNo": {
+                loggedIn(req);
+                for (Object o : customers()) {
+                    JSONObject c = (JSONObject) o;
+                    for (Object a : (JSONArray) c.get("accounts")) {
+                        if (((JSONObject) a).get("ACNT_NUMBER").equals(req.get("ACCOUNT_NUMBER"))) {
+                            JSONObject reply = ok();
+                            reply.put("NAME", c.get("name"));
+                            return reply;
+                        }
+                    }
+                }
+                throw new BankError("Invalid account number");
+            }
             case "validateLoadService":
                 loggedIn(req);
                 return ok();
@@ -895,6 +909,11 @@ public class BankServer {
                 }
                 return reply;
             }
+            case "IMPSP2PQTRF":
+            case "IMPSP2AQTRF":
+            case "IMPSP2UQTRF":
+            case "IMPSP2MQTRF":
+            case "TPACQTRF":
             case "IMPSP2PTRF":
             case "IMPSP2ATRF":
             case "IMPSP2UTRF":
@@ -916,7 +935,9 @@ public class BankServer {
             Map.entry("TRF2LOAN", "Transfer to Loan"), Map.entry("TRF2PPF", "Transfer to PPF"), Map.entry("TRF2RD", "Transfer to RD"),
             Map.entry("TPACTRF", "Within Bank Transfer"), Map.entry("NEFTTRF", "NEFT Transfer"), Map.entry("RTGSTRF", "RTGS Transfer"),
             Map.entry("IMPSP2PTRF", "IMPS Transfer"), Map.entry("IMPSP2ATRF", "IMPS Transfer"), Map.entry("IMPSP2UTRF", "IMPS Transfer"),
-            Map.entry("IMPSP2MTRF", "IMPS Merchant Payment"));
+            Map.entry("IMPSP2MTRF", "IMPS Merchant Payment"), Map.entry("IMPSP2PQTRF", "Quick IMPS Transfer"),
+            Map.entry("IMPSP2AQTRF", "Quick IMPS Transfer"), Map.entry("IMPSP2UQTRF", "Quick IMPS Transfer"),
+            Map.entry("IMPSP2MQTRF", "Quick IMPS Merchant Payment"), Map.entry("TPACQTRF", "Quick Within Bank Transfer"));
     /** Transfers from this amount on are confirmed with an OTP too. */
     static final double OTP_FROM = 10000;
     static final double RTGS_FROM = 200000;
@@ -942,6 +963,24 @@ public class BankServer {
         if (req.get("DEST_ACNT_NUMBER") != null) {
             credit = account(customer, req.get("DEST_ACNT_NUMBER"));
             to = (String) credit.get("ACNT_NUMBER");
+        } else if (req.get("DEST_MOBILE") != null) {
+            to = req.get("DEST_MOBILE") + " / " + req.get("DEST_MMID");
+            credit = mmidAccount(String.valueOf(req.get("DEST_MOBILE")), String.valueOf(req.get("DEST_MMID")));
+        } else if (req.get("AADHAR_NUMBER") != null) {
+            to = "Aadhaar " + req.get("AADHAR_NUMBER");
+            if (((JSONObject) state.get("aadhaarLinks")).get(req.get("AADHAR_NUMBER")) == null) {
+                throw new BankError("No account is linked to this Aadhaar number");
+            }
+        } else if (req.get("BENEF_ACNTNO") != null) {
+            String ifsc = String.valueOf(req.getOrDefault("BENEF_IFSC", ""));
+            to = req.get("BENEF_ACNTNO") + (ifsc.isEmpty() ? "" : " (" + ifsc + ")");
+            credit = ifsc.isEmpty() || ifsc.startsWith("PUGB") ? anyAccount(String.valueOf(req.get("BENEF_ACNTNO"))) : null;
+            if (credit == null && (ifsc.isEmpty() || ifsc.startsWith("PUGB"))) {
+                throw new BankError("Invalid beneficiary account number");
+            }
+            if (credit == null && !ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}")) {
+                throw new BankError("Invalid IFSC");
+            }
         } else {
             JSONObject type = beneficiaryType(customer, req);
             if (type.get("PAYEE_MMID") != null) {

@@ -194,9 +194,9 @@ public class QPayp2atrf extends DefaultActivity {
         		beneficiaryAccNo.setText(beneficiaryId);
 				benrepeatfinAcc.setText(beneficiaryId);
 
-				accountType = (String)getIntent().getExtras().getString("ACC_TYPE");
+				accountType = (String)getIntent().getExtras().getString("BENEF_ACNTTYPE");
             	
-            	ifscCode1 = (String)getIntent().getExtras().getString("IFSC");
+            	ifscCode1 = (String)getIntent().getExtras().getString("BENEF_IFSC");
             	ifscCode.setText(ifscCode1);
 
             	tranAmount = (String)getIntent().getExtras().getString("TRAN_AMOUNT");

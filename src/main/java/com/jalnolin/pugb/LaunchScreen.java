@@ -671,7 +671,7 @@ public class LaunchScreen extends BaseActivity {
                                     // non-integer JSON value throws here, and the outer catch then
                                     // shows the timed-out alert.
                                     long pd = (Long) map.get("AVL");
-                                    AppConfig.levelCode = String.valueOf(((Long) map.get("PL")).longValue());
+                                    AppConfig.levelCode = AppConfig.tranPinLength = String.valueOf(((Long) map.get("PL")).longValue());
                                     // In the REG flow, AVL == 1 shows the server's errorMessage,
                                     // and any other value opens RegisterMobile and closes this
                                     // screen.
@@ -690,7 +690,7 @@ public class LaunchScreen extends BaseActivity {
                                     // later on the UI thread, can still reach it.
                                     appUrl = app_url;
                                     long pd = (Long) map.get("AVL");
-                                    AppConfig.levelCode = String.valueOf(((Long) map.get("PL")).longValue());
+                                    AppConfig.levelCode = AppConfig.tranPinLength = String.valueOf(((Long) map.get("PL")).longValue());
                                     // message is reset to empty when AVL is not 1, so a text left
                                     // over from an earlier run is not shown in the update prompt.
                                     if (pd == 1) {
@@ -732,7 +732,7 @@ public class LaunchScreen extends BaseActivity {
                                     currentActivity.runOnUiThread(new LaunchUpdateRunnable(this, map));
                                 } else if (update_required == null || update_required.equalsIgnoreCase("")) {
                                     long pd = (Long) map.get("AVL");
-                                    AppConfig.levelCode = String.valueOf(((Long) map.get("PL")).longValue());
+                                    AppConfig.levelCode = AppConfig.tranPinLength = String.valueOf(((Long) map.get("PL")).longValue());
                                     // In the LOGIN flow, AVL == 1 opens LoginScreen and any other
                                     // value opens RegisterMobile. Both cases finish this screen.
                                     if (pd == 1) {
@@ -746,7 +746,7 @@ public class LaunchScreen extends BaseActivity {
                                 } else {
                                     appUrl = app_url;
                                     long pd = (Long) map.get("AVL");
-                                    AppConfig.levelCode = String.valueOf(((Long) map.get("PL")).longValue());
+                                    AppConfig.levelCode = AppConfig.tranPinLength = String.valueOf(((Long) map.get("PL")).longValue());
 
                                     currentActivity.runOnUiThread(new DelayedLaunchTask(this, pd));
                                 }

@@ -314,8 +314,8 @@ public class LoginScreen extends BaseActivity {
 					// UserIdTask always sets saltKey.
 					if (userAvaible.equalsIgnoreCase("1")) {
 						AppConfig.groupName = AppConfig.userId = (String) userMap.get("USER_ID");
-						AppConfig.titleText = AppConfig.passwordSalt = AppConfig.hashKey = (String) userMap.get("PASSWORD_SALT");
-						AppConfig.subtitle = AppConfig.saltKey = (String) userMap.get("RANDOM_SALT");
+						AppConfig.titleText = AppConfig.passwordSalt = AppConfig.hashKey = AppConfig.pinSalt = (String) userMap.get("PASSWORD_SALT");
+						AppConfig.subtitle = AppConfig.saltKey = AppConfig.sessionSalt = (String) userMap.get("RANDOM_SALT");
 
 						userIdEdit.setText(AppConfig.userId);
 						userNameEdit.setText((String) userMap.get("USER_NAME"));
@@ -416,11 +416,11 @@ public class LoginScreen extends BaseActivity {
 					String userAvaible = (String) userMap.get("userAvailable");
 					AppConfig.forcePin = (String) userMap.get("FORCEPIN");
 					// Set even when no user is available, unlike in SpecUserTask.
-					AppConfig.subtitle = AppConfig.saltKey = (String) userMap.get("RANDOM_SALT");
+					AppConfig.subtitle = AppConfig.saltKey = AppConfig.sessionSalt = (String) userMap.get("RANDOM_SALT");
 					
 					if (userAvaible.equalsIgnoreCase("1")) {
 						AppConfig.groupName = AppConfig.userId = (String) userMap.get("USER_ID");
-						AppConfig.titleText = AppConfig.passwordSalt = AppConfig.hashKey = (String) userMap.get("PASSWORD_SALT");
+						AppConfig.titleText = AppConfig.passwordSalt = AppConfig.hashKey = AppConfig.pinSalt = (String) userMap.get("PASSWORD_SALT");
 
 						userIdEdit.setText(AppConfig.userId);
 						userNameEdit.setText((String) userMap.get("USER_NAME"));

@@ -38,7 +38,7 @@ public class ImpsTest {
         phone.stop();
     }
 
-    <T extends Activity> T imps(String entry, Class<T> screen) {
+    public <T extends Activity> T imps(String entry, Class<T> screen) {
         Phone.click(main, R.id.txt_impsmenu);
         MenuService menu = phone.follow(main, MenuService.class);
         Phone.tapMenu(menu, entry);
