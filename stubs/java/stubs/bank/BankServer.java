@@ -706,6 +706,110 @@ public class BankServer {
                 }
                 throw new BankError("Invalid account number");
             }
+            case "getCardDetails": {
+                JSONArray list = new JSONArray();
+                for (JSONObject account : cardAccounts(loggedIn(req))) {
+                    JSONObject card = (JSONObject) account.get("card");
+                    JSONObject row = new JSONObject();
+                    row.put("ACCOUNT_NUMBER", account.get("ACNT_NUMBER"));
+                    row.put("DBCARD_NUMBER", card.get("number"));
+                    row.put("EXPIRY", card.get("expiry"));
+                    row.put("ATM_MAX_LIMIT", String.format("%.2f", ((Number) card.get("atmMax")).doubleValue()));
+                    row.put("POS_MAX_LIMIT", String.format("%.2f", ((Number) card.get("posMax")).doubleValue()));
+                    row.put("CARD_TYPE", card.get("type"));
+                    row.put("DOMESTIC", ((String) card.get("flags")).substring(0, 1));
+                    row.put("INTERNATIONAL", ((String) card.get("flags")).substring(1, 2));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("DBCARDLIST", list);
+                return reply;
+            }
+            case "getDebitCards": {
+                JSONArray list = new JSONArray();
+                for (JSONObject account : cardAccounts(loggedIn(req))) {
+                    JSONObject row = new JSONObject();
+                    row.put("ACCOUNT_NUMBER", account.get("ACNT_NUMBER"));
+                    row.put("ACNT_DESC", account.get("ACNT_NUMBER") + " - " + account.get("PROD_TYPE"));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("DBCARDLIST", list);
+                reply.put("REASON_DTLS", state.get("hotlistReasons"));
+                return reply;
+            }
+            case "getDebitCardDtls":
+            case "getGPINAccCard": {
+                JSONObject card = (JSONObject) account(loggedIn(req), req.get("ACCOUNT_NUMBER")).get("card");
+                if (card == null || !"ACTIVE".equals(card.get("status"))) {
+                    throw new BankError("No active debit card for this account");
+                }
+                JSONObject reply = ok();
+                reply.put("DBCARD_NUMBER", card.get("number"));
+                return reply;
+            }
+            case "getCardLimit": {
+                JSONObject card = card(loggedIn(req), req.get("DEBITCARD_NUM"));
+                String type = String.valueOf(req.get("MSG_TYPE"));
+                JSONObject reply = ok();
+                reply.put("DEFAULT_LIMIT", "05".equals(type) ? card.get("flags")
+                        : String.format("%.2f", ((Number) card.get("01".equals(type) ? "atmLimit" : "posLimit")).doubleValue()));
+                return reply;
+            }
+            case "setCardLimit": {
+                JSONObject card = card(loggedIn(req), req.get("DEBITCARD_NUM"));
+                String type = String.valueOf(req.get("MSG_TYPE"));
+                if ("06".equals(type)) {
+                    String flags = String.valueOf(req.get("NEW_LIMIT"));
+                    if (!flags.matches("[YN]{5}")) {
+                        throw new BankError("Invalid card usage");
+                    }
+                    card.put("flags", flags);
+                } else {
+                    double limit = number(req.get("NEW_LIMIT"));
+                    double max = ((Number) card.get("01".equals(type) ? "atmMax" : "posMax")).doubleValue();
+                    if (limit <= 0 || limit > max) {
+                        throw new BankError("The limit can be at most Rs. " + String.format("%.2f", max));
+                    }
+                    card.put("01".equals(type) ? "atmLimit" : "posLimit", limit);
+                }
+                return ok();
+            }
+            case "hotListDebitCard": {
+                JSONObject customer = loggedIn(req);
+                JSONObject card = card(customer, req.get("DEBITCARD_NUM"));
+                if (String.valueOf(req.get("REASON")).trim().isEmpty()) {
+                    throw new BankError("Please select a reason");
+                }
+                JSONObject reply = ok();
+                if ("1".equals(req.get("CONFIRM"))) {
+                    checkTpin(customer, req, device);
+                    card.put("status", "BLOCKED");
+                    card.put("blockReason", req.get("REASON"));
+                    reply.put("errorMessage", "Debit card " + card.get("number") + " is blocked (" + req.get("REASON") + "). Reference " + reference());
+                }
+                return reply;
+            }
+            case "validateGPINService": {
+                JSONObject customer = loggedIn(req);
+                JSONObject card = card(customer, req.get("DEBITCARD_NUM"));
+                String pin = String.valueOf(req.getOrDefault("NEWPIN", req.get("NEW_PIN")));
+                if (!pin.matches("\\d{4}") || !pin.equals(String.valueOf(req.getOrDefault("CONFPIN", req.get("CONFIRM_NEW_PIN"))))) {
+                    throw new BankError("The new PIN must be 4 digits, entered twice alike");
+                }
+                JSONObject reply = ok();
+                if (!"1".equals(req.get("CONFIRM"))) {
+                    reply.put("OTP_REQ", "1");
+                    reply.put("OTP_REF", issueOtp(customer));
+                    return reply;
+                }
+                req.put("TRAN_PIN", req.get("HASHED_TPINPWD"));
+                checkTpin(customer, req, device);
+                checkOtp((String) customer.get("userId"), req);
+                card.put("pinHash", sha256Hex(pin));
+                reply.put("MESSAGE", "The green PIN of card " + card.get("number") + " is set");
+                return reply;
+            }
             case "validateLoadService":
                 loggedIn(req);
                 return ok();
@@ -1120,6 +1224,28 @@ public class BankServer {
             }
         }
         throw new BankError("Invalid mobile number or MMID");
+    }
+
+    /** The customer's accounts with an active debit card. */
+    java.util.List<JSONObject> cardAccounts(JSONObject customer) {
+        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+        for (Object o : (JSONArray) customer.get("accounts")) {
+            JSONObject card = (JSONObject) ((JSONObject) o).get("card");
+            if (card != null && "ACTIVE".equals(card.get("status"))) {
+                list.add((JSONObject) o);
+            }
+        }
+        return list;
+    }
+
+    /** The customer's active card with that number. */
+    JSONObject card(JSONObject customer, Object number) throws BankError {
+        for (JSONObject account : cardAccounts(customer)) {
+            if (((JSONObject) account.get("card")).get("number").equals(number)) {
+                return (JSONObject) account.get("card");
+            }
+        }
+        throw new BankError("No active debit card with this number");
     }
 
     /** An account of this bank, whoever holds it, or null. */

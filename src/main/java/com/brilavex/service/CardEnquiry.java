@@ -364,7 +364,8 @@ public class CardEnquiry extends DefaultActivity{
 			
 			obj1 = (JSONObject) iterator.next();
 			accountNumbers.add((obj1.get("ACCOUNT_NUMBER")).toString());
-			cards.put(i+"", (obj1.get("ACCOUNT_NUMBER")).toString()+"|"+(obj1.get("DBCARD_NUMBER")).toString());
+			// account|card|expiry|ATM max|POS max|card type|domestic|international, as the listener reads it
+			cards.put(i+"", (obj1.get("ACCOUNT_NUMBER")).toString()+"|"+(obj1.get("DBCARD_NUMBER")).toString()+"|"+obj1.get("EXPIRY")+"|"+obj1.get("ATM_MAX_LIMIT")+"|"+obj1.get("POS_MAX_LIMIT")+"|"+obj1.get("CARD_TYPE")+"|"+obj1.get("DOMESTIC")+"|"+obj1.get("INTERNATIONAL"));
 			accountIndex.put((obj1.get("ACCOUNT_NUMBER")).toString(), i+"");
 			i++;
 		}

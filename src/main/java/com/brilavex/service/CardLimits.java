@@ -295,10 +295,11 @@ public class CardLimits extends DefaultActivity {
 		while (iterator.hasNext()) {
 			HashMap theMap = (org.json.simple.JSONObject) iterator.next();
 			accountNumbers.add(theMap.get("ACCOUNT_NUMBER").toString());
+			// account|card|expiry|ATM max|POS max|card type|domestic|international, as the listener reads it
 			cardValueMap.put("" + index, theMap.get("ACCOUNT_NUMBER")
 					.toString()
 					+ "|"
-					+ theMap.get("DBCARD_NUMBER").toString());
+					+ theMap.get("DBCARD_NUMBER").toString()+"|"+theMap.get("EXPIRY")+"|"+theMap.get("ATM_MAX_LIMIT")+"|"+theMap.get("POS_MAX_LIMIT")+"|"+theMap.get("CARD_TYPE")+"|"+theMap.get("DOMESTIC")+"|"+theMap.get("INTERNATIONAL"));
 			accountIndexMap.put(theMap.get("ACCOUNT_NUMBER").toString(), ""
 					+ index);
 			// Shows the first entry's card number, which matches the spinner's initial position 0.

@@ -249,7 +249,8 @@ public class CardUsage extends DefaultActivity {
 			}
 			HashMap theMap = (org.json.simple.JSONObject) iterator.next();
 			accountLabels.add(theMap.get("ACCOUNT_NUMBER").toString());
-			cardValueMap.put("" + index, theMap.get("ACCOUNT_NUMBER").toString()+"|"+theMap.get("DBCARD_NUMBER").toString());
+			// account|card|expiry|ATM max|POS max|card type|domestic|international, as the listener reads it
+			cardValueMap.put("" + index, theMap.get("ACCOUNT_NUMBER").toString()+"|"+theMap.get("DBCARD_NUMBER").toString()+"|"+theMap.get("EXPIRY")+"|"+theMap.get("ATM_MAX_LIMIT")+"|"+theMap.get("POS_MAX_LIMIT")+"|"+theMap.get("CARD_TYPE")+"|"+theMap.get("DOMESTIC")+"|"+theMap.get("INTERNATIONAL"));
 			accountIndexMap.put(theMap.get("ACCOUNT_NUMBER").toString(), "" + index);
 			index++;
 
@@ -323,11 +324,13 @@ public class CardUsage extends DefaultActivity {
 				// leaving later groups untouched. With "null", groups 1 to 4 are set to Disable
 				// and group 5 stays as it was.
 				try {
-					radioGroup1.check(defaultLimit.substring(0, 1) .equalsIgnoreCase("1") ? R.id.type1Enable : R.id.type1Disable);
-					radioGroup2.check(defaultLimit.substring(1, 2) .equalsIgnoreCase("1") ? R.id.type2Enable : R.id.type2Disable);
-					radioGroup3.check(defaultLimit.substring(2, 3) .equalsIgnoreCase("1") ? R.id.type3Enable : R.id.type3Disable);
-					radioGroup4.check(defaultLimit.substring(3, 4) .equalsIgnoreCase("1") ? R.id.type4Enable : R.id.type4Disable);
-					radioGroup5.check(defaultLimit.substring(4, 5) .equalsIgnoreCase("1") ? R.id.type5Enable : R.id.type5Disable);
+					// the flags in the order they are sent: domestic (group 4), international
+					// (group 5), ATM (group 1), POS (group 2), e-commerce (group 3)
+					radioGroup4.check(defaultLimit.substring(0, 1) .equalsIgnoreCase("Y") ? R.id.type4Enable : R.id.type4Disable);
+					radioGroup5.check(defaultLimit.substring(1, 2) .equalsIgnoreCase("Y") ? R.id.type5Enable : R.id.type5Disable);
+					radioGroup1.check(defaultLimit.substring(2, 3) .equalsIgnoreCase("Y") ? R.id.type1Enable : R.id.type1Disable);
+					radioGroup2.check(defaultLimit.substring(3, 4) .equalsIgnoreCase("Y") ? R.id.type2Enable : R.id.type2Disable);
+					radioGroup3.check(defaultLimit.substring(4, 5) .equalsIgnoreCase("Y") ? R.id.type3Enable : R.id.type3Disable);
 				} catch (Exception e) {
 				}
 			}

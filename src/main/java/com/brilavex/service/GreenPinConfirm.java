@@ -188,7 +188,8 @@ public class GreenPinConfirm extends DefaultActivity {
                     params.putValue("CONFIRM", "1");
 
                     String tPin = tranPinField.getText().toString();
-                    String otp = otpField.getText().toString();
+                    // read before GreenPinConfirmClearRunnable empties the field
+                    String otp = otpValue;
                     if (tPin == null || tPin.trim().equalsIgnoreCase("")) {
                         showAlert(9,
                                 getResources().getString(R.string.app_name),

@@ -21,7 +21,7 @@ class GreenPinSecondSpinnerListener
 		// and keep only the first field.
 		if (GreenPin.debitCardSpinner.getSelectedItemPosition() != 0)
 		{
-			GreenPin.accountNumber = this.pin.accountIndexMap.get(String.valueOf(GreenPin.debitCardSpinner.getSelectedItemPosition()).trim()).split("\\|")[0];
+			GreenPin.accountNumber = this.pin.accountIndexMap.get(String.valueOf(GreenPin.accountSpinner.getSelectedItemPosition()).trim()).split("\\|")[0];
 		}
 	}
 }
