@@ -535,6 +535,7 @@ public class BankServer {
                         row.put("ACNAME", a.get("ACNT_NUMBER") + " - " + a.get("PROD_TYPE"));
                         row.put("ACBAL", String.format("%.2f", ((Number) a.get("AVL_BAL")).doubleValue()));
                         row.put("BRNNAME", a.get("BRNNAME"));
+                        row.put("ACINTNO", a.get("ACNT_NUMBER"));
                         list.add(row);
                     }
                 }
@@ -810,6 +811,22 @@ public class BankServer {
                 reply.put("MESSAGE", "The green PIN of card " + card.get("number") + " is set");
                 return reply;
             }
+            case "getchqaccount": {
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) loggedIn(req).get("accounts")) {
+                    JSONObject a = (JSONObject) o;
+                    if (a.get("chequeBooks") != null) {
+                        JSONObject row = new JSONObject();
+                        row.put("ACNO", a.get("ACNT_NUMBER"));
+                        row.put("ACNAME", a.get("ACNT_NUMBER") + " - " + a.get("PROD_TYPE"));
+                        row.put("BRNNAME", a.get("BRNNAME"));
+                        list.add(row);
+                    }
+                }
+                JSONObject reply = ok();
+                reply.put("FRMAC", list);
+                return reply;
+            }
             case "validateLoadService":
                 loggedIn(req);
                 return ok();
@@ -976,6 +993,11 @@ public class BankServer {
                 }
                 return reply;
             }
+            case "CHQBKREQ":
+            case "CHQSTAT":
+            case "STPCHQREQ":
+            case "REVOKECHQ":
+                return cheque(customer, req, code, confirm);
             case "FDOPEN":
             case "RDOPEN":
                 return openDeposit(customer, req, code.substring(0, 2), confirm);
@@ -1271,6 +1293,65 @@ public class BankServer {
 
     /** The reference of the last transaction OTP sent to each user. */
     final Map<String, String> otpRefs = new HashMap<>();
+
+    /**
+     * Cheque books and cheques: a new book follows the last one; a cheque of the account's books is
+     * paid, stopped or not presented, and only one not paid can be stopped, only a stopped one revoked.
+     */
+    JSONObject cheque(JSONObject customer, JSONObject req, String code, boolean confirm) throws BankError {
+        JSONObject account = account(customer, req.get("ACNT_NUMBER"));
+        JSONArray books = (JSONArray) account.get("chequeBooks");
+        if (books == null) {
+            throw new BankError("This account has no cheque facility");
+        }
+        JSONObject cheques = (JSONObject) account.get("cheques");
+        JSONObject reply = ok();
+        String message;
+        if (code.equals("CHQBKREQ")) {
+            long leaves = (long) number(req.get("NO_OF_LEAVES"));
+            long from = ((Number) ((JSONObject) books.get(books.size() - 1)).get("to")).longValue() + 1;
+            if (!confirm) {
+                return reply;
+            }
+            JSONObject book = new JSONObject();
+            book.put("from", from);
+            book.put("to", from + leaves - 1);
+            books.add(book);
+            message = "A cheque book of " + leaves + " leaves (" + from + " to " + (from + leaves - 1) + ") will be sent to your address";
+        } else {
+            String number = String.valueOf(req.get("CHEQUE_NUMBER")).trim();
+            boolean issued = false;
+            for (Object b : books) {
+                long n = number.matches("\\d{6}") ? Long.parseLong(number) : -1;
+                issued |= n >= ((Number) ((JSONObject) b).get("from")).longValue() && n <= ((Number) ((JSONObject) b).get("to")).longValue();
+            }
+            if (!issued) {
+                throw new BankError("Cheque " + number + " is not of this account's cheque books");
+            }
+            String status = String.valueOf(cheques.getOrDefault(number, "NOT PRESENTED"));
+            if (code.equals("STPCHQREQ") && !status.equals("NOT PRESENTED")) {
+                throw new BankError("Cheque " + number + " is " + status.toLowerCase() + " and can't be stopped");
+            }
+            if (code.equals("REVOKECHQ") && !status.equals("STOPPED")) {
+                throw new BankError("Cheque " + number + " is not stopped");
+            }
+            if (!confirm) {
+                return reply;
+            }
+            if (code.equals("STPCHQREQ")) {
+                cheques.put(number, "STOPPED");
+                message = "Payment of cheque " + number + " is stopped";
+            } else if (code.equals("REVOKECHQ")) {
+                cheques.remove(number);
+                message = "The stop of cheque " + number + " is revoked";
+            } else {
+                message = "Cheque " + number + " is " + status.toLowerCase();
+            }
+        }
+        reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+        reply.put("RefNo", reference() + "~" + message);
+        return reply;
+    }
 
     JSONArray schemes(String kind) {
         return (JSONArray) ((JSONObject) state.get("schemes")).get(kind);

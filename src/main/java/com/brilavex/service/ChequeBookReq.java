@@ -52,7 +52,7 @@ public class ChequeBookReq extends DefaultActivity {
 			accountSpinner = (Spinner) findViewById(R.id.txtFromAccount);
 			leavesSpinner = (Spinner) findViewById(R.id.noOfLeaves);
 
-			JSONArray accounts = (JSONArray) ((JSONObject) AppConfig.getSessionToken()).get("FRMAC");
+			JSONArray accounts = (JSONArray) ((JSONObject) AppConfig.getRequestRef()).get("FRMAC");
 			int index = 0;
 			for (Iterator<?> i = accounts.iterator(); i.hasNext(); index++) {
 				JSONObject account = (JSONObject) i.next();

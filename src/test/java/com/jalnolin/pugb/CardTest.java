@@ -37,7 +37,7 @@ public class CardTest {
         phone.stop();
     }
 
-    <T extends Activity> T requests(String entry, Class<T> screen) {
+    public <T extends Activity> T requests(String entry, Class<T> screen) {
         Phone.click(main, R.id.txt_request);
         MenuService menu = phone.follow(main, MenuService.class);
         Phone.tapMenu(menu, entry);
