@@ -827,6 +827,152 @@ public class BankServer {
                 reply.put("FRMAC", list);
                 return reply;
             }
+            case "getBeneficiary": {
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) loggedIn(req).get("beneficiaries")) {
+                    JSONObject b = (JSONObject) o;
+                    JSONArray types = (JSONArray) b.get("types");
+                    int active = 0;
+                    int inactive = 0;
+                    int pending = 0;
+                    for (Object t : types) {
+                        Object status = ((JSONObject) t).get("STATUS");
+                        active += "A".equals(status) ? 1 : 0;
+                        inactive += "D".equals(status) ? 1 : 0;
+                        pending += "P".equals(status) ? 1 : 0;
+                    }
+                    JSONObject row = new JSONObject();
+                    row.put("BEN_CODE", b.get("BEN_CODE"));
+                    row.put("NAME", b.get("NAME"));
+                    row.put("MOBILE_NO", b.get("MOBILE_NO"));
+                    row.put("EMAIL_ID", b.get("EMAIL_ID"));
+                    row.put("NO_TRAN_TYPE", String.valueOf(types.size()));
+                    row.put("NO_ACT", String.valueOf(active));
+                    row.put("NO_DEACT", String.valueOf(inactive));
+                    row.put("NO_PEND_ACT", String.valueOf(pending));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("BENEFLIST", list);
+                return reply;
+            }
+            case "addBeneficiary": {
+                JSONObject customer = loggedIn(req);
+                String code = String.valueOf(req.get("BEN_CODE")).trim().toUpperCase();
+                if (code.isEmpty() || String.valueOf(req.get("BEN_NAME")).trim().isEmpty()) {
+                    throw new BankError("Nick name and name are required");
+                }
+                if (beneficiary(customer, code, false) != null) {
+                    throw new BankError("A beneficiary named " + code + " exists already");
+                }
+                JSONObject b = new JSONObject();
+                b.put("BEN_CODE", code);
+                b.put("NAME", req.get("BEN_NAME"));
+                b.put("MOBILE_NO", req.get("BENF_MOBILE"));
+                b.put("EMAIL_ID", req.get("BENF_EMAIL"));
+                b.put("types", new JSONArray());
+                ((JSONArray) customer.get("beneficiaries")).add(b);
+                return ok();
+            }
+            case "deleteBeneficiary": {
+                JSONObject customer = loggedIn(req);
+                ((JSONArray) customer.get("beneficiaries")).remove(beneficiary(customer, req.get("BEN_CODE"), true));
+                return ok();
+            }
+            case "getBeneficiaryTransfer": {
+                JSONObject b = beneficiary(loggedIn(req), req.get("BENEFCODE"), true);
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) b.get("types")) {
+                    JSONObject row = new JSONObject((JSONObject) o);
+                    row.put("BEN_CODE", b.get("BEN_CODE"));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("BENEFTRFLIST", list);
+                return reply;
+            }
+            case "addBeneficiaryTransfer": {
+                JSONObject b = beneficiary(loggedIn(req), req.get("BEN_CODE"), true);
+                String type = String.valueOf(req.get("TRANSFER_TYPE"));
+                JSONObject t = new JSONObject();
+                JSONArray types = (JSONArray) b.get("types");
+                long sl = 0;
+                for (Object o : types) {
+                    sl = Math.max(sl, Long.parseLong((String) ((JSONObject) o).get("BEN_SL")));
+                }
+                t.put("BEN_SL", String.valueOf(sl + 1));
+                t.put("TRANSFER_TYPE", type);
+                t.put("STATUS", "P");
+                if (type.equals("3")) {
+                    if (anyAccount(String.valueOf(req.get("ACCOUNT_NUMBER"))) == null) {
+                        throw new BankError("Invalid account number");
+                    }
+                    t.put("ACCOUNT_NUMBER", req.get("ACCOUNT_NUMBER"));
+                    t.put("BRANCH_NAME", anyAccount(String.valueOf(req.get("ACCOUNT_NUMBER"))).get("BRNNAME"));
+                } else if (type.equals("7M")) {
+                    t.put("PAYEE_MOB_NUM", req.get("PAYEE_MOBILE"));
+                    t.put("PAYEE_MMID", req.get("PAYEE_MMID"));
+                    t.put("PAYEE_MMID_TYPE", "P");
+                } else if (type.equals("7A")) {
+                    t.put("PAYEE_AADHAR_NUM", req.get("AADHAR_NUMBER"));
+                } else {
+                    JSONObject branch = null;
+                    for (Object o : (JSONArray) state.get("ifscDirectory")) {
+                        branch = ((JSONObject) o).get("IFSC").equals(req.get("IFSC")) ? (JSONObject) o : branch;
+                    }
+                    if (branch == null) {
+                        throw new BankError("Invalid IFSC");
+                    }
+                    t.put("ACCOUNT_NUMBER", req.get("ACCOUNT_NUMBER"));
+                    t.put("ACCOUNT_TYPE", req.get("ACCOUNT_TYPE"));
+                    t.put("IFSC", req.get("IFSC"));
+                    t.put("BANK_NAME", branch.get("BANK_NAME"));
+                    t.put("BRANCH_NAME", branch.get("BRN_ADDR"));
+                }
+                types.add(t);
+                return ok();
+            }
+            case "generateBenActOtp":
+            case "regenerateBenActOtp": {
+                JSONObject customer = loggedIn(req);
+                issueOtp(customer);
+                return ok();
+            }
+            case "actDeactDelTransferType": {
+                JSONObject customer = loggedIn(req);
+                JSONArray types = (JSONArray) beneficiary(customer, req.get("BEN_CODE"), true).get("types");
+                JSONObject type = null;
+                for (Object o : types) {
+                    type = ((JSONObject) o).get("BEN_SL").equals(req.get("BEN_CODE_SL")) ? (JSONObject) o : type;
+                }
+                if (type == null) {
+                    throw new BankError("Transfer type not found");
+                }
+                String action = String.valueOf(req.get("ACT_DEACT_DEL"));
+                if (action.equals("1")) {
+                    checkOtp((String) customer.get("userId"), req);
+                    type.put("STATUS", "A");
+                } else if (action.equals("2")) {
+                    type.put("STATUS", "D");
+                } else {
+                    types.remove(type);
+                }
+                return ok();
+            }
+            case "getIfsCode": {
+                loggedIn(req);
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) state.get("ifscDirectory")) {
+                    JSONObject branch = (JSONObject) o;
+                    if (contains(branch.get("BANK_NAME"), req.get("BANK_NAME")) && contains(branch.get("BRN_ADDR"), req.get("BRN_NAME"))
+                            && contains(branch.get("BRN_ADDR"), req.get("CITY_NAME")) && contains(branch.get("IFSC"), req.get("IFSC"))) {
+                        list.add(branch);
+                    }
+                }
+                JSONObject reply = ok();
+                reply.put("IFSCLIST", list);
+                return reply;
+            }
             case "validateLoadService":
                 loggedIn(req);
                 return ok();
@@ -1268,6 +1414,24 @@ public class BankServer {
             }
         }
         throw new BankError("No active debit card with this number");
+    }
+
+    /** The customer's beneficiary of that nick name; null, or a refusal when it must be there. */
+    JSONObject beneficiary(JSONObject customer, Object code, boolean required) throws BankError {
+        for (Object o : (JSONArray) customer.get("beneficiaries")) {
+            if (((JSONObject) o).get("BEN_CODE").equals(code)) {
+                return (JSONObject) o;
+            }
+        }
+        if (required) {
+            throw new BankError("Beneficiary not found");
+        }
+        return null;
+    }
+
+    /** Whether the text holds what was asked for, ignoring case; nothing asked matches all. */
+    static boolean contains(Object text, Object asked) {
+        return asked == null || String.valueOf(text).toUpperCase().contains(String.valueOf(asked).trim().toUpperCase());
     }
 
     /** An account of this bank, whoever holds it, or null. */
@@ -1803,6 +1967,18 @@ public class BankServer {
     /** Ends every session, as the bank does when they time out. */
     public synchronized void endSessions() {
         sessions.clear();
+    }
+
+    /** The status of a transfer type of the customer's beneficiary, or null when it has none such. */
+    public synchronized String transferType(String userId, String code, String serial) {
+        for (Object o : (JSONArray) customer(userId).get("beneficiaries")) {
+            for (Object t : (JSONArray) ((JSONObject) o).get("types")) {
+                if (((JSONObject) o).get("BEN_CODE").equals(code) && ((JSONObject) t).get("BEN_SL").equals(serial)) {
+                    return (String) ((JSONObject) t).get("STATUS");
+                }
+            }
+        }
+        return null;
     }
 
     /** The transfers the customer has scheduled for later dates. */

@@ -175,8 +175,9 @@ public class BeneficiaryAddition extends DefaultActivity
 				final Intent intent = new Intent(this.appContext, BeneficiaryTransfertype.class);
 				intent.putExtra("TITLE", BeneficiaryAddition.title);
 				intent.putExtra("MENU_TYPE", BeneficiaryAddition.menuType);
-				// Values are read again from the inputs, which still hold the submitted text.
-				intent.putExtra("BEN_CODE", String.valueOf(BeneficiaryAddition.nickNameInput.getText()).trim());
+				// Values are read again from the inputs, which still hold the submitted text; the
+				// nick name as it was registered, upper-cased.
+				intent.putExtra("BEN_CODE", String.valueOf(BeneficiaryAddition.nickNameInput.getText()).trim().toUpperCase());
 				intent.putExtra("BEN_NAME", String.valueOf(BeneficiaryAddition.fullNameInput.getText()).trim());
 				intent.putExtra("BENF_MOBILE", String.valueOf(BeneficiaryAddition.mobileInput.getText()).trim());
 				intent.putExtra("BENF_EMAIL", String.valueOf(BeneficiaryAddition.emailInput.getText()).trim());
