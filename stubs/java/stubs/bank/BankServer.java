@@ -973,6 +973,195 @@ public class BankServer {
                 reply.put("IFSCLIST", list);
                 return reply;
             }
+            case "billdeskViewServices": {
+                JSONObject customer = loggedIn(req);
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) customer.get("billers")) {
+                    JSONObject b = (JSONObject) o;
+                    JSONObject biller = billerOf(b.get("code"));
+                    StringBuilder labels = new StringBuilder();
+                    for (Object field : (JSONArray) biller.get("fields")) {
+                        labels.append(labels.length() > 0 ? "!" : "").append(((JSONObject) field).get("BILLS_DISPLAY_LABEL"));
+                    }
+                    JSONObject row = new JSONObject();
+                    row.put("BILLER_SHORT_NAME", b.get("BILLER_SHORT_NAME"));
+                    row.put("BILLS_SERVICE_NAME", biller.get("name"));
+                    row.put("BILLER_ACCOUNT_ID", b.get("BILLER_ACCOUNT_ID"));
+                    row.put("BILLS_AUTHENTICATORS_DETAILS", String.join("!", (java.util.List<String>) b.get("values")));
+                    row.put("BILLS_SERVICE_CODE", biller.get("code"));
+                    row.put("BILLER_STATUS", "Active");
+                    row.put("BILLS_DISPLAY_LABEL", labels.toString());
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("REGLIST", list);
+                return reply;
+            }
+            case "billdeskMainServices": {
+                loggedIn(req);
+                JSONObject reply = ok();
+                reply.put("CATLIST", state.get("billCategories"));
+                return reply;
+            }
+            case "billdesk1stlevelServices": {
+                loggedIn(req);
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) state.get("billerCatalogue")) {
+                    JSONObject biller = (JSONObject) o;
+                    if (biller.get("category").equals(req.get("CATCODE"))) {
+                        JSONObject row = new JSONObject();
+                        row.put("BILLS_SERVICE_NAME", biller.get("name"));
+                        row.put("BILLS_SERVICE_CODE", biller.get("code"));
+                        list.add(row);
+                    }
+                }
+                JSONObject reply = ok();
+                reply.put("SERVLIST", list);
+                return reply;
+            }
+            case "billdeskindservicedetails": {
+                loggedIn(req);
+                JSONObject biller = billerOf(req.get("SERVCODE"));
+                JSONObject header = new JSONObject();
+                header.put("BILLS_SERVICE_NAME", biller.get("name"));
+                header.put("BILLS_PAY_MIN_AMOUNT", biller.get("minAmount"));
+                header.put("BILLS_SERVICE_CODE", biller.get("code"));
+                header.put("BILLS_NICK_NAME", "");
+                header.put("BILLS_PAY_ADDRESS1", "");
+                JSONArray headers = new JSONArray();
+                headers.add(header);
+                JSONObject reply = ok();
+                reply.put("SERVICEHEADER", headers);
+                reply.put("1".equals(req.get("SERVICEMODE")) ? "SERVICEREG" : "SERVICEPAYMENT", biller.get("fields"));
+                return reply;
+            }
+            case "billdeskAddServices": {
+                JSONObject customer = loggedIn(req);
+                JSONObject biller = billerOf(req.get("BILLID"));
+                String name = String.valueOf(req.get("SHORTNAME")).trim();
+                if (name.isEmpty()) {
+                    throw new BankError("Please give the biller a short name");
+                }
+                JSONArray values = new JSONArray();
+                for (Object o : (JSONArray) biller.get("fields")) {
+                    JSONObject field = (JSONObject) o;
+                    String value = String.valueOf(req.get(field.get("BILLS_FIELD_NAME"))).trim();
+                    if (!value.matches((String) field.get("BILLS_VALID_REGEX"))) {
+                        throw new BankError("Invalid " + field.get("BILLS_DISPLAY_LABEL"));
+                    }
+                    values.add(value);
+                }
+                long id = ((Number) state.get("nextBiller")).longValue();
+                state.put("nextBiller", id + 1);
+                JSONObject registered = new JSONObject();
+                registered.put("BILLER_ACCOUNT_ID", "BA" + id);
+                registered.put("BILLER_SHORT_NAME", name.toUpperCase());
+                registered.put("code", biller.get("code"));
+                registered.put("values", values);
+                ((JSONArray) customer.get("billers")).add(registered);
+                return ok();
+            }
+            case "billdeskDeleteServices": {
+                JSONObject customer = loggedIn(req);
+                if (!((JSONArray) customer.get("billers")).removeIf(b -> ((JSONObject) b).get("BILLER_ACCOUNT_ID").equals(req.get("BILLER_ACCOUNT_ID")))) {
+                    throw new BankError("Biller not found");
+                }
+                return ok();
+            }
+            case "billdeskViewBills":
+            case "billdeskViewSpfBills": {
+                JSONObject customer = loggedIn(req);
+                JSONArray list = new JSONArray();
+                for (Object o : (JSONArray) customer.get("bills")) {
+                    JSONObject bill = (JSONObject) o;
+                    JSONObject registered = null;
+                    for (Object b : (JSONArray) customer.get("billers")) {
+                        registered = ((JSONObject) b).get("BILLER_ACCOUNT_ID").equals(bill.get("BILLER_ACCOUNT_ID")) ? (JSONObject) b : registered;
+                    }
+                    if (registered == null || !"DUE".equals(bill.get("status"))
+                            || (method.equals("billdeskViewSpfBills") && !bill.get("BILLER_ACCOUNT_ID").equals(req.get("ACCOUNT_ID")))) {
+                        continue;
+                    }
+                    JSONObject biller = billerOf(registered.get("code"));
+                    StringBuilder labels = new StringBuilder();
+                    for (Object field : (JSONArray) biller.get("fields")) {
+                        labels.append(labels.length() > 0 ? "!" : "").append(((JSONObject) field).get("BILLS_DISPLAY_LABEL"));
+                    }
+                    JSONObject row = new JSONObject(bill);
+                    row.remove("status");
+                    row.put("BILLER_SHORT_NAME", registered.get("BILLER_SHORT_NAME"));
+                    row.put("BILLS_SERVICE_NAME", biller.get("name"));
+                    row.put("BILLER_ID", biller.get("code"));
+                    row.put("BILLS_DISPLAY_LABEL", labels.toString());
+                    row.put("BILLS_AUTHENTICATORS_DETAILS", String.join("!", (java.util.List<String>) registered.get("values")));
+                    list.add(row);
+                }
+                JSONObject reply = ok();
+                reply.put("DUELIST", list);
+                return reply;
+            }
+            case "billdeskPayBills": {
+                JSONObject customer = loggedIn(req);
+                checkTpin(customer, req, device);
+                JSONObject from = account(customer, req.get("DEBIT_ACC_NUM"));
+                double amount = number(req.get("BILLS_PAYMENTAMOUNT"));
+                JSONObject registered = null;
+                for (Object b : (JSONArray) customer.get("billers")) {
+                    registered = ((JSONObject) b).get("BILLER_ACCOUNT_ID").equals(req.get("BILLER_ACCOUNT_ID")) ? (JSONObject) b : registered;
+                }
+                if (registered == null) {
+                    throw new BankError("Biller not found");
+                }
+                if (amount < number(billerOf(registered.get("code")).get("minAmount")) || amount > ((Number) from.get("AVL_BAL")).doubleValue()) {
+                    throw new BankError(amount > ((Number) from.get("AVL_BAL")).doubleValue() ? "Insufficient balance in account " + from.get("ACNT_NUMBER")
+                            : "The least amount for this biller is Rs. " + billerOf(registered.get("code")).get("minAmount"));
+                }
+                for (Object o : (JSONArray) customer.get("bills")) {
+                    if (((JSONObject) o).get("BILL_ID").equals(req.get("BILL_ID"))) {
+                        ((JSONObject) o).put("status", "PAID");
+                    }
+                }
+                String ref = reference();
+                book(from, "DB", amount, "Bill payment " + registered.get("BILLER_SHORT_NAME") + " " + ref);
+                JSONObject reply = ok();
+                reply.put("RefNo", ref);
+                reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+                return reply;
+            }
+            case "validateRechargeService": {
+                JSONObject customer = loggedIn(req);
+                JSONObject biller = billerOf(req.get("BILLER_ID"));
+                JSONObject from = account(customer, req.get("ACNT_NUMBER"));
+                double amount = number(req.get("AMOUNT"));
+                String number = String.valueOf(req.get("MOBILE_NUM")).trim();
+                if (!number.matches((String) ((JSONObject) ((JSONArray) biller.get("fields")).get(0)).get("BILLS_VALID_REGEX"))) {
+                    throw new BankError("Invalid " + ((JSONObject) ((JSONArray) biller.get("fields")).get(0)).get("BILLS_DISPLAY_LABEL"));
+                }
+                if (amount < number(biller.get("minAmount"))) {
+                    throw new BankError("The least amount is Rs. " + biller.get("minAmount"));
+                }
+                if (amount > ((Number) from.get("AVL_BAL")).doubleValue()) {
+                    throw new BankError("Insufficient balance in account " + from.get("ACNT_NUMBER"));
+                }
+                JSONObject reply = ok();
+                if (!"1".equals(req.get("CONFIRM_REQ"))) {
+                    reply.put("PAYMENT_ID", "P" + reference());
+                    return reply;
+                }
+                checkTpin(customer, req, device);
+                String ref = reference();
+                book(from, "DB", amount, biller.get("name") + " recharge " + number);
+                reply.put("TranDate", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date()));
+                reply.put("RefNo", ref);
+                reply.put("MESSAGE", ref + "-" + req.get("PAYMENT_ID") + "-" + biller.get("name") + " recharge of Rs. " + String.format("%.2f", amount) + " for " + number + " is successful");
+                return reply;
+            }
+            case "getUniqueRefNo": {
+                account(loggedIn(req), req.get("ACNT_NUMBER"));
+                JSONObject reply = ok();
+                reply.put("REF_NUM", reference());
+                return reply;
+            }
             case "validateLoadService":
                 loggedIn(req);
                 return ok();
@@ -1432,6 +1621,16 @@ public class BankServer {
     /** Whether the text holds what was asked for, ignoring case; nothing asked matches all. */
     static boolean contains(Object text, Object asked) {
         return asked == null || String.valueOf(text).toUpperCase().contains(String.valueOf(asked).trim().toUpperCase());
+    }
+
+    /** A biller of the catalogue (bills and recharge operators). */
+    JSONObject billerOf(Object code) throws BankError {
+        for (Object o : (JSONArray) state.get("billerCatalogue")) {
+            if (((JSONObject) o).get("code").equals(code)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BankError("Biller not found");
     }
 
     /** An account of this bank, whoever holds it, or null. */

@@ -181,9 +181,9 @@ public class BillPayQuciktrf extends DefaultActivity{
 
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, R.layout.row_spn, accountNames);
 		dataAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
-		fromAccountSpinner.setAdapter(dataAdapter);
-
 		fromAccountSpinner.setOnItemSelectedListener(new BillPayQuciktrfSpinnerListener(this));
+
+		fromAccountSpinner.setAdapter(dataAdapter);
 		
 		title = this.getIntent().getExtras().getString("TITLE");
 		menuTitle = this.getIntent().getExtras().getString("MTITLE");

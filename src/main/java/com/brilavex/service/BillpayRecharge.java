@@ -210,7 +210,8 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 				public void onClick(View v) {
 					try {
 						populateDate7();
-						runInBackground();
+						// the request runs off the UI thread
+						Pview(v);
 					} catch (Exception e) {
 					}
 				}

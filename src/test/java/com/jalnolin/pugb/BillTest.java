@@ -1,0 +1,96 @@
+package com.jalnolin.pugb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.brilavex.service.*;
+
+/** Billers, bills and recharges from the Banking menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRootBeer.class)
+public class BillTest {
+
+    Phone phone;
+    TransferTest menus = new TransferTest();
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone(0);
+        phone.deviceId("DEVICE-0001");
+        menus.phone = phone;
+        menus.main = phone.login("1234");
+    }
+
+    @After
+    public void tearDown() {
+        phone.stop();
+    }
+
+    static final String FORWARDED = "Transaction request has been forwarded successfully for processing.";
+
+    @Test
+    public void detailsAndDelete() {
+        BillpayManager manager = menus.banking("Manage Billers", BillpayManager.class);
+        BeneficiaryTest.row(manager, R.id.billGride, 1).findViewById(R.id.viewDtls).performClick();
+        BillpayDetails details = phone.follow(manager, BillpayDetails.class);
+        assertTrue(Phone.texts(details.getWindow().getDecorView()).containsAll(List.of("BSNL Landline", "Phone Number", "0612220000")));
+        BeneficiaryTest.row(manager, R.id.billGride, 0).findViewById(R.id.delBiller).performClick();
+        assertEquals("Do you want to delete HOME ?", Phone.message());
+        ProfileTest.yes();
+        assertEquals(1, AccountsTest.rows(manager, R.id.billGride).size());
+        BillpayManager again = menus.banking("Manage Billers", BillpayManager.class);
+        assertEquals("OFFICE", AccountsTest.rows(again, R.id.billGride).get(0).get(2));
+    }
+
+    @Test
+    public void payAPresentedBill() {
+        BillpayViewBills bills = menus.banking("View Bills", BillpayViewBills.class);
+        assertEquals(2, AccountsTest.rows(bills, R.id.transac_gride).size());
+        BeneficiaryTest.row(bills, R.id.transac_gride, 0).findViewById(R.id.billPay).performClick();
+        Phone.idle();
+        BillPayQuciktrf pay = phone.follow(bills, BillPayQuciktrf.class);
+        Phone.click(pay, R.id.btnSave);
+        BillPayQuciktrfConfirm confirm = phone.follow(pay, BillPayQuciktrfConfirm.class);
+        assertEquals(List.of("Bill Amount", "1240.00"), AccountsTest.rows(confirm, R.id.confirm_gride).get(6));
+        assertEquals(List.of(FORWARDED), TransferTest.confirm(confirm, null, "4321").get(0));
+        assertEquals(51100.75, phone.bank.balance("10010001001"), 0.001);
+        // the bill is paid: only the other one is presented
+        assertEquals(1, AccountsTest.rows(menus.banking("View Bills", BillpayViewBills.class), R.id.transac_gride).size());
+    }
+
+    @Test
+    public void payARegisteredBillerWithTheChecks() {
+        BillPaytrf form = menus.banking("Pay a Biller", BillPaytrf.class);
+        TransferTest.select(form, R.id.txtBeneficiary, 2);
+        Phone.idle();
+        Phone.type(form, R.id.txtTranAmt, "20");
+        Phone.click(form, R.id.btnSave);
+        BillPaytrfConfirm confirm = phone.follow(form, BillPaytrfConfirm.class);
+        assertEquals(List.of("The least amount for this biller is Rs. 50"), TransferTest.confirm(confirm, null, "4321").get(0));
+        form = menus.banking("Pay a Biller", BillPaytrf.class);
+        TransferTest.select(form, R.id.txtBeneficiary, 2);
+        Phone.idle();
+        Phone.type(form, R.id.txtTranAmt, "700");
+        Phone.click(form, R.id.btnSave);
+        confirm = phone.follow(form, BillPaytrfConfirm.class);
+        assertEquals(List.of("Invalid TPIN"), TransferTest.confirm(confirm, null, "0000").get(0));
+        form = menus.banking("Pay a Biller", BillPaytrf.class);
+        TransferTest.select(form, R.id.txtBeneficiary, 2);
+        Phone.idle();
+        Phone.type(form, R.id.txtTranAmt, "700");
+        Phone.click(form, R.id.btnSave);
+        confirm = phone.follow(form, BillPaytrfConfirm.class);
+        assertEquals(List.of("Biller Name", "BSNL Landline"), AccountsTest.rows(confirm, R.id.confirm_gride).get(3));
+        assertEquals(List.of(FORWARDED), TransferTest.confirm(confirm, null, "4321").get(0));
+        assertEquals(51640.75, phone.bank.balance("10010001001"), 0.001);
+    }
+}
