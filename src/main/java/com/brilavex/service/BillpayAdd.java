@@ -162,7 +162,9 @@ public class BillpayAdd extends DefaultActivity {
 							@Override
 							public void run() {
 								try {
-									billerAdapter.notifyDataSetChanged();
+									// the rey spinner takes its list once it has items (an empty
+									// one makes setAdapter throw)
+									billerSpinner.setAdapter(billerAdapter);
 								} catch (Exception exc) {
 								}
 							}
@@ -346,8 +348,8 @@ public class BillpayAdd extends DefaultActivity {
 			categorySpinner = (Spinner) findViewById(R.id.txtCategory);
 			billerSpinner = (Spinner) findViewById(R.id.txtBillerPayee);
 			// This fills categoryNames before the adapter is built and starts the biller fetch for
-			// the first category. billerAdapter is assigned further down, but the notify step is
-			// posted to the UI thread and runs only after onCreate returns.
+			// the first category. billerAdapter is assigned further down; the fetch hands it to the
+			// biller spinner on the UI thread, after onCreate returns.
 			loadCategories();
 			categoryAdapter = new ArrayAdapter<String>(activity, R.layout.row_spn, categoryNames);
 			categoryAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
@@ -355,7 +357,6 @@ public class BillpayAdd extends DefaultActivity {
 			categorySpinner.setOnItemSelectedListener(new BillpayAddSpinnerListener(BillpayAdd.this));
 			billerAdapter = new ArrayAdapter<String>(activity, R.layout.row_spn, billerNames);
 			billerAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
-			billerSpinner.setAdapter(billerAdapter);
 			billerSpinner.setOnItemSelectedListener(new BillpayAccountSelectListener(BillpayAdd.this));
 			// getExtras() must be non-null. Otherwise the catch skips the rest of setup, and the
 			// buttons get no listeners.

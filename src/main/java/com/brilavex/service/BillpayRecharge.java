@@ -145,17 +145,14 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 			edtNumberPlusCode = (CustomEditText) findViewById(R.id.txtTranAmt);
 			Bundle extra = this.getIntent().getExtras();
 			serviceCode = extra.getString("SERVICE_CODE");
-			// The LIST1 task starts before adapterService is created below. Its
-			// notifyDataSetChanged is posted to the UI thread, so it cannot run until onCreate has
-			// returned and the adapter is set.
+			// The LIST1 task starts before adapterService is created below. It hands the adapter to
+			// the spinner on the UI thread, so that cannot run until onCreate has returned.
 			runServiceTask("LIST1", serviceCode);
 
 			adapterService = new ArrayAdapter<String>(activity,
 					R.layout.row_spn, lstServiceCode);
 			adapterService
 					.setDropDownViewResource(R.layout.row_spn_dropdown);
-			// attaching data adapter to spinner
-			spnService.setAdapter(adapterService);
 			spnService
 					.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
@@ -766,7 +763,9 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 
 							public void run() {
 
-								adapterService.notifyDataSetChanged();
+								// the rey spinner takes its list once it has items (an
+								// empty one makes setAdapter throw)
+								spnService.setAdapter(adapterService);
 
 							}
 						});

@@ -93,4 +93,44 @@ public class BillTest {
         assertEquals(List.of(FORWARDED), TransferTest.confirm(confirm, null, "4321").get(0));
         assertEquals(51640.75, phone.bank.balance("10010001001"), 0.001);
     }
+
+    @Test
+    public void registerABiller() {
+        BillpayManager manager = menus.banking("Manage Billers", BillpayManager.class);
+        assertEquals(2, AccountsTest.rows(manager, R.id.billGride).size());
+        Phone.click(manager, R.id.addBenef);
+        BillpayAdd add = phone.follow(manager, BillpayAdd.class);
+        TransferTest.select(add, R.id.txtBillerPayee, 2);
+        Phone.idle();
+        android.view.ViewGroup fields = add.findViewById(R.id.relative1);
+        android.widget.EditText consumer = (android.widget.EditText) ((android.view.ViewGroup) fields.getChildAt(0)).getChildAt(1);
+        Phone.type(add, R.id.txtNickName, "shop");
+        consumer.setText("51234");
+        Phone.click(add, R.id.btnSave);
+        assertEquals("Please check Consumer Number", Phone.message());
+        ProfileTest.yes();
+        consumer.setText("512345678");
+        Phone.click(add, R.id.btnSave);
+        assertEquals(List.of("Consumer Number", "512345678"), AccountsTest.rows(add, R.id.confirm_gride).get(5));
+        Phone.click(add, R.id.btnSave);
+        assertTrue(add.isFinishing());
+        phone.leaveAndReturn(manager);
+        List<List<String>> billers = AccountsTest.rows(manager, R.id.billGride);
+        assertEquals(List.of("SHOP", "South Bihar Power", "Active"), billers.get(2).subList(2, 5));
+    }
+
+    @Test
+    public void mobileRecharge() {
+        BillpayRecharge form = menus.banking("Mobile Recharge", BillpayRecharge.class);
+        TransferTest.select(form, R.id.txtBillerPayee, 2);
+        Phone.idle();
+        android.view.ViewGroup fields = form.findViewById(R.id.relative1);
+        ((android.widget.EditText) ((android.view.ViewGroup) fields.getChildAt(0)).getChildAt(1)).setText("9876500001");
+        Phone.type(form, R.id.txtTranAmt, "199");
+        Phone.click(form, R.id.btnSave);
+        BillpayRechargeConfirm confirm = phone.follow(form, BillpayRechargeConfirm.class);
+        assertEquals(List.of("Mobile Number", "9876500001"), AccountsTest.rows(confirm, R.id.confirm_gride).get(3));
+        assertEquals(List.of("Airtel Prepaid recharge of Rs. 199.00 for 9876500001 is successful"), TransferTest.confirm(confirm, null, "4321").get(0));
+        assertEquals(52141.75, phone.bank.balance("10010001001"), 0.001);
+    }
 }
