@@ -222,14 +222,7 @@ public class BillpayAdd extends DefaultActivity {
 				}
 				try {
 					if (result != null) {
-						activity.runOnUiThread(new Runnable() {
-							public void run() {
-								try {
-									showAlert(result);
-								} catch (Exception exc) {
-								}
-							}
-						});
+						activity.runOnUiThread(new BillpayAddClearTask(this, result));
 					}
 				} catch (Exception exc) {
 				}

@@ -20,18 +20,18 @@ class BillpayAddClearTask implements Runnable {
    @Override
    public void run() {
       BillpayAdd.descriptionLayout.setVisibility(View.GONE);
-      BillpayAdd.Layout.setVisibility(View.GONE);
-      BillpayAdd.billInfo = null;
-      BillpayAdd.editTextBill = null;
-      BillpayAdd.spinnerBoard = null;
-      BillpayAdd.ownTransfer = null;
-      BillpayAdd.billInfoIcon = null;
+      BillpayAdd.fieldContainer.setVisibility(View.GONE);
+      BillpayAdd.labelViews = null;
+      BillpayAdd.inputFields = null;
+      BillpayAdd.spinnerFields = null;
+      BillpayAdd.extraInputs = null;
+      BillpayAdd.infoIcons = null;
       // Both null means the session is gone, so the activity finishes instead of showing the
       // notice.
       if(AppConfig.userId == null && AppConfig.messageText == null) {
-         this.outer.this$0.activity.finish();
+         this.outer.billpayAdd.activity.finish();
       } else {
-         this.outer.this$0.showNotice(this.message);
+         this.outer.billpayAdd.showNotice(this.message);
       }
 
    }

@@ -154,45 +154,12 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 			adapterService
 					.setDropDownViewResource(R.layout.row_spn_dropdown);
 			spnService
-					.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
-
-						@Override
-						public void onItemSelected(Spinner parent,
-								View v, final int position, long id) {
-							try {
-								// position 0 is the "Select Type" placeholder
-								if (position > 0) {
-									service = String.valueOf(
-											spnService.getSelectedItem()).trim();
-									runServiceTask("LIST2",
-											serviceGroupList.get("" + position));
-								}
-							} catch (Exception e) {
-
-							}
-						}
-					});
+					.setOnItemSelectedListener(new BillpayRechargeBillerSpinnerListener(this));
 			// Fills lstAccountName before adapterAccount wraps it further down, and preselects the
 			// first account's number and balance.
 			populateDate6();
 			spnFromAccount
-					.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
-
-						@Override
-						public void onItemSelected(Spinner parent,
-								View v, final int position, long id) {
-							try {
-								// entries are "account number|branch|balance"
-								String splitAmt[] = accountList.get("" + position).split("\\|");
-								accountNo = splitAmt[0];
-								tvBalanceAmount.setText(getResources()
-										.getString(R.string.rs)
-										+ " " + splitAmt[2]);
-							} catch (Exception e) {
-
-							}
-						}
-					});
+					.setOnItemSelectedListener(new BillpayRechargeAmountSpinnerListener(this));
 
 			Bundle bndlanimation = getIntent().getExtras();
 			title = bndlanimation.getString("TITLE");
@@ -203,16 +170,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 			tvTitle.setText(title);
 
 			btnSubmit = (Button) findViewById(R.id.btnSave);
-			btnSubmit.setOnClickListener(new OnClickListener() {
-				public void onClick(View v) {
-					try {
-						populateDate7();
-						// the request runs off the UI thread
-						Pview(v);
-					} catch (Exception e) {
-					}
-				}
-			});
+			btnSubmit.setOnClickListener(new BillpayRechargeSubmitListener(this));
 			btnCancel = (Button) findViewById(R.id.btnCancel);
 
 			btnCancel.setOnClickListener(new OnClickListener() {
@@ -593,14 +551,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 					arr_infoImgReminders[addControlId].setTag(addControlId);
 
 					arr_infoImgReminders[addControlId]
-							.setOnClickListener(new OnClickListener() {
-								public void onClick(View arg0) {
-									int pos = Integer.parseInt(arg0.getTag()
-											.toString());
-									String description = remidersArray[pos];
-									showMessage(description);
-								}
-							});
+							.setOnClickListener(new BillpayRechargeItemListener(this));
 					layout.addView(arr_infoImgReminders[addControlId]);
 				}
 
@@ -701,6 +652,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 	 * nothing.
 	 */
 	class ServiceTask extends AsyncTask<String, String, String> {
+		final BillpayRecharge billpayRecharge = BillpayRecharge.this;
 		@Override
 		protected String doInBackground(String... params) {
 			try {
@@ -759,16 +711,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 							index++;
 						}
 
-						activity.runOnUiThread(new Runnable() {
-
-							public void run() {
-
-								// the rey spinner takes its list once it has items (an
-								// empty one makes setAdapter throw)
-								spnService.setAdapter(adapterService);
-
-							}
-						});
+						activity.runOnUiThread(new BillpayRechargeSpinnerTask(this));
 					}
 					
 				} else {
@@ -801,13 +744,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 										.getResponseData()));
 						// buildServiceView creates views, so it is posted to the UI thread instead
 						// of running here.
-						activity.runOnUiThread(new Runnable() {
-							public void run() {
-
-								buildServiceView();
-
-							}
-						});
+						activity.runOnUiThread(new BillpayRechargeRefreshTask(this));
 					}
 
 				}
@@ -828,13 +765,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 					}
 				}
 				if (response != null) {
-					activity.runOnUiThread(new Runnable() {
-						public void run() {
-							showAlert(9,
-									getResources().getString(R.string.app_name),
-									response);
-						}
-					});
+					activity.runOnUiThread(new BillpayRechargeFinishTask(this, response));
 				}
 
 			} catch (Exception e) {

@@ -16,22 +16,22 @@ class BillpayRechargeAmountSpinnerListener implements Spinner.OnItemSelectedList
 	@Override
 	public void onItemSelected(Spinner parent, View view, int position, long id)
 	{
-		String selected = String.valueOf(BillpayRecharge.fromAccountSpinner.getSelectedItemPosition()).trim();
-		String accInfo = billpayRecharge.accountInfoByIndex.get(selected);
+		String selected = String.valueOf(BillpayRecharge.spnFromAccount.getSelectedItemPosition()).trim();
+		String accInfo = billpayRecharge.accountList.get(selected);
 		// Values are "account|…|balance". The balance is field 2 here, so at least three fields
 		// are needed.
 		String[] accDetails = accInfo.split("\\|");
-		billpayRecharge.accountNumber = accDetails[0].toString();	
+		billpayRecharge.accountNo = accDetails[0].toString();	
 		if((accDetails[2] != null)&&(!accDetails[2].equalsIgnoreCase("")))
 		{
 			// A balance starting with "-" is red, otherwise dark blue.
 			if(accDetails[2].substring(0, 1).equalsIgnoreCase("-"))
-				BillpayRecharge.balanceView.setTextColor(Color.rgb(202,2,30));
+				billpayRecharge.tvBalanceAmount.setTextColor(Color.rgb(202,2,30));
 			else
-				BillpayRecharge.balanceView.setTextColor(Color.rgb(1,19,126));
+				billpayRecharge.tvBalanceAmount.setTextColor(Color.rgb(1,19,126));
 		}
 		// The balance text is prefixed with the rs string and a space.
-		BillpayRecharge.balanceView.setText(billpayRecharge.getResources().getString(R.string.rs)+" "+accDetails[2].toString());
+		billpayRecharge.tvBalanceAmount.setText(billpayRecharge.getResources().getString(R.string.rs)+" "+accDetails[2].toString());
 	}
 
 }

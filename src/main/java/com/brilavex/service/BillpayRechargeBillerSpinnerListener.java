@@ -16,15 +16,15 @@ class BillpayRechargeBillerSpinnerListener implements Spinner.OnItemSelectedList
 	{
 		// Position 0 counts as no biller chosen and hides via a UI-thread runnable instead of
 		// fetching.
-		if(BillpayRecharge.billerSpinner.getSelectedItemPosition() > 0)
+		if(BillpayRecharge.spnService.getSelectedItemPosition() > 0)
 		{
-			String selected = String.valueOf(BillpayRecharge.billerSpinner.getSelectedItemPosition()).trim();
-			String payeeInfo = billpayRecharge.payeeInfoByIndex.get(selected);
+			String selected = String.valueOf(BillpayRecharge.spnService.getSelectedItemPosition()).trim();
+			String payeeInfo = billpayRecharge.serviceGroupList.get(selected);
 			// Field 1 is the biller id, sent as "category|id" with the LIST2 request.
 			String[] payeeDetails = payeeInfo.split("\\|");
 			String bId = payeeDetails[1].toString();
-			billpayRecharge.billPayee = payeeDetails[1].toString();
-			billpayRecharge.runServiceTask("LIST2", billpayRecharge.billerCategory+"|"+bId);
+			billpayRecharge.service = payeeDetails[0].toString();
+			billpayRecharge.runServiceTask("LIST2", billpayRecharge.serviceCode+"|"+bId);
 		}
 		else
 		{

@@ -13,10 +13,10 @@ class BillpayRechargeHideRunnable implements Runnable {
 
 	public void run()
 	{
-		BillpayRecharge.descriptionLayout.setVisibility(View.GONE);
-		holder.billpayRecharge.fieldsLayout.setVisibility(View.GONE);		
+		BillpayRecharge.ll1.setVisibility(View.GONE);
+		holder.billpayRecharge.relativeLayout.setVisibility(View.GONE);		
 		// After hiding, all child views are removed so the next fill starts from an empty layout.
-		holder.billpayRecharge.fieldsLayout.removeAllViews();
+		holder.billpayRecharge.relativeLayout.removeAllViews();
 													
 	}
 }

@@ -23,7 +23,7 @@ class BillpayRechargeItemListener implements
 			if (null != position) {
 				int pos = Integer.parseInt(position);
 				parent.showAlert(9, parent.getResources().getString(
-						R.string.app_name), parent.remarks[pos]);
+						R.string.app_name), parent.remidersArray[pos]);
 			}
 		} catch (Exception e) {
 		}

@@ -13,14 +13,9 @@ class BillpayRechargeSpinnerTask implements java.lang.Runnable {
 
 	@Override
 	public void run() {
-		// Rebuilds the biller spinner from payeeNames, using the platform's simple spinner row and
-		// drop-down layouts.
-		parent.parent.payeeAdapter = new ArrayAdapter<String>(
-				parent.parent.activity,
-				android.R.layout.simple_spinner_item, parent.parent.payeeNames);
-		parent.parent.payeeAdapter
-				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		BillpayRecharge.billerSpinner.setAdapter(parent.parent.payeeAdapter);
+		// the rey spinner takes its list once the fetch has filled it (an empty one makes
+		// setAdapter throw)
+		BillpayRecharge.spnService.setAdapter(parent.billpayRecharge.adapterService);
 
 	}
 

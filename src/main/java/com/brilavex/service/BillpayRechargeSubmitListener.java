@@ -14,9 +14,9 @@ class BillpayRechargeSubmitListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Position 0 means no biller. An alert is shown instead of collecting details.
-		if(BillpayRecharge.billerSpinner.getSelectedItemPosition() > 0)
+		if(BillpayRecharge.spnService.getSelectedItemPosition() > 0)
 		{
-			billpayRecharge.collectDetails();
+			billpayRecharge.populateDate7();
 			billpayRecharge.Pview(v);
 		}
 		else

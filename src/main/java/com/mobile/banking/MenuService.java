@@ -60,6 +60,7 @@ import com.brilavex.service.QPaythptrf;
 import com.brilavex.service.ScheduledPayViewDelete;
 import com.brilavex.service.StandInstViewDelete;
 import com.brilavex.service.StandingInst;
+import com.brilavex.service.Ticketing;
 import com.brilavex.service.TransactionHist;
 import com.brilavex.service.UpdateUserProfile;
 import com.brilavex.service.UserProfileView;
@@ -439,6 +440,14 @@ public class MenuService extends DefaultActivity {
 						activity.startActivity(billpayClassesList);
 					}
 
+			} else if (serviceCode.equalsIgnoreCase("TICKETING")) {
+				// the screen loads its accounts itself; MTITLEKEY names its menu's title
+				serviceIntent = new Intent(appContext77, Ticketing.class);
+				serviceIntent.putExtra("SERVICE_CODE", serviceCode);
+				serviceIntent.putExtra("TITLE", serviceTitle);
+				serviceIntent.putExtra("MENU_TYPE", menuType);
+				serviceIntent.putExtra("MTITLEKEY", "lblmenu1");
+				this.startActivity(serviceIntent);
 			}
 		} catch (Exception e) {
 		}
@@ -1541,7 +1550,8 @@ public class MenuService extends DefaultActivity {
 							|| serviceCode.equalsIgnoreCase("BILLREG")
 							|| serviceCode.equalsIgnoreCase("BILLPAYAGG")
 							|| serviceCode.equalsIgnoreCase("BILLPAYMOB")
-							|| serviceCode.equalsIgnoreCase("BILLPAYUTIL")) {
+							|| serviceCode.equalsIgnoreCase("BILLPAYUTIL")
+							|| serviceCode.equalsIgnoreCase("TICKETING")) {
 						str1 = startBillService();
 						if (!str1.equalsIgnoreCase("")) {
 							return str1;

@@ -133,4 +133,13 @@ public class BillTest {
         assertEquals(List.of("Airtel Prepaid recharge of Rs. 199.00 for 9876500001 is successful"), TransferTest.confirm(confirm, null, "4321").get(0));
         assertEquals(52141.75, phone.bank.balance("10010001001"), 0.001);
     }
+
+    @Test
+    public void bookTickets() {
+        Ticketing form = menus.banking("Book Tickets", Ticketing.class);
+        TransferTest.select(form, R.id.txtFromAccount, 1);
+        Phone.click(form, R.id.btnSave);
+        String url = phone.follow(form, Goibibo.class).getIntent().getStringExtra("URL");
+        assertTrue(url, url.contains("?user_id=PUGB1001&") && url.matches(".*&token=\\w+&checksum=\\w+&.*"));
+    }
 }
