@@ -70,11 +70,22 @@ public class BillTest {
     @Test
     public void payARegisteredBillerWithTheChecks() {
         BillPaytrf form = menus.banking("Pay a Biller", BillPaytrf.class);
+        BillPaytrfConfirm confirm;
+        TransferTest.select(form, R.id.txtBeneficiary, 2);
+        Phone.idle();
+        Phone.click(form, R.id.btnSave);
+        assertEquals("Amount Cannot be Blank", Phone.message());
+        ProfileTest.yes();
+        Phone.type(form, R.id.txtTranAmt, "900000");
+        Phone.click(form, R.id.btnSave);
+        confirm = phone.follow(form, BillPaytrfConfirm.class);
+        assertEquals(List.of("Insufficient balance in account 10010001001"), TransferTest.confirm(confirm, null, "4321").get(0));
+        form = menus.banking("Pay a Biller", BillPaytrf.class);
         TransferTest.select(form, R.id.txtBeneficiary, 2);
         Phone.idle();
         Phone.type(form, R.id.txtTranAmt, "20");
         Phone.click(form, R.id.btnSave);
-        BillPaytrfConfirm confirm = phone.follow(form, BillPaytrfConfirm.class);
+        confirm = phone.follow(form, BillPaytrfConfirm.class);
         assertEquals(List.of("The least amount for this biller is Rs. 50"), TransferTest.confirm(confirm, null, "4321").get(0));
         form = menus.banking("Pay a Biller", BillPaytrf.class);
         TransferTest.select(form, R.id.txtBeneficiary, 2);
