@@ -43,6 +43,10 @@ public class BillTest {
         BeneficiaryTest.row(manager, R.id.billGride, 1).findViewById(R.id.viewDtls).performClick();
         BillpayDetails details = phone.follow(manager, BillpayDetails.class);
         assertTrue(Phone.texts(details.getWindow().getDecorView()).containsAll(List.of("BSNL Landline", "Phone Number", "0612220000")));
+        // the biller's own presented bills
+        BeneficiaryTest.row(manager, R.id.billGride, 1).findViewById(R.id.viewBill).performClick();
+        Phone.idle();
+        assertEquals(1, AccountsTest.rows(phone.follow(manager, BillpayViewBills.class), R.id.transac_gride).size());
         BeneficiaryTest.row(manager, R.id.billGride, 0).findViewById(R.id.delBiller).performClick();
         assertEquals("Do you want to delete HOME ?", Phone.message());
         ProfileTest.yes();
