@@ -7,8 +7,6 @@ import android.widget.GridView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,23 +17,7 @@ import com.brilavex.service.*;
 /** Beneficiaries, their transfer types and the IFSC search from the Banking menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class BeneficiaryTest {
-
-    Phone phone;
-    TransferTest menus = new TransferTest();
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        menus.phone = phone;
-        menus.main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class BeneficiaryTest extends LoggedInTest {
 
     static android.view.View row(android.app.Activity screen, int grid, int position) {
         GridView view = screen.findViewById(grid);
@@ -44,7 +26,7 @@ public class BeneficiaryTest {
 
     @Test
     public void listAndDelete() {
-        BeneficiaryList list = menus.banking("Beneficiaries", BeneficiaryList.class);
+        BeneficiaryList list = banking("Beneficiaries", BeneficiaryList.class);
         List<List<String>> rows = AccountsTest.rows(list, R.id.benefiGride);
         assertEquals(4, rows.size());
         assertEquals(List.of("SUNIL", "Sunil Sharma", "9811122233", "sunil@example.in", "4", "4", "0", "0"), rows.get(2).subList(6, 14));
@@ -52,14 +34,14 @@ public class BeneficiaryTest {
         assertEquals("Do you want to delete MEENA beneficiary ?", Phone.message());
         ProfileTest.yes();
         assertEquals(3, AccountsTest.rows(list, R.id.benefiGride).size());
-        BeneficiaryList again = menus.banking("Beneficiaries", BeneficiaryList.class);
+        BeneficiaryList again = banking("Beneficiaries", BeneficiaryList.class);
         assertEquals("KAVYA", AccountsTest.rows(again, R.id.benefiGride).get(2).get(6));
         assertEquals(null, phone.bank.transferType("PUGB1001", "MEENA", "1"));
     }
 
     @Test
     public void addBeneficiaryWithAnInBankTypeThenActivateIt() {
-        BeneficiaryList list = menus.banking("Beneficiaries", BeneficiaryList.class);
+        BeneficiaryList list = banking("Beneficiaries", BeneficiaryList.class);
         Phone.click(list, R.id.addBenef);
         BeneficiaryAddition add = phone.follow(list, BeneficiaryAddition.class);
         Phone.type(add, R.id.txtNickName, "anil");
@@ -89,12 +71,12 @@ public class BeneficiaryTest {
         activate(openTypes(4), 0, null);
         assertEquals("A", phone.bank.transferType("PUGB1001", "ANIL", "1"));
         // the new beneficiary can now be paid within the bank
-        Paythptrf pay = menus.banking("Within Bank Transfer", Paythptrf.class);
+        Paythptrf pay = banking("Within Bank Transfer", Paythptrf.class);
         assertEquals("Anil Das", String.valueOf(((com.rey.material.widget.Spinner) pay.findViewById(R.id.txtBeneficiary)).getAdapter().getItem(3)));
     }
 
     AccTransferTypeList openTypes(int beneficiary) {
-        BeneficiaryList list = menus.banking("Beneficiaries", BeneficiaryList.class);
+        BeneficiaryList list = banking("Beneficiaries", BeneficiaryList.class);
         row(list, R.id.benefiGride, beneficiary).findViewById(R.id.detailLayout).performClick();
         Phone.idle();
         return phone.follow(list, AccTransferTypeList.class);

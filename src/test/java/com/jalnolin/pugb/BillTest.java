@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,29 +15,13 @@ import com.brilavex.service.*;
 /** Billers, bills and recharges from the Banking menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class BillTest {
-
-    Phone phone;
-    TransferTest menus = new TransferTest();
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        menus.phone = phone;
-        menus.main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class BillTest extends LoggedInTest {
 
     static final String FORWARDED = "Transaction request has been forwarded successfully for processing.";
 
     @Test
     public void detailsAndDelete() {
-        BillpayManager manager = menus.banking("Manage Billers", BillpayManager.class);
+        BillpayManager manager = banking("Manage Billers", BillpayManager.class);
         BeneficiaryTest.row(manager, R.id.billGride, 1).findViewById(R.id.viewDtls).performClick();
         BillpayDetails details = phone.follow(manager, BillpayDetails.class);
         assertTrue(Phone.texts(details.getWindow().getDecorView()).containsAll(List.of("BSNL Landline", "Phone Number", "0612220000")));
@@ -51,13 +33,13 @@ public class BillTest {
         assertEquals("Do you want to delete HOME ?", Phone.message());
         ProfileTest.yes();
         assertEquals(1, AccountsTest.rows(manager, R.id.billGride).size());
-        BillpayManager again = menus.banking("Manage Billers", BillpayManager.class);
+        BillpayManager again = banking("Manage Billers", BillpayManager.class);
         assertEquals("OFFICE", AccountsTest.rows(again, R.id.billGride).get(0).get(2));
     }
 
     @Test
     public void payAPresentedBill() {
-        BillpayViewBills bills = menus.banking("View Bills", BillpayViewBills.class);
+        BillpayViewBills bills = banking("View Bills", BillpayViewBills.class);
         assertEquals(2, AccountsTest.rows(bills, R.id.transac_gride).size());
         BeneficiaryTest.row(bills, R.id.transac_gride, 0).findViewById(R.id.billPay).performClick();
         Phone.idle();
@@ -68,12 +50,12 @@ public class BillTest {
         assertEquals(List.of(FORWARDED), TransferTest.confirm(confirm, null, "4321").get(0));
         assertEquals(51100.75, phone.bank.balance("10010001001"), 0.001);
         // the bill is paid: only the other one is presented
-        assertEquals(1, AccountsTest.rows(menus.banking("View Bills", BillpayViewBills.class), R.id.transac_gride).size());
+        assertEquals(1, AccountsTest.rows(banking("View Bills", BillpayViewBills.class), R.id.transac_gride).size());
     }
 
     @Test
     public void payARegisteredBillerWithTheChecks() {
-        BillPaytrf form = menus.banking("Pay a Biller", BillPaytrf.class);
+        BillPaytrf form = banking("Pay a Biller", BillPaytrf.class);
         BillPaytrfConfirm confirm;
         TransferTest.select(form, R.id.txtBeneficiary, 2);
         Phone.idle();
@@ -84,21 +66,21 @@ public class BillTest {
         Phone.click(form, R.id.btnSave);
         confirm = phone.follow(form, BillPaytrfConfirm.class);
         assertEquals(List.of("Insufficient balance in account 10010001001"), TransferTest.confirm(confirm, null, "4321").get(0));
-        form = menus.banking("Pay a Biller", BillPaytrf.class);
+        form = banking("Pay a Biller", BillPaytrf.class);
         TransferTest.select(form, R.id.txtBeneficiary, 2);
         Phone.idle();
         Phone.type(form, R.id.txtTranAmt, "20");
         Phone.click(form, R.id.btnSave);
         confirm = phone.follow(form, BillPaytrfConfirm.class);
         assertEquals(List.of("The least amount for this biller is Rs. 50"), TransferTest.confirm(confirm, null, "4321").get(0));
-        form = menus.banking("Pay a Biller", BillPaytrf.class);
+        form = banking("Pay a Biller", BillPaytrf.class);
         TransferTest.select(form, R.id.txtBeneficiary, 2);
         Phone.idle();
         Phone.type(form, R.id.txtTranAmt, "700");
         Phone.click(form, R.id.btnSave);
         confirm = phone.follow(form, BillPaytrfConfirm.class);
         assertEquals(List.of("Invalid TPIN"), TransferTest.confirm(confirm, null, "0000").get(0));
-        form = menus.banking("Pay a Biller", BillPaytrf.class);
+        form = banking("Pay a Biller", BillPaytrf.class);
         TransferTest.select(form, R.id.txtBeneficiary, 2);
         Phone.idle();
         Phone.type(form, R.id.txtTranAmt, "700");
@@ -111,7 +93,7 @@ public class BillTest {
 
     @Test
     public void registerABiller() {
-        BillpayManager manager = menus.banking("Manage Billers", BillpayManager.class);
+        BillpayManager manager = banking("Manage Billers", BillpayManager.class);
         assertEquals(2, AccountsTest.rows(manager, R.id.billGride).size());
         Phone.click(manager, R.id.addBenef);
         BillpayAdd add = phone.follow(manager, BillpayAdd.class);
@@ -136,7 +118,7 @@ public class BillTest {
 
     @Test
     public void mobileRecharge() {
-        BillpayRecharge form = menus.banking("Mobile Recharge", BillpayRecharge.class);
+        BillpayRecharge form = banking("Mobile Recharge", BillpayRecharge.class);
         TransferTest.select(form, R.id.txtBillerPayee, 2);
         Phone.idle();
         android.view.ViewGroup fields = form.findViewById(R.id.relative1);
@@ -151,7 +133,7 @@ public class BillTest {
 
     @Test
     public void bookTickets() {
-        Ticketing form = menus.banking("Book Tickets", Ticketing.class);
+        Ticketing form = banking("Book Tickets", Ticketing.class);
         TransferTest.select(form, R.id.txtFromAccount, 1);
         Phone.click(form, R.id.btnSave);
         String url = phone.follow(form, Goibibo.class).getIntent().getStringExtra("URL");

@@ -7,42 +7,17 @@ import android.app.Activity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.brilavex.service.*;
-import com.mobile.banking.MenuService;
 
 /** Debit card enquiry, limits, channels, hotlist and green PIN from the Requests menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class CardTest {
-
-    Phone phone;
-    MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
-
-    public <T extends Activity> T requests(String entry, Class<T> screen) {
-        Phone.click(main, R.id.txt_request);
-        MenuService menu = phone.follow(main, MenuService.class);
-        Phone.tapMenu(menu, entry);
-        return phone.follow(menu, screen);
-    }
+public class CardTest extends LoggedInTest {
 
     static List<String> texts(Activity screen) {
         return Phone.texts(screen.getWindow().getDecorView());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,27 +15,11 @@ import com.brilavex.service.*;
 /** Cheque book request, cheque status, stop and revoke from the Requests menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class ChequeTest {
-
-    Phone phone;
-    CardTest menus = new CardTest();
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        menus.phone = phone;
-        menus.main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class ChequeTest extends LoggedInTest {
 
     @Test
     public void chequeBookFollowsTheLastOne() {
-        ChequeBookReq form = menus.requests("Cheque Book Request", ChequeBookReq.class);
+        ChequeBookReq form = requests("Cheque Book Request", ChequeBookReq.class);
         TransferTest.select(form, R.id.txtFromAccount, 1);
         TransferTest.select(form, R.id.noOfLeaves, 1);
         Phone.click(form, R.id.btnSubmit);
@@ -45,7 +27,7 @@ public class ChequeTest {
         assertEquals(List.of(List.of("Account", "10010001002 - Current Account"), List.of("Number of Leaves", "50")), AccountsTest.rows(confirm, R.id.confirm_gride));
         assertEquals(List.of("A cheque book of 50 leaves (200051 to 200100) will be sent to your address"), TransferTest.confirm(confirm, null, "4321").get(0));
         // its cheques are then the account's
-        ChequeStatus enquiry = menus.requests("Cheque Status", ChequeStatus.class);
+        ChequeStatus enquiry = requests("Cheque Status", ChequeStatus.class);
         TransferTest.select(enquiry, R.id.txtFromAccount, 1);
         Phone.type(enquiry, R.id.txtchequeNum, "200075");
         org.robolectric.Shadows.shadowOf(enquiry).setCurrentFocus(enquiry.findViewById(R.id.txtchequeNum));
@@ -54,7 +36,7 @@ public class ChequeTest {
     }
 
     ChequeStatus statusForm(String number) {
-        ChequeStatus form = menus.requests("Cheque Status", ChequeStatus.class);
+        ChequeStatus form = requests("Cheque Status", ChequeStatus.class);
         Phone.type(form, R.id.txtchequeNum, number);
         // the field typed in keeps the focus (Robolectric keeps the activity's focus apart)
         org.robolectric.Shadows.shadowOf(form).setCurrentFocus(form.findViewById(R.id.txtchequeNum));
@@ -72,12 +54,12 @@ public class ChequeTest {
     public void stoppedThenRevoked() {
         assertEquals(List.of("Cheque 100001 is paid"), status("100001").get(0));
         assertEquals(List.of("Cheque 100003 is not presented"), status("100003").get(0));
-        ChequeStop stop = menus.requests("Stop Cheque", ChequeStop.class);
+        ChequeStop stop = requests("Stop Cheque", ChequeStop.class);
         Phone.type(stop, R.id.txtchequeNofrom, "100003");
         Phone.click(stop, R.id.btnSubmit);
         assertEquals(List.of("Payment of cheque 100003 is stopped"), TransferTest.confirm(phone.follow(stop, ChequeStopConfirm.class), null, "4321").get(0));
         assertEquals(List.of("Cheque 100003 is stopped"), status("100003").get(0));
-        ChequeRevoke revoke = menus.requests("Revoke Stop Cheque", ChequeRevoke.class);
+        ChequeRevoke revoke = requests("Revoke Stop Cheque", ChequeRevoke.class);
         Phone.type(revoke, R.id.txtchequeNofrom, "100003");
         Phone.click(revoke, R.id.btnSubmit);
         assertEquals(List.of("The stop of cheque 100003 is revoked"), TransferTest.confirm(phone.follow(revoke, ChequeRevokeConfirm.class), null, "4321").get(0));
@@ -92,12 +74,12 @@ public class ChequeTest {
         statusForm("300001");
         assertEquals("Cheque 300001 is not of this account's cheque books", Phone.message());
         ProfileTest.yes();
-        ChequeStop stop = menus.requests("Stop Cheque", ChequeStop.class);
+        ChequeStop stop = requests("Stop Cheque", ChequeStop.class);
         Phone.type(stop, R.id.txtchequeNofrom, "100002");
         Phone.click(stop, R.id.btnSubmit);
         assertEquals("Cheque 100002 is paid and can't be stopped", Phone.message());
         ProfileTest.yes();
-        ChequeRevoke revoke = menus.requests("Revoke Stop Cheque", ChequeRevoke.class);
+        ChequeRevoke revoke = requests("Revoke Stop Cheque", ChequeRevoke.class);
         Phone.type(revoke, R.id.txtchequeNofrom, "100004");
         Phone.click(revoke, R.id.btnSubmit);
         assertEquals(List.of("Invalid TPIN"), TransferTest.confirm(phone.follow(revoke, ChequeRevokeConfirm.class), null, "9999").get(0));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,27 +21,11 @@ import com.brilavex.service.DepositRecurrConfirm;
 /** Fixed and recurring deposits and account closure from the Banking menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class DepositTest {
-
-    Phone phone;
-    TransferTest menus = new TransferTest();
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        menus.phone = phone;
-        menus.main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class DepositTest extends LoggedInTest {
 
     @Test
     public void openFixedDepositShowsAmongTheAccounts() {
-        DepositFixed form = menus.banking("Open Fixed Deposit", DepositFixed.class);
+        DepositFixed form = banking("Open Fixed Deposit", DepositFixed.class);
         Phone.type(form, R.id.txtdepositAmt, "20000");
         Phone.type(form, R.id.txtdepositMonth, "12");
         Phone.click(form, R.id.btnSave);
@@ -55,13 +37,13 @@ public class DepositTest {
         assertEquals(List.of("Deposit account 10090000001 opened"), result.get(0));
         assertEquals(List.of("Maturity Value", "21395.07"), result.get(6));
         assertEquals(32340.75, phone.bank.balance("10010001001"), 0.001);
-        AccountsType accounts = menus.banking("Balance Enquiry", AccountsType.class);
+        AccountsType accounts = banking("Balance Enquiry", AccountsType.class);
         assertTrue(Phone.texts(AccountsTest.accountRow(accounts, "10090000001")).contains("Rs. 20000.00 Cr"));
     }
 
     @Test
     public void openRecurringDepositFromTheChosenAccount() {
-        DepositRecurr form = menus.banking("Open Recurring Deposit", DepositRecurr.class);
+        DepositRecurr form = banking("Open Recurring Deposit", DepositRecurr.class);
         TransferTest.select(form, R.id.txtFromAccount, 1);
         Phone.type(form, R.id.txtinstallmentAmt, "1000");
         Phone.type(form, R.id.txtdepositMonth, "24");
@@ -75,7 +57,7 @@ public class DepositTest {
 
     @Test
     public void depositChecks() {
-        DepositFixed form = menus.banking("Open Fixed Deposit", DepositFixed.class);
+        DepositFixed form = banking("Open Fixed Deposit", DepositFixed.class);
         Phone.type(form, R.id.txtdepositAmt, "5000");
         Phone.type(form, R.id.txtdepositMonth, "12");
         Phone.click(form, R.id.btnSave);
@@ -99,7 +81,7 @@ public class DepositTest {
 
     @Test
     public void closingAnAccountMovesItsBalance() {
-        AccountClosure form = menus.banking("Account Closure", AccountClosure.class);
+        AccountClosure form = banking("Account Closure", AccountClosure.class);
         ((android.widget.Spinner) form.findViewById(R.id.txtFromAccount)).setSelection(2);
         Phone.idle();
         Phone.type(form, R.id.remarks, "Matured");
@@ -108,7 +90,7 @@ public class DepositTest {
         assertEquals(List.of("Account to Close", "10010001003 - Recurring Deposit"), AccountsTest.rows(confirm, R.id.confirm_gride).get(0));
         assertEquals(List.of("Account 10010001003 closed; Rs. 24000.00 credited to account 10010001001"), TransferTest.confirm(confirm, null, "4321").get(0));
         assertEquals(76340.75, phone.bank.balance("10010001001"), 0.001);
-        AccountClosure again = menus.banking("Account Closure", AccountClosure.class);
+        AccountClosure again = banking("Account Closure", AccountClosure.class);
         android.widget.SpinnerAdapter left = ((android.widget.Spinner) again.findViewById(R.id.txtFromAccount)).getAdapter();
         assertEquals(3, left.getCount());
         assertEquals("10010001004 - Public Provident Fund", left.getItem(2));

@@ -8,42 +8,17 @@ import android.widget.GridView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.brilavex.service.*;
-import com.mobile.banking.MenuService;
 
 /** IMPS transfers and MMIDs from the IMPS menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class ImpsTest {
-
-    Phone phone;
-    MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
-
-    public <T extends Activity> T imps(String entry, Class<T> screen) {
-        Phone.click(main, R.id.txt_impsmenu);
-        MenuService menu = phone.follow(main, MenuService.class);
-        Phone.tapMenu(menu, entry);
-        return phone.follow(menu, screen);
-    }
+public class ImpsTest extends LoggedInTest {
 
     <T extends Activity> T submit(Activity form, int beneficiary, String amount, Class<T> confirm) {
         TransferTest.select(form, R.id.txtBeneficiary, beneficiary);

@@ -9,8 +9,6 @@ import android.widget.GridView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,29 +26,7 @@ import com.mobile.banking.MenuService;
 /** The Settings menu: profile, e-mail, Aadhaar seeding, e-banking block, new PINs, security question. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowRootBeer.class, ShadowResourceNames.class})
-public class ProfileTest {
-
-    Phone phone;
-    MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
-
-    <T extends android.app.Activity> T settings(String entry, Class<T> screen) {
-        Phone.click(main, R.id.txt_settings);
-        MenuService menu = phone.follow(main, MenuService.class);
-        Phone.tapMenu(menu, entry);
-        return phone.follow(menu, screen);
-    }
+public class ProfileTest extends LoggedInTest {
 
     static void yes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

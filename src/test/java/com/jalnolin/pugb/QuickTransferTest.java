@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,30 +17,13 @@ import com.brilavex.service.*;
 /** Quick transfers without a saved beneficiary, from the Quick Pay and Fund Transfer menus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class QuickTransferTest {
-
-    Phone phone;
-    ImpsTest imps = new ImpsTest();
-    TransferTest banking = new TransferTest();
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        imps.phone = banking.phone = phone;
-        imps.main = banking.main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class QuickTransferTest extends LoggedInTest {
 
     static final String OK = "is successful";
 
     @Test
     public void toMobileAndMmid() {
-        QPayp2ptrf form = imps.imps("Quick Pay to Mobile", QPayp2ptrf.class);
+        QPayp2ptrf form = imps("Quick Pay to Mobile", QPayp2ptrf.class);
         Phone.type(form, R.id.txtBenfMobile, "9876500002");
         Phone.type(form, R.id.txtBenfMMID, "9021002");
         Phone.type(form, R.id.txtTranAmt, "300");
@@ -55,7 +36,7 @@ public class QuickTransferTest {
 
     @Test
     public void toAccountAndIfscWithTheChecks() {
-        QPayp2atrf form = imps.imps("Quick Pay to Account", QPayp2atrf.class);
+        QPayp2atrf form = imps("Quick Pay to Account", QPayp2atrf.class);
         Phone.type(form, R.id.txtbenfAccNo, "50100200300");
         Phone.type(form, R.id.txtrepeatBenAccNo, "50100200301");
         Phone.type(form, R.id.txtTranAmt, "350");
@@ -84,7 +65,7 @@ public class QuickTransferTest {
 
     @Test
     public void byAadhaarNumber() {
-        QPayp2utrf form = imps.imps("Quick Pay by Aadhaar", QPayp2utrf.class);
+        QPayp2utrf form = imps("Quick Pay by Aadhaar", QPayp2utrf.class);
         Phone.type(form, R.id.txtAadharNum, "111122223333");
         Phone.type(form, R.id.txtTranAmt, "250");
         Phone.click(form, R.id.btnSave);
@@ -98,7 +79,7 @@ public class QuickTransferTest {
 
     @Test
     public void toMerchant() {
-        QPayp2mtrf form = imps.imps("Quick Pay to Merchant", QPayp2mtrf.class);
+        QPayp2mtrf form = imps("Quick Pay to Merchant", QPayp2mtrf.class);
         Phone.type(form, R.id.txtMerchantMobile, "9876500001");
         Phone.type(form, R.id.txtMerchantMMID, "9021003");
         Phone.type(form, R.id.txtTranAmt, "450");
@@ -110,7 +91,7 @@ public class QuickTransferTest {
 
     @Test
     public void inBankNowAndScheduled() {
-        QPaythptrf form = banking.banking("Quick Within Bank Transfer", QPaythptrf.class);
+        QPaythptrf form = banking("Quick Within Bank Transfer", QPaythptrf.class);
         Phone.type(form, R.id.txtbenfAccNo, "10020002001");
         Phone.type(form, R.id.txtrepeatBenAccNo, "10020002001");
         Phone.type(form, R.id.txtTranAmt, "150");
@@ -120,7 +101,7 @@ public class QuickTransferTest {
         assertEquals(List.of("Transfer of Rs. 150.00 to 10020002001 " + OK), TransferTest.confirm(confirm, null, "4321").get(0));
         assertEquals(8900.5, phone.bank.balance("10020002001"), 0.001);
 
-        form = banking.banking("Quick Within Bank Transfer", QPaythptrf.class);
+        form = banking("Quick Within Bank Transfer", QPaythptrf.class);
         Phone.type(form, R.id.txtbenfAccNo, "10030003001");
         Phone.type(form, R.id.txtrepeatBenAccNo, "10030003001");
         Phone.type(form, R.id.txtTranAmt, "90");

@@ -8,8 +8,6 @@ import android.widget.GridView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +23,7 @@ import com.brilavex.service.StandingInstConfirm;
 /** Standing instructions and scheduled payments from the Banking menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class StandingInstructionTest {
-
-    Phone phone;
-    TransferTest menus = new TransferTest();
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        menus.phone = phone;
-        menus.main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class StandingInstructionTest extends LoggedInTest {
 
     /** Ticks the row at that place of the list. */
     static void tick(Activity screen, int position) {
@@ -50,7 +32,7 @@ public class StandingInstructionTest {
     }
 
     StandingInst form(String date, String instalments, String amount) {
-        StandingInst form = menus.banking("Create Standing Instruction", StandingInst.class);
+        StandingInst form = banking("Create Standing Instruction", StandingInst.class);
         TransferTest.select(form, R.id.txtToAccount, 1);
         TransferTest.select(form, R.id.txtFrequency, 1);
         Phone.type(form, R.id.txtDate, date);
@@ -75,7 +57,7 @@ public class StandingInstructionTest {
                 AccountsTest.rows(confirm, R.id.confirm_gride));
         assertEquals(List.of("Standing instruction 3 registered: Rs. 1500.00 Monthly from 05-01-2027 until 05-12-2027"),
                 TransferTest.confirm(confirm, null, "4321").get(0));
-        StandInstViewDelete list = menus.banking("View / Delete Standing Instruction", StandInstViewDelete.class);
+        StandInstViewDelete list = banking("View / Delete Standing Instruction", StandInstViewDelete.class);
         assertEquals(3, AccountsTest.rows(list, R.id.transac_gride).size());
     }
 
@@ -102,7 +84,7 @@ public class StandingInstructionTest {
 
     @Test
     public void deleteStandingInstruction() {
-        StandInstViewDelete list = menus.banking("View / Delete Standing Instruction", StandInstViewDelete.class);
+        StandInstViewDelete list = banking("View / Delete Standing Instruction", StandInstViewDelete.class);
         Phone.click(list, R.id.btnSave);
         assertEquals("Select any one Standing Instruction", Phone.message());
         ProfileTest.yes();
@@ -113,13 +95,13 @@ public class StandingInstructionTest {
         StandInstViewDeleteConfirm confirm = phone.follow(list, StandInstViewDeleteConfirm.class);
         assertEquals(List.of("Amount", "20000.00"), AccountsTest.rows(confirm, R.id.confirm_gride).get(1));
         assertEquals(List.of("Standing instruction 2 deleted"), TransferTest.confirm(confirm, null, "4321").get(0));
-        StandInstViewDelete again = menus.banking("View / Delete Standing Instruction", StandInstViewDelete.class);
+        StandInstViewDelete again = banking("View / Delete Standing Instruction", StandInstViewDelete.class);
         assertEquals(1, AccountsTest.rows(again, R.id.transac_gride).size());
     }
 
     @Test
     public void deleteScheduledPayment() {
-        ScheduledPayViewDelete list = menus.banking("Scheduled Payments", ScheduledPayViewDelete.class);
+        ScheduledPayViewDelete list = banking("Scheduled Payments", ScheduledPayViewDelete.class);
         List<List<String>> rows = AccountsTest.rows(list, R.id.transac_gride);
         assertEquals("Select", rows.get(0).get(0));
         // an executed payment can't be selected

@@ -8,8 +8,6 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,34 +18,11 @@ import com.brilavex.account.AcStatementView;
 import com.brilavex.service.TransactionHist;
 import com.brilavex.service.TransactionHistDtls;
 import com.jalnolin.bankpgm.AlertActivity;
-import com.mobile.banking.MenuService;
 
 /** Account statements, the transaction history and the alerts, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class StatementTest {
-
-    Phone phone;
-    MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
-
-    <T extends android.app.Activity> T fromMenu(int menuButton, String entry, Class<T> screen) {
-        Phone.click(main, menuButton);
-        MenuService menu = phone.follow(main, MenuService.class);
-        Phone.tapMenu(menu, entry);
-        return phone.follow(menu, screen);
-    }
+public class StatementTest extends LoggedInTest {
 
     AcStatement statement(int account, String from, String upto, int option) {
         AcStatement statement = fromMenu(R.id.txt_banking, "Account Statement", AcStatement.class);

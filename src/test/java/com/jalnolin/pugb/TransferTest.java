@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,29 +25,7 @@ import com.mobile.banking.MenuService;
 /** Own-account, in-bank, NEFT and RTGS transfers from the Banking menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class TransferTest {
-
-    Phone phone;
-    MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-        main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
-
-    public <T extends Activity> T banking(String entry, Class<T> screen) {
-        Phone.click(main, R.id.txt_banking);
-        MenuService menu = phone.follow(main, MenuService.class);
-        Phone.tapMenu(menu, entry);
-        return phone.follow(menu, screen);
-    }
+public class TransferTest extends LoggedInTest {
 
     /** The confirm screen: OTP when asked for, TPIN, confirm; the result rows. */
     static List<List<String>> confirm(Activity confirm, String otp, String tpin) {
