@@ -219,9 +219,7 @@ public class BankServer {
                     row.put("CNAME", c.get("name"));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("CLIST", list);
-                return reply;
+                return ok("CLIST", list);
             }
             case "validateCustomerCode": {
                 JSONObject customer = customer(userId);
@@ -229,9 +227,7 @@ public class BankServer {
                     throw new BankError("Customer not found");
                 }
                 sendOtp(userId);
-                JSONObject reply = ok();
-                reply.put("SECQUEST", questions("Y"));
-                return reply;
+                return ok("SECQUEST", questions("Y"));
             }
             case "validateDebitCard":
                 return validateDebitCard(req, device);
@@ -263,9 +259,7 @@ public class BankServer {
                 customer.put("tpinHash", req.get("HASHED_TPINPWD"));
                 customer.put("status", "A");
                 devices().put(device, userId);
-                JSONObject reply = ok();
-                reply.put("responseData", new JSONObject());
-                return reply;
+                return ok("responseData", new JSONObject());
             }
             case "forgotPassword": {
                 JSONObject customer = customer(userId);
@@ -273,9 +267,7 @@ public class BankServer {
                     throw new BankError("User Id not available");
                 }
                 sendOtp(userId);
-                JSONObject reply = ok();
-                reply.put("SECQUEST", questions(String.valueOf(customer.get("securityQuestion")).isEmpty() ? "N" : "Y"));
-                return reply;
+                return ok("SECQUEST", questions(String.valueOf(customer.get("securityQuestion")).isEmpty() ? "N" : "Y"));
             }
             case "validateOTP":
                 checkOtp(userId, req);
@@ -296,17 +288,13 @@ public class BankServer {
             }
             case "getSecQuestion": {
                 loggedIn(req);
-                JSONObject reply = ok();
-                reply.put("SECQUEST", questions("Y"));
-                return reply;
+                return ok("SECQUEST", questions("Y"));
             }
             case "mpinChange":
                 return mpinChange(loggedIn(req), req, device);
             case "getScrollAccounts": {
                 JSONObject customer = loggedIn(req);
-                JSONObject reply = ok();
-                reply.put("ACCOUNTDTL", accountSummary(customer));
-                return reply;
+                return ok("ACCOUNTDTL", accountSummary(customer));
             }
             case "doLogout":
                 // the app clears its session number before it logs out: the user's sessions end
@@ -335,9 +323,7 @@ public class BankServer {
                     row.put("TRAN_TYPE", "DB".equals(t.get("type")) ? "Db" : "Cr");
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("TRAN_DETAILS", list);
-                return reply;
+                return ok("TRAN_DETAILS", list);
             }
             case "getDepositDetails": {
                 JSONArray list = new JSONArray();
@@ -351,9 +337,7 @@ public class BankServer {
                     row.put("TOTAL_AMOUNT", String.format("%.2f", total));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("DEP_DETAILS", list);
-                return reply;
+                return ok("DEP_DETAILS", list);
             }
             case "getLoanDetails": {
                 JSONObject loan = (JSONObject) account(loggedIn(req), req.get("ACNT_NUMBER")).get("loan");
@@ -370,9 +354,7 @@ public class BankServer {
                     list.add(row);
                     due.add(java.util.Calendar.MONTH, 1);
                 }
-                JSONObject reply = ok();
-                reply.put("LOAN_DETAILS", list);
-                return reply;
+                return ok("LOAN_DETAILS", list);
             }
             case "getAcntStmtList": {
                 JSONArray list = new JSONArray();
@@ -383,9 +365,7 @@ public class BankServer {
                     row.put("ACNAME", a.get("ACNT_NUMBER") + " - " + a.get("PROD_TYPE"));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("CR_ACNTS", list);
-                return reply;
+                return ok("CR_ACNTS", list);
             }
             case "getTranCount": {
                 int count = statement(loggedIn(req), req).size();
@@ -400,9 +380,7 @@ public class BankServer {
                 return reply;
             }
             case "getAcActivity": {
-                JSONObject reply = ok();
-                reply.put("TDTLS", statement(loggedIn(req), req));
-                return reply;
+                return ok("TDTLS", statement(loggedIn(req), req));
             }
             case "getAcActivityDownload":
                 return statementDownload(loggedIn(req), req);
@@ -425,9 +403,7 @@ public class BankServer {
                 mail.put("subject", "Statement of account " + req.get("ACNT_NUM") + " from " + req.get("FROM_DATE") + " to " + req.get("UPTO_DATE"));
                 mail.put("transactions", (long) count);
                 ((JSONArray) customer.computeIfAbsent("mails", k -> new JSONArray())).add(mail);
-                JSONObject reply = ok();
-                reply.put("errorMessage", "The statement of account " + req.get("ACNT_NUM") + " has been sent to " + customer.get("email"));
-                return reply;
+                return ok("errorMessage", "The statement of account " + req.get("ACNT_NUM") + " has been sent to " + customer.get("email"));
             }
             case "getTransactionHist": {
                 JSONArray history = (JSONArray) loggedIn(req).get("history");
@@ -435,9 +411,7 @@ public class BankServer {
                 for (int i = history.size() - 1; i >= 0; i--) {
                     list.add(history.get(i));
                 }
-                JSONObject reply = ok();
-                reply.put("TXNHIST", list);
-                return reply;
+                return ok("TXNHIST", list);
             }
             case "getTxnHistDtls": {
                 for (Object o : (JSONArray) loggedIn(req).get("history")) {
@@ -461,16 +435,12 @@ public class BankServer {
                 }
                 JSONObject data = new JSONObject();
                 data.put("ALERTLIST", list);
-                JSONObject reply = ok();
-                reply.put("responseData", data);
-                return reply;
+                return ok("responseData", data);
             }
             case "loadContactUs": {
                 JSONObject data = new JSONObject();
                 data.put("CONTACTUSLIST", state.get("contactUs"));
-                JSONObject reply = ok();
-                reply.put("responseData", data);
-                return reply;
+                return ok("responseData", data);
             }
             case "loadOffers": {
                 JSONArray offers = new JSONArray();
@@ -481,9 +451,7 @@ public class BankServer {
                 }
                 JSONObject data = new JSONObject();
                 data.put("OFFERSLIST", offers);
-                JSONObject reply = ok();
-                reply.put("responseData", data);
-                return reply;
+                return ok("responseData", data);
             }
             case "registerFeedbacks": {
                 JSONObject customer = loggedIn(req);
@@ -513,17 +481,13 @@ public class BankServer {
                     throw new BankError("Invalid e-mail address");
                 }
                 customer.put("email", email);
-                JSONObject reply = ok();
-                reply.put("errorMessage", "Your e-mail address is now " + email);
-                return reply;
+                return ok("errorMessage", "Your e-mail address is now " + email);
             }
             case "eBankBlocking": {
                 JSONObject customer = loggedIn(req);
                 customer.put("status", "B");
                 sessions.values().removeIf(customer.get("userId")::equals);
-                JSONObject reply = ok();
-                reply.put("errorMessage", "Mobile banking is blocked for user " + customer.get("userId") + ". Please contact your branch to unblock it");
-                return reply;
+                return ok("errorMessage", "Mobile banking is blocked for user " + customer.get("userId") + ". Please contact your branch to unblock it");
             }
             case "getOwnAccounts": {
                 JSONArray list = new JSONArray();
@@ -563,9 +527,7 @@ public class BankServer {
                         list.add(row);
                     }
                 }
-                JSONObject reply = ok();
-                reply.put("FRMAC", list);
-                return reply;
+                return ok("FRMAC", list);
             }
             case "getTPBeneficiary":
                 return beneficiaries(loggedIn(req), "3");
@@ -582,9 +544,7 @@ public class BankServer {
                     row.put("ACNAME", a.get("ACNT_NUMBER") + " - " + a.get("PROD_TYPE"));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("CR_ACNTS", list);
-                return reply;
+                return ok("CR_ACNTS", list);
             }
             case "getSIList": {
                 JSONObject customer = loggedIn(req);
@@ -598,9 +558,7 @@ public class BankServer {
                             + "@@@" + account(customer, si.get("to")).get("PROD_TYPE") + "@@@" + si.get("to"));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("SILIST", list);
-                return reply;
+                return ok("SILIST", list);
             }
             case "getScheduledPayment": {
                 JSONArray list = new JSONArray();
@@ -612,9 +570,7 @@ public class BankServer {
                             + "@@@" + p.get("credit") + "@@@" + (p.get("status").equals("") ? " " : p.get("status")));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("SPL", list);
-                return reply;
+                return ok("SPL", list);
             }
             case "deleteSchedulePayment": {
                 JSONObject customer = loggedIn(req);
@@ -634,9 +590,7 @@ public class BankServer {
                     row.put("SCHM_DESC", ((JSONObject) o).get("SCHM_DESC"));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("DBCARDLIST", list);
-                return reply;
+                return ok("DBCARDLIST", list);
             }
             case "getFdMatAmt":
             case "getRdMatAmt": {
@@ -660,9 +614,7 @@ public class BankServer {
                         list.add(row);
                     }
                 }
-                JSONObject reply = ok();
-                reply.put("CR_ACNTS", list);
-                return reply;
+                return ok("CR_ACNTS", list);
             }
             case "getImpsBeneficiary":
             case "getImpsMMIDBeneficiary":
@@ -699,9 +651,7 @@ public class BankServer {
                     JSONObject c = (JSONObject) o;
                     for (Object a : (JSONArray) c.get("accounts")) {
                         if (((JSONObject) a).get("ACNT_NUMBER").equals(req.get("ACCOUNT_NUMBER"))) {
-                            JSONObject reply = ok();
-                            reply.put("NAME", c.get("name"));
-                            return reply;
+                            return ok("NAME", c.get("name"));
                         }
                     }
                 }
@@ -722,9 +672,7 @@ public class BankServer {
                     row.put("INTERNATIONAL", ((String) card.get("flags")).substring(1, 2));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("DBCARDLIST", list);
-                return reply;
+                return ok("DBCARDLIST", list);
             }
             case "getDebitCards": {
                 JSONArray list = new JSONArray();
@@ -745,9 +693,7 @@ public class BankServer {
                 if (card == null || !"ACTIVE".equals(card.get("status"))) {
                     throw new BankError("No active debit card for this account");
                 }
-                JSONObject reply = ok();
-                reply.put("DBCARD_NUMBER", card.get("number"));
-                return reply;
+                return ok("DBCARD_NUMBER", card.get("number"));
             }
             case "getCardLimit": {
                 JSONObject card = card(loggedIn(req), req.get("DEBITCARD_NUM"));
@@ -823,9 +769,7 @@ public class BankServer {
                         list.add(row);
                     }
                 }
-                JSONObject reply = ok();
-                reply.put("FRMAC", list);
-                return reply;
+                return ok("FRMAC", list);
             }
             case "getBeneficiary": {
                 JSONArray list = new JSONArray();
@@ -852,9 +796,7 @@ public class BankServer {
                     row.put("NO_PEND_ACT", String.valueOf(pending));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("BENEFLIST", list);
-                return reply;
+                return ok("BENEFLIST", list);
             }
             case "addBeneficiary": {
                 JSONObject customer = loggedIn(req);
@@ -887,9 +829,7 @@ public class BankServer {
                     row.put("BEN_CODE", b.get("BEN_CODE"));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("BENEFTRFLIST", list);
-                return reply;
+                return ok("BENEFTRFLIST", list);
             }
             case "addBeneficiaryTransfer": {
                 JSONObject b = beneficiary(loggedIn(req), req.get("BEN_CODE"), true);
@@ -969,9 +909,7 @@ public class BankServer {
                         list.add(branch);
                     }
                 }
-                JSONObject reply = ok();
-                reply.put("IFSCLIST", list);
-                return reply;
+                return ok("IFSCLIST", list);
             }
             case "billdeskViewServices": {
                 JSONObject customer = loggedIn(req);
@@ -993,15 +931,11 @@ public class BankServer {
                     row.put("BILLS_DISPLAY_LABEL", labels.toString());
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("REGLIST", list);
-                return reply;
+                return ok("REGLIST", list);
             }
             case "billdeskMainServices": {
                 loggedIn(req);
-                JSONObject reply = ok();
-                reply.put("CATLIST", state.get("billCategories"));
-                return reply;
+                return ok("CATLIST", state.get("billCategories"));
             }
             case "billdesk1stlevelServices": {
                 loggedIn(req);
@@ -1015,9 +949,7 @@ public class BankServer {
                         list.add(row);
                     }
                 }
-                JSONObject reply = ok();
-                reply.put("SERVLIST", list);
-                return reply;
+                return ok("SERVLIST", list);
             }
             case "billdeskindservicedetails": {
                 loggedIn(req);
@@ -1096,9 +1028,7 @@ public class BankServer {
                     row.put("BILLS_AUTHENTICATORS_DETAILS", String.join("!", (java.util.List<String>) registered.get("values")));
                     list.add(row);
                 }
-                JSONObject reply = ok();
-                reply.put("DUELIST", list);
-                return reply;
+                return ok("DUELIST", list);
             }
             case "billdeskPayBills": {
                 JSONObject customer = loggedIn(req);
@@ -1158,18 +1088,14 @@ public class BankServer {
             }
             case "getUniqueRefNo": {
                 account(loggedIn(req), req.get("ACNT_NUMBER"));
-                JSONObject reply = ok();
-                reply.put("REF_NUM", reference());
-                return reply;
+                return ok("REF_NUM", reference());
             }
             case "validateLoadService":
                 loggedIn(req);
                 return ok();
             case "tranRegenerateOtp": {
                 JSONObject customer = loggedIn(req);
-                JSONObject reply = ok();
-                reply.put("OTP_REF", issueOtp(customer));
-                return reply;
+                return ok("OTP_REF", issueOtp(customer));
             }
             case "checkAadharLinked": {
                 JSONObject customer = loggedIn(req);
@@ -1207,9 +1133,7 @@ public class BankServer {
         if (customer != null) {
             issuedUsers.put(device, (String) customer.get("userId"));
         }
-        JSONObject reply = ok();
-        reply.put("RANDOM_SALT", salt);
-        return reply;
+        return ok("RANDOM_SALT", salt);
     }
 
     JSONObject issuedCustomer(String device, String userId) throws BankError {
@@ -1249,9 +1173,7 @@ public class BankServer {
         data.put("ALERTDATA", alert);
         data.put("ACCOUNTDTL", accountSummary(customer));
         data.put("SERVICES", state.get("services"));
-        JSONObject reply = ok();
-        reply.put("responseData", data);
-        return reply;
+        return ok("responseData", data);
     }
 
     /** The services confirmed with the TPIN: CONFIRM_REQ 0 checks the request, 1 carries it out. */
@@ -1565,9 +1487,7 @@ public class BankServer {
                 }
             }
         }
-        JSONObject reply = ok();
-        reply.put("BENEFICIARY_LIST", list);
-        return reply;
+        return ok("BENEFICIARY_LIST", list);
     }
 
     /** The account of this bank that a mobile number and MMID name. */
@@ -2216,6 +2136,13 @@ public class BankServer {
     static JSONObject ok() {
         JSONObject reply = new JSONObject();
         reply.put("responseCode", "S");
+        return reply;
+    }
+
+    /** A success reply that carries one value. */
+    static JSONObject ok(String key, Object value) {
+        JSONObject reply = ok();
+        reply.put(key, value);
         return reply;
     }
 
