@@ -668,8 +668,9 @@ public class BankServer {
                     row.put("ATM_MAX_LIMIT", String.format("%.2f", ((Number) card.get("atmMax")).doubleValue()));
                     row.put("POS_MAX_LIMIT", String.format("%.2f", ((Number) card.get("posMax")).doubleValue()));
                     row.put("CARD_TYPE", card.get("type"));
-                    row.put("DOMESTIC", ((String) card.get("flags")).substring(0, 1));
-                    row.put("INTERNATIONAL", ((String) card.get("flags")).substring(1, 2));
+                    // what the card allows, apart from what is on now (its flags)
+                    row.put("DOMESTIC", ((String) card.get("allows")).substring(0, 1));
+                    row.put("INTERNATIONAL", ((String) card.get("allows")).substring(1, 2));
                     list.add(row);
                 }
                 return ok("DBCARDLIST", list);
@@ -1413,7 +1414,8 @@ public class BankServer {
         if (!scheduleDate.isEmpty()) {
             JSONArray scheduled = (JSONArray) customer.get("scheduled");
             JSONObject entry = new JSONObject();
-            entry.put("SRN", String.valueOf(scheduled.size() + 1));
+            // a serial above every one kept, so that none repeats after a delete
+            entry.put("SRN", String.valueOf(scheduled.stream().mapToInt(p -> Integer.parseInt((String) ((JSONObject) p).get("SRN"))).max().orElse(0) + 1));
             entry.put("requested", now.substring(0, 10));
             entry.put("type", TRANSFER_NAMES.get(code));
             entry.put("debit", from.get("ACNT_NUMBER"));
@@ -1464,14 +1466,18 @@ public class BankServer {
         throw new BankError("Beneficiary not found or not active");
     }
 
-    /** BENEFICIARY_LIST: the customer's beneficiaries with an active transfer type of that code. */
+    /**
+     * BENEFICIARY_LIST: the customer's beneficiaries with an active transfer type of that code; an other-bank
+     * type (2: NEFT/RTGS/IMPS-P2A) serves NEFT (2), RTGS (1) and IMPS to an account (7).
+     */
     JSONObject beneficiaries(JSONObject customer, String transferType) {
         JSONArray list = new JSONArray();
         for (Object b : (JSONArray) customer.get("beneficiaries")) {
             JSONObject beneficiary = (JSONObject) b;
             for (Object t : (JSONArray) beneficiary.get("types")) {
                 JSONObject type = (JSONObject) t;
-                if (transferType.equals(type.get("TRANSFER_TYPE")) && "A".equals(type.get("STATUS"))) {
+                boolean serves = transferType.equals(type.get("TRANSFER_TYPE")) || "2".equals(type.get("TRANSFER_TYPE")) && java.util.List.of("1", "7").contains(transferType);
+                if (serves && "A".equals(type.get("STATUS"))) {
                     JSONObject row = new JSONObject();
                     row.put("BENEFICIARY_NAME", beneficiary.get("NAME"));
                     row.put("BENEFICIARY_ID", beneficiary.get("BEN_CODE") + "@@@" + type.get("BEN_SL"));

@@ -39,7 +39,8 @@ public class AppConfig {
     public static int variantId = Integer.parseInt(settings.getProperty("variantId", "0"));
     /** Session timeout in minutes. */
     public static int versionCode = Integer.parseInt(settings.getProperty("versionCode", "5"));
-    public static String logoPngBase64 = "";
+    /** The statement PDF's logo: a placeholder, one solid square (PNG). */
+    public static String logoPngBase64 = "iVBORw0KGgoAAAANSUhEUgAAACAAAAAgAQMAAABJtOi3AAAAA1BMVEUNR6GxS+Q1AAAADElEQVQI12NgGNwAAACgAAFhJX1HAAAAAElFTkSuQmCC";
     public static int[] whiteSolid = {Color.WHITE};
     public static int[] whiteGreyPair = {Color.WHITE, 0xFFEEEEEE};
     public static int[] rowColors = {Color.WHITE, 0xFFEEEEEE};

@@ -34,13 +34,8 @@ class FromDateTextWatcher implements TextWatcher {
 			AcStatement.fromDayView.setText(String.valueOf(dateVals[0]));
 			AcStatement.fromMonthView.setText(String.valueOf(this.statement.randomString(Integer.parseInt(dateVals[1]))));
 			this.statement.fromDay = Integer.parseInt(dateVals[0]);
-			// The stored month is one less than the shown month, wrapping January to 12: month 03
-			// stores 2, month 01 stores 12.
-			if (Integer.parseInt(dateVals[1]) == 1) {
-				this.statement.fromMonth = 12;
-			} else {
-				this.statement.fromMonth = Integer.parseInt(dateVals[1]) - 1;
-			}
+			// The stored month is one less than the shown month: month 03 stores 2, month 01 stores 0.
+			this.statement.fromMonth = Integer.parseInt(dateVals[1]) - 1;
 			this.statement.fromYear = Integer.parseInt(dateVals[2]);
 		}
 	}

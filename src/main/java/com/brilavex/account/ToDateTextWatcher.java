@@ -33,13 +33,8 @@ class ToDateTextWatcher implements TextWatcher {
 			AcStatement.uptoDayView.setText(String.valueOf(dateVals[0]));
 			AcStatement.uptoMonthView.setText(String.valueOf(this.statement.randomString(Integer.parseInt(dateVals[1]))));
 			this.statement.uptoDay = Integer.parseInt(dateVals[0]);
-			// Stored month is one below the shown month, with 01 wrapping to 12: month 10 stores
-			// 9.
-			if (Integer.parseInt(dateVals[1]) == 1) {
-				this.statement.uptoMonth = 12;
-			} else {
-				this.statement.uptoMonth = Integer.parseInt(dateVals[1]) - 1;
-			}
+			// The stored month is one less than the shown month: month 03 stores 2, month 01 stores 0.
+			this.statement.uptoMonth = Integer.parseInt(dateVals[1]) - 1;
 			this.statement.uptoYear = Integer.parseInt(dateVals[2]);
 		}
 	}

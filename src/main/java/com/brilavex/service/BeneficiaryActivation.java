@@ -114,7 +114,13 @@ public class BeneficiaryActivation extends DefaultActivity
 			// A blank OTP is rejected only in submit mode; regenerating needs no input.
 			if (this.mode.equalsIgnoreCase("1") && BeneficiaryActivation.otpInput.getText().toString().trim().equalsIgnoreCase("")) {
 				this.showAlert(9, this.getResources().getString(R.string.app_name), "OTP cannot be Blank");
-				BeneficiaryActivation.otpInput.requestFocus();
+				// focus moves on the UI thread only
+				this.activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						BeneficiaryActivation.otpInput.requestFocus();
+					}
+				});
 				return;
 			}
 			if (this.isNetworkAvailable()) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -221,6 +222,13 @@ public class BeneficiaryTransfertype extends DefaultActivity {
 				return;
 			}
 			showAlert(9, getResources().getString(R.string.app_name), "Transfer type added. It can be used once it is activated.");
+			// the type is registered: the screen offers no second submit
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					saveButton.setVisibility(View.GONE);
+				}
+			});
 		} catch (Exception e) {
 			showAlert(9, getResources().getString(R.string.app_name), "Request timed out, Please try to login again");
 		}

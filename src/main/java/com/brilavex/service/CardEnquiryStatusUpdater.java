@@ -1,8 +1,9 @@
 package com.brilavex.service;
 
+import android.icu.text.NumberFormat;
+
 import java.math.BigDecimal;
 import java.text.Format;
-import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
@@ -19,18 +20,18 @@ class CardEnquiryStatusUpdater implements Runnable {
     @Override
     public void run() {
         // A null or empty limit shows 0.00. Otherwise the limit is formatted in the en-IN currency
-        // style and its first three characters are dropped. A non-numeric limit makes new
-        // BigDecimal throw NumberFormatException.
+        // style (lakh grouping) and the currency symbol in front of it, "Rs." or the rupee sign, is
+        // dropped. A non-numeric limit makes new BigDecimal throw NumberFormatException.
         Format currencyInstance = NumberFormat.getCurrencyInstance(new Locale("en", "in"));
         if (!(this.task.cardEnquiry.atmLimit == null || this.task.cardEnquiry.atmLimit.equalsIgnoreCase(""))) {
-            CardEnquiry.atmLimitLabel.setText(currencyInstance.format(new BigDecimal(this.task.cardEnquiry.atmLimit)).substring(3));
+            CardEnquiry.atmLimitLabel.setText(currencyInstance.format(new BigDecimal(this.task.cardEnquiry.atmLimit)).replaceFirst("^\\D+", ""));
         } else {
             CardEnquiry.atmLimitLabel.setText("0.00");
         }
         // A fresh instance with the same locale formats exactly like the first one.
         currencyInstance = NumberFormat.getCurrencyInstance(new Locale("en", "in"));
         if (!(this.task.cardEnquiry.posLimit == null || this.task.cardEnquiry.posLimit.equalsIgnoreCase(""))) {
-            CardEnquiry.posLimitLabel.setText(currencyInstance.format(new BigDecimal(this.task.cardEnquiry.posLimit)).substring(3));
+            CardEnquiry.posLimitLabel.setText(currencyInstance.format(new BigDecimal(this.task.cardEnquiry.posLimit)).replaceFirst("^\\D+", ""));
         } else {
             CardEnquiry.posLimitLabel.setText("0.00");
         }

@@ -202,7 +202,6 @@ public class MmidGen extends DefaultActivity {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, R.layout.row_spn,accountnumbers);
         adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
-        accountSpinner.setAdapter(adapter);
 
         // accountCount equals the number of spinner entries. With zero, only the "No Records
         // Found." dialog appears, and the layouts, divider and button are not made visible here.
@@ -211,6 +210,8 @@ public class MmidGen extends DefaultActivity {
             showMessage("No Records Found.");
         }
         else{
+            // the rey spinner takes its list once it has items (an empty one makes setAdapter throw)
+            accountSpinner.setAdapter(adapter);
             layout1.setVisibility(View.VISIBLE);
             layout2.setVisibility(View.VISIBLE);
             generateButton.setVisibility(View.VISIBLE);

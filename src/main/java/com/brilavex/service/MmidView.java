@@ -139,7 +139,7 @@ public class MmidView extends DefaultActivity {
                 rowData.put("MENU_TYPE", getIntent().getExtras().getString("MENU_TYPE"));
 
                 mmidRows.add(rowData);
-                mmidGrid.setAdapter(new MmidListAdapter(activity,
+                mmidGrid.setAdapter(new MmidViewAdapter(activity,
                         mmidRows, appContext));
             }
         } catch (Exception exception) {

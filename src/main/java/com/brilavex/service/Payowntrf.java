@@ -391,9 +391,18 @@ public class Payowntrf extends DefaultActivity
 
 			}		
 		}
-		ArrayAdapter<String> bb=new ArrayAdapter<>(activity,R.layout.row_spn,toAccountNames);
-		bb.setDropDownViewResource(R.layout.row_spn_dropdown);
-		toAccountSpinner.setAdapter(bb);
+		// the spinner keeps its first adapter: a new one leaves the old selected row drawn under the new
+		if(toAccountSpinner.getAdapter()==null)
+		{
+			ArrayAdapter<String> bb=new ArrayAdapter<>(activity,R.layout.row_spn,toAccountNames);
+			bb.setDropDownViewResource(R.layout.row_spn_dropdown);
+			toAccountSpinner.setAdapter(bb);
+		}
+		else
+		{
+			((ArrayAdapter<?>)toAccountSpinner.getAdapter()).notifyDataSetChanged();
+		}
+		toAccountSpinner.setSelection(0);
 
 	}
 	/**

@@ -347,7 +347,7 @@ public class Payp2mtrfConfirm extends DefaultActivity {
 						if(clientl.validateMessage()){
 						}else{
 							parsedData = (JSONObject) new JSONParser().parse(clientl.getResponseData());
-							AppConfig.storeResponse(parsedData);
+							AppConfig.setSessionToken(parsedData);
 						}
 
 					}

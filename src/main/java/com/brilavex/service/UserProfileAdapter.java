@@ -88,6 +88,10 @@ public class UserProfileAdapter extends BaseAdapter {
         } else {
             txtHead.setTextAppearance(this.context, R.style.labelfontSmall_black);
             txtHead.setTypeface(face);
+            // an icon row says what it holds above its value
+            TextView txtLabel = (TextView) menuItem.findViewById(R.id.txtLabel);
+            txtLabel.setText(item.get("HEAD"));
+            txtLabel.setVisibility(View.VISIBLE);
 
             // Case-insensitive match on the exact labels; each icon row returns early so splitLine
             // stays visible.
@@ -111,8 +115,9 @@ public class UserProfileAdapter extends BaseAdapter {
                 splitLine.setVisibility(View.VISIBLE);
                 return menuItem;
             }
-            // Any other HEAD becomes a plain row with no icon and a visible divider.
+            // Any other HEAD becomes a plain row with no icon, no label and a visible divider.
             menuIcon.setVisibility(View.GONE);
+            txtLabel.setVisibility(View.GONE);
             Divider.setVisibility(View.VISIBLE);
         }
         // Only headings and plain rows reach this line.

@@ -71,7 +71,7 @@ public class Offers extends DefaultActivity{
 		 
 	    	// Leave the screen when no session data is left.
 	    	if((AppConfig.userId == null || AppConfig.userId.equalsIgnoreCase(""))&&
-	    	   (AppConfig.deviceImei == null || AppConfig.deviceImei.equalsIgnoreCase("")) &&
+	    	   (AppConfig.hostName == null || AppConfig.hostName.equalsIgnoreCase("")) &&
 	    	   (AppConfig.sourceUrl == null || AppConfig.sourceUrl.equalsIgnoreCase(""))&&  	    
 	    	   (AppConfig.mirrorUrl == null || AppConfig.mirrorUrl.equalsIgnoreCase(""))){
 	    		// The screen closes only when all four session values are null or empty.

@@ -29,13 +29,14 @@ public class BeneficiaryTest extends LoggedInTest {
         BeneficiaryList list = banking("Beneficiaries", BeneficiaryList.class);
         List<List<String>> rows = AccountsTest.rows(list, R.id.benefiGride);
         assertEquals(4, rows.size());
-        assertEquals(List.of("SUNIL", "Sunil Sharma", "9811122233", "sunil@example.in", "4", "4", "0", "0"), rows.get(2).subList(6, 14));
+        assertEquals(List.of("SUNIL", "Name", "Sunil Sharma", "Mobile No", "9811122233", "E-Mail", "sunil@example.in", "Transfer Types", "4",
+                "Active", "4", "Deactive", "0", "Pending", "0"), rows.get(2));
         row(list, R.id.benefiGride, 1).findViewById(R.id.delBenf).performClick();
         assertEquals("Do you want to delete MEENA beneficiary ?", Phone.message());
         ProfileTest.yes();
         assertEquals(3, AccountsTest.rows(list, R.id.benefiGride).size());
         BeneficiaryList again = banking("Beneficiaries", BeneficiaryList.class);
-        assertEquals("KAVYA", AccountsTest.rows(again, R.id.benefiGride).get(2).get(6));
+        assertEquals("KAVYA", AccountsTest.rows(again, R.id.benefiGride).get(2).get(0));
         assertEquals(null, phone.bank.transferType("PUGB1001", "MEENA", "1"));
     }
 
@@ -49,7 +50,7 @@ public class BeneficiaryTest extends LoggedInTest {
         Phone.type(add, R.id.txtMobileNo, "9800011122");
         Phone.type(add, R.id.txtEmailId, "anil@example.in");
         Phone.click(add, R.id.btnSave);
-        assertEquals(List.of("Anil Das"), AccountsTest.rows(add, R.id.confirm_gride).get(1));
+        assertEquals(List.of("Full Name", "Anil Das"), AccountsTest.rows(add, R.id.confirm_gride).get(1));
         Phone.click(add, R.id.btnSave);
         BeneficiaryTransfertype type = phone.follow(add, BeneficiaryTransfertype.class);
         Phone.type(type, R.id.txtBenfAccNo, "10030003001");
@@ -61,12 +62,16 @@ public class BeneficiaryTest extends LoggedInTest {
         Phone.click(type, R.id.btnSave);
         Phone.click(type, R.id.btnSave);
         assertEquals("Transfer type added. It can be used once it is activated.", Phone.message());
+        assertEquals(android.view.View.GONE, type.findViewById(R.id.btnSave).getVisibility());
         assertEquals("P", phone.bank.transferType("PUGB1001", "ANIL", "1"));
 
         AccTransferTypeList types = openTypes(4);
         List<String> added = AccountsTest.rows(types, R.id.transferGride).get(0);
         assertEquals(List.of("Within Bank", "10030003001", "Inactive", "Activate"), List.of(added.get(3), added.get(4), added.get(5), added.get(6)));
-        activate(types, 0, "000000");
+        activate(types, 0, "");
+        assertEquals("OTP cannot be Blank", Phone.message());
+        ProfileTest.yes();
+        activate(openTypes(4), 0, "000000");
         assertEquals("P", phone.bank.transferType("PUGB1001", "ANIL", "1"));
         activate(openTypes(4), 0, null);
         assertEquals("A", phone.bank.transferType("PUGB1001", "ANIL", "1"));

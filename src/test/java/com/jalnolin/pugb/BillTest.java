@@ -32,9 +32,10 @@ public class BillTest extends LoggedInTest {
         BeneficiaryTest.row(manager, R.id.billGride, 0).findViewById(R.id.delBiller).performClick();
         assertEquals("Do you want to delete HOME ?", Phone.message());
         ProfileTest.yes();
+        phone.leaveAndReturn(manager);
         assertEquals(1, AccountsTest.rows(manager, R.id.billGride).size());
         BillpayManager again = banking("Manage Billers", BillpayManager.class);
-        assertEquals("OFFICE", AccountsTest.rows(again, R.id.billGride).get(0).get(2));
+        assertEquals("OFFICE", AccountsTest.rows(again, R.id.billGride).get(0).get(1));
     }
 
     @Test
@@ -113,7 +114,7 @@ public class BillTest extends LoggedInTest {
         assertTrue(add.isFinishing());
         phone.leaveAndReturn(manager);
         List<List<String>> billers = AccountsTest.rows(manager, R.id.billGride);
-        assertEquals(List.of("SHOP", "South Bihar Power", "Active"), billers.get(2).subList(2, 5));
+        assertEquals(List.of("Biller Name", "SHOP", "South Bihar Power", "Status", "Active"), billers.get(2).subList(0, 5));
     }
 
     @Test

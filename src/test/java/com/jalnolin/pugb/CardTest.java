@@ -30,6 +30,7 @@ public class CardTest extends LoggedInTest {
         Phone.idle();
         assertEquals("4591230000001002", LoginTest.text(enquiry, R.id.txtdebitCard));
         List<String> shown = texts(enquiry);
+        assertTrue(shown.toString(), shown.containsAll(List.of("25,000.00", "75,000.00")));
         int ecommerce = shown.indexOf("E-commerce");
         assertEquals(List.of("ATM", "Yes", "-"), shown.subList(ecommerce - 6, ecommerce - 3));
         assertEquals(List.of("E-commerce", "-", "Yes"), shown.subList(ecommerce, ecommerce + 3));
@@ -62,16 +63,19 @@ public class CardTest extends LoggedInTest {
         CardUsage usage = requests("Card Usage", CardUsage.class);
         TransferTest.select(usage, R.id.txtaccNumber, 1);
         Phone.idle();
-        // flags YNYYY: international off
+        // flags YNYYY: international off, and the card allows it
         assertTrue(((android.widget.RadioButton) usage.findViewById(R.id.type5Disable)).isChecked());
+        assertTrue(usage.findViewById(R.id.type5Enable).isEnabled());
         assertTrue(((android.widget.RadioButton) usage.findViewById(R.id.type3Enable)).isChecked());
         ((android.widget.RadioButton) usage.findViewById(R.id.type3Disable)).setChecked(true);
+        ((android.widget.RadioButton) usage.findViewById(R.id.type5Enable)).setChecked(true);
         Phone.click(usage, R.id.btnSubmit);
         assertEquals("Limit Updated Successfully", Phone.message());
         CardUsage again = requests("Card Usage", CardUsage.class);
         TransferTest.select(again, R.id.txtaccNumber, 1);
         Phone.idle();
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.type3Disable)).isChecked());
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.type5Enable)).isChecked());
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.type1Enable)).isChecked());
     }
 

@@ -69,6 +69,7 @@ public class ImpsTest extends LoggedInTest {
         assertEquals(List.of("Merchant", "Meena Verma"), AccountsTest.rows(confirm, R.id.confirm_gride).get(1));
         assertEquals(List.of("Transfer of Rs. 800.00 to 9876500001 / 9021003 " + OK), TransferTest.confirm(confirm, null, "4321").get(0));
         assertEquals(16000.0, phone.bank.balance("10030003001"), 0.001);
+        assertEquals("51540.75", LoginTest.text(imps("IMPS to Merchant", Payp2mtrf.class), R.id.txtBalanceAmt));
     }
 
     @Test
@@ -95,12 +96,16 @@ public class ImpsTest extends LoggedInTest {
     public void generateViewAndDeleteMmids() {
         MmidView view = imps("View MMID", MmidView.class);
         assertEquals(List.of("10010001001", "9021001"), AccountsTest.rows(view, R.id.gridView1).get(1));
+        assertEquals(android.view.View.GONE, BeneficiaryTest.row(view, R.id.gridView1, 1).findViewById(R.id.deleteMmid).getVisibility());
         MmidGen gen = imps("Generate MMID", MmidGen.class);
         Phone.click(gen, R.id.generateMmid);
         MmidGenConfirm confirm = phone.follow(gen, MmidGenConfirm.class);
         String generated = TransferTest.confirm(confirm, null, "4321").get(0).get(0);
         assertTrue(generated, generated.matches("MMID 9021\\d{3} generated for account 10010001002"));
         String mmid = generated.substring(5, 12);
+        imps("Generate MMID", MmidGen.class);
+        assertEquals("No Records Found.", Phone.message());
+        ProfileTest.yes();
         MmidDel del = imps("Delete MMID", MmidDel.class);
         GridView grid = del.findViewById(R.id.gridView1);
         // the screen shows every row, the last (hidden) one too

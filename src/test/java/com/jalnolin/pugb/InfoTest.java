@@ -68,6 +68,7 @@ public class InfoTest {
     public void offersOpenTheirPage() {
         LaunchScreen launch = tap(R.id.text3);
         Offers offers = phone.follow(launch, Offers.class);
+        assertTrue(!offers.isFinishing());
         ListView list = offers.findViewById(R.id.list_slidermenuacc);
         assertEquals(2, list.getAdapter().getCount());
         View second = list.getAdapter().getView(1, null, list);

@@ -33,8 +33,8 @@ public class ProfileTest extends LoggedInTest {
         Phone.idle();
     }
 
-    static final List<List<String>> PROFILE = List.of(List.of("Asha Verma"), List.of("PUGB1001"), List.of("9876500001"),
-            List.of("pugb1001@example.in"), List.of("Station Road, Patna"));
+    static final List<List<String>> PROFILE = List.of(List.of("Asha Verma"), List.of("PUGB1001"), List.of("Mobile Number", "9876500001"),
+            List.of("Email Id", "pugb1001@example.in"), List.of("Address", "Station Road, Patna"));
 
     @Test
     public void profileFromTheMenuAndTheMainScreen() {

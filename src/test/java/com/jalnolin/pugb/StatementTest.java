@@ -50,6 +50,12 @@ public class StatementTest extends LoggedInTest {
         pickDate(statement, R.id.fromdatelayout, 2026, 11, 1);
         pickDate(statement, R.id.uptodatelayout, 2026, 11, 31);
         assertEquals("01-12-2026", LoginTest.text(statement, R.id.txtFromDate));
+        // a January date reopens the picker on January of the same year
+        pickDate(statement, R.id.uptodatelayout, 2026, 0, 31);
+        Phone.click(statement, R.id.uptodatelayout);
+        android.widget.DatePicker shown = ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(List.of(2026, 0), List.of(shown.getYear(), shown.getMonth()));
+        pickDate(statement, R.id.uptodatelayout, 2026, 11, 31);
         Phone.click(statement, R.id.btnSubmit);
         AcStatementView view = phone.follow(statement, AcStatementView.class);
         List<List<String>> rows = AccountsTest.rows(view, R.id.transac_gride);

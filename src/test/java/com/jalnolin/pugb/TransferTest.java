@@ -47,6 +47,7 @@ public class TransferTest extends LoggedInTest {
     public void ownAccountTransferWithOtpMovesTheMoney() {
         Payowntrf form = banking("Own Account Transfer", Payowntrf.class);
         select(form, R.id.txtFromAccount, 1);
+        assertEquals(List.of("10010001001 - Savings Bank"), Phone.texts(form.findViewById(R.id.txtToAccount)));
         Phone.type(form, R.id.txtTranAmt, "20000");
         Phone.type(form, R.id.txtTranRemarks, "Savings");
         Phone.click(form, R.id.btnSave);
@@ -142,7 +143,8 @@ public class TransferTest extends LoggedInTest {
         phone.bank.book("10010001002", "CR", 200000, "Deposit");
         Phone.click(form, R.id.btnSave);
         PayrtgstrfConfirm confirm = phone.follow(form, PayrtgstrfConfirm.class);
-        assertEquals(List.of("Transfer of Rs. 250000.00 to 50100200300 (HDFC0000999) is successful"),
+        // an other-bank (NEFT/RTGS/IMPS-P2A) beneficiary takes RTGS too
+        assertEquals(List.of("Transfer of Rs. 250000.00 to 20104455667 (SBIN0001234) is successful"),
                 confirm(confirm, phone.bank.lastOtp.get("PUGB1001"), "4321").get(0));
         assertEquals(70500.0, phone.bank.balance("10010001002"), 0.001);
     }
