@@ -20,9 +20,10 @@ class RemoveItemRunnable implements Runnable {
      */
     public void run(){
         // the registered billers that the screen reloads from lose this one too
+        String billerAccountId = adapter.outer.items.get(position).get("BILLER_ACCOUNT_ID");
         Iterator itr = ((JSONArray) ((JSONObject) AppConfig.getContextRef()).get("REGLIST")).iterator();
         while (itr.hasNext()) {
-            if (((JSONObject) itr.next()).get("BILLER_ACCOUNT_ID").equals(adapter.outer.items.get(position).get("BILLER_ACCOUNT_ID"))) {
+            if (((JSONObject) itr.next()).get("BILLER_ACCOUNT_ID").equals(billerAccountId)) {
                 itr.remove();
             }
         }

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +24,7 @@ import com.mobile.banking.MenuService;
 /** The service menu from the main screen, balances, account details and mini statements. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class AccountsTest {
-
-    Phone phone;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class AccountsTest extends RegisteredPhoneTest {
 
     AccountsType balances() {
         MainActivity main = phone.login("1234");

@@ -54,6 +54,16 @@ public class BillTest extends LoggedInTest {
         assertEquals(1, AccountsTest.rows(banking("View Bills", BillpayViewBills.class), R.id.transac_gride).size());
     }
 
+    /** Pay a Biller: the registered biller OFFICE and the amount, on to the confirm screen. */
+    BillPaytrfConfirm payBiller(String amount) {
+        BillPaytrf form = banking("Pay a Biller", BillPaytrf.class);
+        TransferTest.select(form, R.id.txtBeneficiary, 2);
+        Phone.idle();
+        Phone.type(form, R.id.txtTranAmt, amount);
+        Phone.click(form, R.id.btnSave);
+        return phone.follow(form, BillPaytrfConfirm.class);
+    }
+
     @Test
     public void payARegisteredBillerWithTheChecks() {
         BillPaytrf form = banking("Pay a Biller", BillPaytrf.class);
@@ -67,26 +77,11 @@ public class BillTest extends LoggedInTest {
         Phone.click(form, R.id.btnSave);
         confirm = phone.follow(form, BillPaytrfConfirm.class);
         assertEquals(List.of("Insufficient balance in account 10010001001"), TransferTest.confirm(confirm, null, "4321").get(0));
-        form = banking("Pay a Biller", BillPaytrf.class);
-        TransferTest.select(form, R.id.txtBeneficiary, 2);
-        Phone.idle();
-        Phone.type(form, R.id.txtTranAmt, "20");
-        Phone.click(form, R.id.btnSave);
-        confirm = phone.follow(form, BillPaytrfConfirm.class);
+        confirm = payBiller("20");
         assertEquals(List.of("The least amount for this biller is Rs. 50"), TransferTest.confirm(confirm, null, "4321").get(0));
-        form = banking("Pay a Biller", BillPaytrf.class);
-        TransferTest.select(form, R.id.txtBeneficiary, 2);
-        Phone.idle();
-        Phone.type(form, R.id.txtTranAmt, "700");
-        Phone.click(form, R.id.btnSave);
-        confirm = phone.follow(form, BillPaytrfConfirm.class);
+        confirm = payBiller("700");
         assertEquals(List.of("Invalid TPIN"), TransferTest.confirm(confirm, null, "0000").get(0));
-        form = banking("Pay a Biller", BillPaytrf.class);
-        TransferTest.select(form, R.id.txtBeneficiary, 2);
-        Phone.idle();
-        Phone.type(form, R.id.txtTranAmt, "700");
-        Phone.click(form, R.id.btnSave);
-        confirm = phone.follow(form, BillPaytrfConfirm.class);
+        confirm = payBiller("700");
         assertEquals(List.of("Biller Name", "BSNL Landline"), AccountsTest.rows(confirm, R.id.confirm_gride).get(3));
         assertEquals(List.of(FORWARDED), TransferTest.confirm(confirm, null, "4321").get(0));
         assertEquals(51640.75, phone.bank.balance("10010001001"), 0.001);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,20 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Forgot MPIN: OTP, security question, account check, new PINs, and the new MPIN logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class ForgotMpinTest {
-
-    Phone phone;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class ForgotMpinTest extends RegisteredPhoneTest {
 
     @Test
     public void newMpinAfterOtpQuestionAndAccount() {

@@ -11,8 +11,6 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +27,7 @@ import com.mobile.banking.MenuService;
 /** Contact us, offers, FAQ and bank products before login; feedback and complaints after it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class InfoTest {
-
-    Phone phone;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class InfoTest extends RegisteredPhoneTest {
 
     LaunchScreen tap(int label) {
         LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());

@@ -1,6 +1,5 @@
 package com.jalnolin.pugb;
 
-import org.junit.After;
 import org.junit.Before;
 
 import android.app.Activity;
@@ -8,21 +7,13 @@ import android.app.Activity;
 import com.mobile.banking.MenuService;
 
 /** A phone logged in with the MPIN, and the service menus its main screen's headers open. */
-public abstract class LoggedInTest {
+public abstract class LoggedInTest extends RegisteredPhoneTest {
 
-    Phone phone;
     MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
+    public void logIn() {
         main = phone.login("1234");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
     }
 
     <T extends Activity> T fromMenu(int menuButton, String entry, Class<T> screen) {

@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,20 +19,7 @@ import app.session.AppConfig;
 /** Logging in with the MPIN on a registered device, the main screen, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRootBeer.class)
-public class LoginTest {
-
-    Phone phone;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone(0);
-        phone.deviceId("DEVICE-0001");
-    }
-
-    @After
-    public void tearDown() {
-        phone.stop();
-    }
+public class LoginTest extends RegisteredPhoneTest {
 
     LoginScreen loginScreen() {
         LaunchScreen launch = phone.launch(LaunchScreen.class, new Intent());
