@@ -870,6 +870,15 @@ public class BankServer {
                     t.put("BANK_NAME", branch.get("BANK_NAME"));
                     t.put("BRANCH_NAME", branch.get("BRN_ADDR"));
                 }
+                for (Object o : types) {
+                    boolean same = true;
+                    for (String key : new String[] {"TRANSFER_TYPE", "ACCOUNT_NUMBER", "PAYEE_MOB_NUM", "PAYEE_MMID", "PAYEE_AADHAR_NUM"}) {
+                        same = same && java.util.Objects.equals(((JSONObject) o).get(key), t.get(key));
+                    }
+                    if (same) {
+                        throw new BankError(b.get("BEN_CODE") + " has this transfer type already");
+                    }
+                }
                 types.add(t);
                 return ok();
             }
@@ -1467,33 +1476,45 @@ public class BankServer {
     }
 
     /**
-     * BENEFICIARY_LIST: the customer's beneficiaries with an active transfer type of that code; an other-bank
-     * type (2: NEFT/RTGS/IMPS-P2A) serves NEFT (2), RTGS (1) and IMPS to an account (7).
+     * BENEFICIARY_LIST: the customer's beneficiaries with an active transfer type of that code, each once; an
+     * other-bank type (2: NEFT/RTGS/IMPS-P2A) serves RTGS (1) and IMPS to an account (7) where the beneficiary has
+     * no active type of its own for them.
      */
     JSONObject beneficiaries(JSONObject customer, String transferType) {
         JSONArray list = new JSONArray();
         for (Object b : (JSONArray) customer.get("beneficiaries")) {
             JSONObject beneficiary = (JSONObject) b;
-            for (Object t : (JSONArray) beneficiary.get("types")) {
-                JSONObject type = (JSONObject) t;
-                boolean serves = transferType.equals(type.get("TRANSFER_TYPE")) || "2".equals(type.get("TRANSFER_TYPE")) && java.util.List.of("1", "7").contains(transferType);
-                if (serves && "A".equals(type.get("STATUS"))) {
-                    JSONObject row = new JSONObject();
-                    row.put("BENEFICIARY_NAME", beneficiary.get("NAME"));
-                    row.put("BENEFICIARY_ID", beneficiary.get("BEN_CODE") + "@@@" + type.get("BEN_SL"));
-                    row.put("BENEFICIARY_ACNT", type.get("ACCOUNT_NUMBER"));
-                    row.put("BENEFICIARY_IFSC", type.get("IFSC"));
-                    row.put("BANK_NAME", type.get("BANK_NAME"));
-                    row.put("BRANCH_NAME", type.get("BRANCH_NAME"));
-                    row.put("BENEFIARY_PAYEE_MOB_NUM", type.get("PAYEE_MOB_NUM"));
-                    row.put("BENEFIARY_PAYEE_MMID", type.get("PAYEE_MMID"));
-                    row.put("BENEFIARY_PAYEE_MMID_TYPE", type.get("PAYEE_MMID_TYPE"));
-                    row.put("BENEFIARY_PAYEE_AADHAR_NUM", type.get("PAYEE_AADHAR_NUM"));
-                    list.add(row);
-                }
+            JSONObject type = activeType(beneficiary, transferType);
+            if (type == null && java.util.List.of("1", "7").contains(transferType)) {
+                type = activeType(beneficiary, "2");
+            }
+            if (type != null) {
+                JSONObject row = new JSONObject();
+                row.put("BENEFICIARY_NAME", beneficiary.get("NAME"));
+                row.put("BENEFICIARY_ID", beneficiary.get("BEN_CODE") + "@@@" + type.get("BEN_SL"));
+                row.put("BENEFICIARY_ACNT", type.get("ACCOUNT_NUMBER"));
+                row.put("BENEFICIARY_IFSC", type.get("IFSC"));
+                row.put("BANK_NAME", type.get("BANK_NAME"));
+                row.put("BRANCH_NAME", type.get("BRANCH_NAME"));
+                row.put("BENEFIARY_PAYEE_MOB_NUM", type.get("PAYEE_MOB_NUM"));
+                row.put("BENEFIARY_PAYEE_MMID", type.get("PAYEE_MMID"));
+                row.put("BENEFIARY_PAYEE_MMID_TYPE", type.get("PAYEE_MMID_TYPE"));
+                row.put("BENEFIARY_PAYEE_AADHAR_NUM", type.get("PAYEE_AADHAR_NUM"));
+                list.add(row);
             }
         }
         return ok("BENEFICIARY_LIST", list);
+    }
+
+    /** The beneficiary's first active transfer type of that code, or null. */
+    static JSONObject activeType(JSONObject beneficiary, String transferType) {
+        for (Object t : (JSONArray) beneficiary.get("types")) {
+            JSONObject type = (JSONObject) t;
+            if (transferType.equals(type.get("TRANSFER_TYPE")) && "A".equals(type.get("STATUS"))) {
+                return type;
+            }
+        }
+        return null;
     }
 
     /** The account of this bank that a mobile number and MMID name. */

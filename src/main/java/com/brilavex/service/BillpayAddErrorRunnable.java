@@ -1,7 +1,7 @@
 package com.brilavex.service;
 
 /**
- * Shows BillpayAdd.errorMessage as a warning; it is posted to the UI thread.
+ * Shows BillpayAdd.errorMessage in an alert that leaves the form; it is posted to the UI thread.
  */
 class BillpayAddErrorRunnable implements Runnable {
 	final BillpayAddSubmitClick clickHandler;
@@ -13,6 +13,6 @@ class BillpayAddErrorRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The static message is read when the runnable runs, not when it is created.
-		clickHandler.add.showWarning(BillpayAdd.errorMessage);
+		clickHandler.add.showAlert(BillpayAdd.errorMessage);
 	}
 }

@@ -1,7 +1,7 @@
 package com.brilavex.service;
 
 /**
- * Shows the remark chosen in BillpayAdd as a warning.
+ * Shows the remark chosen in BillpayAdd in an alert that leaves the form.
  */
 class BillpayAddSelectRunnable implements Runnable
 {
@@ -18,7 +18,7 @@ class BillpayAddSelectRunnable implements Runnable
 		
 	// The message is read from the static field when the runnable runs, so a later click can
 	// replace it before it is shown.
-	this.clickListener.billpayAdd.showWarning(BillpayAdd.errorMessage);
+	this.clickListener.billpayAdd.showAlert(BillpayAdd.errorMessage);
 	}
 	
 }

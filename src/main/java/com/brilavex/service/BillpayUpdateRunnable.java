@@ -11,6 +11,6 @@ class BillpayUpdateRunnable implements Runnable {
     public void run() {
         // Posted to the UI thread, so it shows whatever BillpayAdd.errorMessage holds when it
         // runs.
-        listener.screen.showWarning(BillpayAdd.errorMessage);
+        listener.screen.showAlert(BillpayAdd.errorMessage);
     }
 }

@@ -1,9 +1,8 @@
 package com.brilavex.service;
 
-import android.icu.text.NumberFormat;
-
 import java.math.BigDecimal;
 import java.text.Format;
+import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
@@ -20,8 +19,8 @@ class CardEnquiryStatusUpdater implements Runnable {
     @Override
     public void run() {
         // A null or empty limit shows 0.00. Otherwise the limit is formatted in the en-IN currency
-        // style (lakh grouping) and the currency symbol in front of it, "Rs." or the rupee sign, is
-        // dropped. A non-numeric limit makes new BigDecimal throw NumberFormatException.
+        // style and the currency symbol in front of it, "Rs." or the rupee sign, is dropped. A
+        // non-numeric limit makes new BigDecimal throw NumberFormatException.
         Format currencyInstance = NumberFormat.getCurrencyInstance(new Locale("en", "in"));
         if (!(this.task.cardEnquiry.atmLimit == null || this.task.cardEnquiry.atmLimit.equalsIgnoreCase(""))) {
             CardEnquiry.atmLimitLabel.setText(currencyInstance.format(new BigDecimal(this.task.cardEnquiry.atmLimit)).replaceFirst("^\\D+", ""));

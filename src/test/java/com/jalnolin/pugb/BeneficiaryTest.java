@@ -75,6 +75,15 @@ public class BeneficiaryTest extends LoggedInTest {
         assertEquals("P", phone.bank.transferType("PUGB1001", "ANIL", "1"));
         activate(openTypes(4), 0, null);
         assertEquals("A", phone.bank.transferType("PUGB1001", "ANIL", "1"));
+        types = openTypes(4);
+        Phone.click(types, R.id.addTranfer);
+        type = phone.follow(types, BeneficiaryTransfertype.class);
+        Phone.type(type, R.id.txtBenfAccNo, "10030003001");
+        Phone.type(type, R.id.txtReBenfAccNo, "10030003001");
+        Phone.click(type, R.id.btnSave);
+        Phone.click(type, R.id.btnSave);
+        assertEquals("ANIL has this transfer type already", Phone.message());
+        ProfileTest.yes();
         // the new beneficiary can now be paid within the bank
         Paythptrf pay = banking("Within Bank Transfer", Paythptrf.class);
         assertEquals("Anil Das", String.valueOf(((com.rey.material.widget.Spinner) pay.findViewById(R.id.txtBeneficiary)).getAdapter().getItem(3)));

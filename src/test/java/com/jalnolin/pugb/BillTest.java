@@ -93,6 +93,10 @@ public class BillTest extends LoggedInTest {
         assertEquals(2, AccountsTest.rows(manager, R.id.billGride).size());
         Phone.click(manager, R.id.addBenef);
         BillpayAdd add = phone.follow(manager, BillpayAdd.class);
+        Phone.click(add, R.id.btnSave);
+        assertEquals("Select Biller/Payee", Phone.message());
+        ProfileTest.yes();
+        assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.scrollView1).getVisibility());
         TransferTest.select(add, R.id.txtBillerPayee, 2);
         Phone.idle();
         android.view.ViewGroup fields = add.findViewById(R.id.relative1);

@@ -131,7 +131,9 @@ public class TransferTest extends LoggedInTest {
     public void rtgsTakesLargeAmountsWithinTheBalance() {
         Payrtgstrf form = banking("RTGS Transfer", Payrtgstrf.class);
         select(form, R.id.txtFromAccount, 1);
-        select(form, R.id.txtBeneficiary, 2);
+        // each beneficiary once, by its own RTGS type and not again by its NEFT/RTGS/IMPS-P2A type
+        assertEquals(3, ((com.rey.material.widget.Spinner) form.findViewById(R.id.txtBeneficiary)).getAdapter().getCount());
+        select(form, R.id.txtBeneficiary, 1);
         Phone.type(form, R.id.txtTranAmt, "150000");
         Phone.click(form, R.id.btnSave);
         assertEquals("RTGS is for amounts of Rs. 2,00,000 and above", Phone.message());
@@ -143,7 +145,6 @@ public class TransferTest extends LoggedInTest {
         phone.bank.book("10010001002", "CR", 200000, "Deposit");
         Phone.click(form, R.id.btnSave);
         PayrtgstrfConfirm confirm = phone.follow(form, PayrtgstrfConfirm.class);
-        // an other-bank (NEFT/RTGS/IMPS-P2A) beneficiary takes RTGS too
         assertEquals(List.of("Transfer of Rs. 250000.00 to 20104455667 (SBIN0001234) is successful"),
                 confirm(confirm, phone.bank.lastOtp.get("PUGB1001"), "4321").get(0));
         assertEquals(70500.0, phone.bank.balance("10010001002"), 0.001);
