@@ -35,7 +35,8 @@ class CnHostnameVerifier implements X509HostnameVerifier {
 				}
 			}
 
-			if (AppConfig.allowedHostPattern.contains(s2)) {
+			if (!s2.isEmpty() && s2.equalsIgnoreCase(s)
+					&& AppConfig.allowedHostPattern.contains(s2)) {
 				return true;
 			} else {
 				return false;
@@ -73,7 +74,8 @@ class CnHostnameVerifier implements X509HostnameVerifier {
 			}
 		}
 
-		if (AppConfig.allowedHostPattern.contains(s2))
+		if (!s2.isEmpty() && s2.equalsIgnoreCase(s)
+				&& AppConfig.allowedHostPattern.contains(s2))
 			return;
 		else
 			throw new RuntimeException("Invalid Request");
