@@ -169,6 +169,9 @@ public class ServerClient {
 				String data = String.valueOf(new JSONObject(actualParams));
 				byte[] secretKey = AppConfig.getTitle().getBytes();
 				data = encryptAes(data, secretKey);
+				if (data == null) {
+					throw new IllegalStateException("Request encryption failed");
+				}
 				List<BasicNameValuePair> formparams = new ArrayList<BasicNameValuePair>();
 				formparams.add(new BasicNameValuePair("DATANUM",
 						AppConfig.hostName));
@@ -195,6 +198,8 @@ public class ServerClient {
 					+ System.currentTimeMillis();
 			post = new HttpPost(requestUrl);
 			post.setEntity(formEntity);
+			HttpClient client;
+			synchronized (ServerClient.class) {
 			if (httpClient == null) {
 				if (AppConfig.webMode) {
 					params = new BasicHttpParams();
@@ -230,10 +235,12 @@ public class ServerClient {
 					httpClient = new DefaultHttpClient(params);
 				}
 			}
+			client = httpClient;
+			}
 			response = null;
 			responseEntity = null;
-			synchronized (httpClient) {
-				response = httpClient.execute(post);
+			synchronized (client) {
+				response = client.execute(post);
 				try {
 					headers = null;
 					headers = response.getHeaders("FRM_APP");
@@ -330,7 +337,7 @@ public class ServerClient {
 								errMessage = responseMap2.get("APP_URL").toString();
 								setAppUrl(responseMap2.get("APP_URL").toString());
 								setUserId(responseMap2.get("UPD_FLG").toString());
-							} else if(errMessage==null){
+							} else if(errMessage==null || errMessage.trim().length()==0){
 								errMessage = "Request timed out, Please try after some time.";
 							}
 
@@ -362,8 +369,11 @@ public class ServerClient {
 				setMessage(errMessage);
 			}
 		} catch(SSLPeerUnverifiedException e) {
+			synchronized (ServerClient.class) {
 			if(httpClient!=null){
+				httpClient.getConnectionManager().shutdown();
 				httpClient = null;
+			}
 			}
 			retryCount = 0;
 			AppConfig.debugMode = false;
