@@ -1,5 +1,8 @@
 package app.service;
 
+import java.io.IOException;
+import java.net.Socket;
+import java.net.UnknownHostException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -38,6 +41,17 @@ public class TlsSocketFactory extends SSLSocketFactory {
 			delegate = sslContext.getSocketFactory();
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	public Socket createSocket(Socket socket, String host, int port,
+			boolean autoClose) throws IOException, UnknownHostException {
+		return delegate.createSocket(socket, host, port, autoClose);
+	}
+
+	@Override
+	public Socket createSocket() throws IOException {
+		return delegate.createSocket();
 	}
 
 }
