@@ -340,6 +340,7 @@ public class AcStatement extends DefaultActivity {
 						
 						if (AppConfig.userId == null && AppConfig.sessionToken == null)
 							finish();
+						return;
 				}
 				
 				AppConfig.requestInFlight = true;
@@ -587,6 +588,7 @@ public class AcStatement extends DefaultActivity {
 				date2 = sdf.parse(String.valueOf(uptoDateInput.getText()).trim());
 		    } 
 		catch (ParseException e) {
+			return false;
 		}
 		
 		long diff = date2.getTime() - date1.getTime();
@@ -645,9 +647,10 @@ public class AcStatement extends DefaultActivity {
 			} 
 			catch (Exception error) 
 			{
+				return "Request timed out, Please try to login again";
 			}
 			
-			// Null is also returned when an exception was swallowed above, so onPostExecute then
+			// Null is returned only after the response was stored above, so onPostExecute then
 			// opens the view.
 			return null;
 	    }
