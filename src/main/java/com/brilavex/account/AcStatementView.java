@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.WindowManager;
 import android.widget.GridView;
 
@@ -68,7 +69,10 @@ public class AcStatementView extends DefaultActivity {
 			// Capture button clicks
 			Button closeButton = (Button) findViewById(R.id.btnCancel);
 			closeButton.setOnClickListener(new StatementViewCloseListener(this));
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Log.e("AcStatementView", "Could not build statement screen", e);
+			finish();
+		}
 	}
 
 	@Override
@@ -114,6 +118,8 @@ public class AcStatementView extends DefaultActivity {
 			footerRow.put("FOOTER", "*" + "Last " + count + " Transactions");
 			statementRows.add(footerRow);
 		}
-		catch(Exception e){}
+		catch(Exception e){
+			Log.e("AcStatementView", "Could not build statement rows", e);
+		}
 	}
 }
