@@ -46,7 +46,7 @@ public class AccountsAdapter extends BaseAdapter
 	ArrayList<HashMap<String, String>> rows;
 	ContentValues contentValues =new ContentValues();
 	
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
     public AccountsAdapter(Activity act, ArrayList<HashMap<String, String>> mapObject, Context mainContext)
     {
     	context =mainContext;
@@ -110,7 +110,7 @@ public class AccountsAdapter extends BaseAdapter
 					String groupnameFull= params[1];
 					// params[1] must contain "~". For example, "SAVE~TRAN" gives groupname SAVE
 					// and fullAccountNo TRAN. Without "~", accLink[1] throws and the task returns
-					// null.
+					// an error message.
 					String accLink[]= groupnameFull.split("\\~");
 					String groupname= accLink[0];
 					String fullAccountNo= accLink[1];
@@ -211,11 +211,10 @@ public class AccountsAdapter extends BaseAdapter
 			}
 			catch(Exception e)
 			{
-				
+				errMsg="Couldn't load details,Cannot Proceed";
 			}
 			
-			// Null after an exception or after opening the next screen, so no dialog follows
-			// either case.
+			// Null after opening the next screen, so no dialog follows that case.
 			return errMsg;
 		}
 		
