@@ -86,7 +86,7 @@ public class AccountsAdapter2 extends BaseAdapter {
     /**
      * Fetches details for one account, stores the parsed response through AppConfig.setOwnerRef
      * and opens TransacDetailsView. It returns an error message, or null when the screen was
-     * opened or an exception was caught.
+     * opened.
      */
     class FetchTransactionsTask extends AsyncTask<String, String, String> {
         final AccountsAdapter2 outer = AccountsAdapter2.this;
@@ -124,7 +124,7 @@ public class AccountsAdapter2 extends BaseAdapter {
                     String accNumberT = args[0];
                     String acc_linkTmp = args[1];
                     // A value without '~' gives a one-element array, so reading index 1 throws.
-                    // The catch then returns null and no message is shown.
+                    // The catch then returns an error message.
                     String[] acctmp = acc_linkTmp.split("\\~");
                     String acc_linkT = acctmp[0];
                     String acc_sublinkT = acctmp[1];
@@ -221,12 +221,11 @@ public class AccountsAdapter2 extends BaseAdapter {
                     errMsg = "Couldn't connect to server,Cannot Proceed";
                 }
 
-                // Null means success here, but the catch below also returns null, so a failure
-                // there looks like success.
+                // Null means success here; a failure caught below returns an error message.
                 return errMsg;
             } catch (Exception e) {
             }
-            return null;
+            return "Unable to process the request,Cannot Proceed";
         }
 
         @Override
