@@ -115,6 +115,7 @@ public class AccountsDetailView extends DefaultActivity {
 						return;
 					}
 					finish();
+					return;
 				}
 				JSONObject outputRef = (JSONObject) new JSONParser().parse(client.getResponseData());
 				AppConfig.setOwnerRef(outputRef);
