@@ -35,7 +35,7 @@ public class AccountsList extends DefaultActivity {
 	public Activity activity;
 
 	public static Context appContext17;
-	private static TextView titleView;
+	private TextView titleView;
 
 	/**
 	 * Static and shared between instances; loadAccountTypes clears both before rebuilding.
@@ -66,7 +66,7 @@ public class AccountsList extends DefaultActivity {
 				HashMap<String, String> dataRow = new HashMap<String, String>();
 				dataRow.clear();
 				JSONObject json = it.next();
-				if (keyDesc.equalsIgnoreCase(json.get("PROD_TYPE").toString())) {
+				if (json.get("PROD_TYPE") != null && keyDesc.equalsIgnoreCase(json.get("PROD_TYPE").toString())) {
 					// An account with unreadable data is skipped, the others are still listed
 					try {
 						dataRow.clear();
@@ -145,14 +145,19 @@ public class AccountsList extends DefaultActivity {
 			JSONArray jsonArray = (JSONArray) outputRef.get("ACCOUNTS");
 			typeRows.clear();
 			typeRows.clear();
+			LinkedHashSet<String> seenTypes = new LinkedHashSet<String>();
 			for (Iterator<JSONObject> iterator = jsonArray.iterator(); iterator.hasNext();) {
 				HashMap<String, String> dataRow = new HashMap<String, String>();
 				dataRow.clear();
 				JSONObject json = (iterator.next());
-				dataRow.clear();
-				dataRow.put("KEY", json.get("AC_TYPE").toString());
-				dataRow.put("KEYDESC", json.get("PROD_TYPE").toString());
-				typeRows.add(dataRow);
+				// An account without a type is skipped, the others are still listed
+				try {
+					dataRow.clear();
+					dataRow.put("KEY", json.get("AC_TYPE").toString());
+					dataRow.put("KEYDESC", json.get("PROD_TYPE").toString());
+					if (seenTypes.add(dataRow.get("KEYDESC")))
+						typeRows.add(dataRow);
+				} catch (Exception e) {}
 			}
 			// Remove duplicate accounts types
 			LinkedHashSet<HashMap<String, String>> listToSet = new LinkedHashSet<HashMap<String, String>>();
