@@ -247,8 +247,12 @@ public class AccountsType extends DefaultActivity
 				HashMap<String, String> objectMap = new HashMap<String, String>();
 				objectMap = accountTypes.get(k);
 				displayedAccounts.add(accountTypes.get(k));
-				// Accounts are matched to a header by KEYDESC, the PROD_TYPE, not by KEY.
+				// Accounts are matched to a header by KEYDESC, the PROD_TYPE, and then by KEY.
+				int start = displayedAccounts.size();
 				addAccountsOfType(objectMap.get("KEYDESC"));
+				for(int i=displayedAccounts.size()-1;i>=start;i--)
+					if(!objectMap.get("KEY").equals(displayedAccounts.get(i).get("ACNT_TYPE")))
+						displayedAccounts.remove(i);
 			}
 		}
 		catch(Exception e)
@@ -329,9 +333,10 @@ public class AccountsType extends DefaultActivity
 			}
 			catch(Exception e)
 			{
+				errMsg="Couldn't connect to server,Cannot Proceed";
 				
 			}
-			// Stays null when an exception is caught, so a failed sync shows no dialog.
+			// When an exception is caught, the fixed connection text is shown.
 			return errMsg;
 		}
 
