@@ -3,6 +3,7 @@ package com.brilavex.account;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -176,6 +177,7 @@ public class TransacDetailsView extends DefaultActivity {
                 arrayOfItems.add(footer);
             }
         } catch (Exception e) {
+            Log.e("TransacDetailsView", "Could not build transaction rows", e);
         }
     }
 
