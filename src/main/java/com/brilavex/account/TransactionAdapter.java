@@ -29,10 +29,9 @@ public class TransactionAdapter extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> items;
 	ContentValues values = new ContentValues();
 	/**
-	 * Static, so all adapters share it; each constructor replaces it with one from its own
-	 * activity.
+	 * Per adapter; each constructor sets it to one from its own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 
 	public TransactionAdapter(Activity a, ArrayList<HashMap<String, String>> d, Context context) {
