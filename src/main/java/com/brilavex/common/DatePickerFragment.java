@@ -17,6 +17,9 @@ public class DatePickerFragment extends androidx.fragment.app.DialogFragment {
     int month;
     int year;
 
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(EditText dateField) {
         this.dateField = dateField;
     }
