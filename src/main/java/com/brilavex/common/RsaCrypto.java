@@ -58,6 +58,7 @@ public class RsaCrypto {
             rsaCipher.init(Cipher.ENCRYPT_MODE, pk);
             ct = new String(Base64.encodeBase64(rsaCipher.doFinal(pt.getBytes())));
         } catch (Exception e) {
+            throw new IllegalStateException("RSA encryption failed", e);
         }
         return ct;
     }
