@@ -162,7 +162,7 @@ public class AadharSeeding extends DefaultActivity
 				}
 				catch (SAXException e)
 				{
-
+					Toast.makeText(context, "Invalid QRCode", Toast.LENGTH_SHORT).show();
 				}
 				catch (IOException e)
 				{
@@ -325,7 +325,7 @@ public class AadharSeeding extends DefaultActivity
 		}
 		catch (ActivityNotFoundException ex)
 		{
-
+			Toast.makeText(context, "No barcode scanner app found", Toast.LENGTH_SHORT).show();
 		}
 	}
 
