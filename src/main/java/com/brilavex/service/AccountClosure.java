@@ -29,19 +29,19 @@ import java.util.List;
  */
 public class AccountClosure extends DefaultActivity  {
 
-    static TextView titleView;
-    static com.rey.material.widget.Button saveButton;
-    static com.rey.material.widget.Button cancelButton;
+    TextView titleView;
+    com.rey.material.widget.Button saveButton;
+    com.rey.material.widget.Button cancelButton;
 
-    static android.widget.TextView firstLabel;
-    static android.widget.TextView secondLabel;
-    static android.widget.TextView thirdLabel;
-    static android.widget.TextView fourthLabel;
+    android.widget.TextView firstLabel;
+    android.widget.TextView secondLabel;
+    android.widget.TextView thirdLabel;
+    android.widget.TextView fourthLabel;
 
-    static Spinner fromAccountSpinner;
-    static android.widget.TextView balanceView;
-    static Spinner toAccountSpinner;
-    static CustomEditText remarksField;
+    Spinner fromAccountSpinner;
+    android.widget.TextView balanceView;
+    Spinner toAccountSpinner;
+    CustomEditText remarksField;
 
 
     static String fromAccount;

@@ -15,7 +15,7 @@ class AccountClosureSelectionListener implements AdapterView.OnItemSelectedListe
     public void onItemSelected(AdapterView<?> adapterview, View view, int parentPos, long childPos) {
         // Ignores the callback arguments and reads the spinner's own position, used as a string
         // key such as "0".
-        AccountClosure.toAccount = closure.toNumberByIndex.get(String.valueOf(AccountClosure.toAccountSpinner.getSelectedItemPosition()).trim());
+        AccountClosure.toAccount = closure.toNumberByIndex.get(String.valueOf(closure.toAccountSpinner.getSelectedItemPosition()).trim());
     }
 
     @Override

@@ -16,16 +16,16 @@ class AccountClosureSpinnerListener implements AdapterView.OnItemSelectedListene
     public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
         // Each entry is "account|balance", and the pipe is escaped because split takes a regex.
         // Index 1 is read unconditionally, so every entry needs a balance after the pipe.
-        String accountdetails[] = closure.fromDetailsByIndex.get(String.valueOf(AccountClosure.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+        String accountdetails[] = closure.fromDetailsByIndex.get(String.valueOf(closure.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
         AccountClosure.fromAccount = accountdetails[0];
         // Negative balances are shown in red, others in blue
         if (accountdetails[1] != null && !accountdetails[1].equalsIgnoreCase("")) {
             if (accountdetails[1].substring(0, 1).equalsIgnoreCase("-"))
-                AccountClosure.balanceView.setTextColor(Color.rgb(202, 2, 30));
+                closure.balanceView.setTextColor(Color.rgb(202, 2, 30));
             else
-                AccountClosure.balanceView.setTextColor(Color.rgb(1, 19, 126));
+                closure.balanceView.setTextColor(Color.rgb(1, 19, 126));
         }
-        AccountClosure.balanceView.setText(accountdetails[1]);
+        closure.balanceView.setText(accountdetails[1]);
         // Runs only after fromAccount and the balance have been updated.
         closure.loadToAccounts();
     }
