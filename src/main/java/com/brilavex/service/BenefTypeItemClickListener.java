@@ -82,8 +82,7 @@ class BenefTypeItemClickListener implements android.view.View.OnClickListener {
 			BeneficiaryListAdapter.selectedType = "lblbenefcreate9";
 			BeneficiaryListAdapter.selectedIfsc = "IMPS";
 			BeneficiaryListAdapter.selectedStatus = map.get("PAYEE_MMID");
-			BeneficiaryListAdapter.selectedMode = "";
-			BeneficiaryListAdapter.selectedIfsc = "PAYEE_MOB_NUM";
+			BeneficiaryListAdapter.selectedMode = map.get("PAYEE_MOB_NUM");
 		}
 		// A status of P or D asks to activate and uses code 1. A status of A asks to deactivate
 		// and uses code 2. Any other status leaves the message empty and the raw status as the
