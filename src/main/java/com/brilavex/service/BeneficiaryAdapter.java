@@ -130,8 +130,8 @@ public class BeneficiaryAdapter extends BaseAdapter {
 					return "Couldn't connect to server,Cannot Proceed";
 				} else {
 					String strBenefCode = args[0];
-					// A non-numeric position throws here, and the catch returns null, so no
-					// request is sent and no alert is shown.
+					// A non-numeric position throws here, and the catch returns an error text, so
+					// no request is sent and an alert is shown.
 					int strPosition = Integer.parseInt(args[1]);
 					AppConfig.debugMode=true;
 					ParamMap request = new ParamMap();
@@ -152,9 +152,9 @@ public class BeneficiaryAdapter extends BaseAdapter {
 					}
 				}
 			} catch (Exception ex) {
+				return "Unable to process the request,Cannot Proceed";
 			}
-			// null covers both success and a swallowed exception. onPostExecute shows nothing in
-			// either case.
+			// null means success. onPostExecute shows nothing in that case.
 			return null;
 		}
 
@@ -240,6 +240,7 @@ public class BeneficiaryAdapter extends BaseAdapter {
 					}
 				}
 			} catch (Exception ex) {
+				return "Unable to process the request,Cannot Proceed";
 			}
 			return null;
 		}
