@@ -217,16 +217,15 @@ public class BeneficiaryAddition extends DefaultActivity
 			BeneficiaryAddition.fullNameInput.requestFocus();
 			return;
 		}
-		// Mobile is optional, and only its length is checked. The untrimmed text is measured, so
-		// "123456789 " (nine digits and a space) passes at 10 characters.
-		if (!BeneficiaryAddition.mobileInput.getText().toString().trim().equalsIgnoreCase("") && String.valueOf(BeneficiaryAddition.mobileInput.getText()).length() < 10) {
+		// Mobile is optional, and only its length is checked. The trimmed text is measured, as it
+		// is sent.
+		if (!BeneficiaryAddition.mobileInput.getText().toString().trim().equalsIgnoreCase("") && String.valueOf(BeneficiaryAddition.mobileInput.getText()).trim().length() < 10) {
 			this.showAlert(9, this.getResources().getString(R.string.app_name), "Mobile Number cannot be less than 10 digits");
 			BeneficiaryAddition.mobileInput.requestFocus();
 			return;
 		}
-		// Email is optional. A non-empty value is matched untrimmed, so a trailing space fails the
-		// pattern.
-		if (!BeneficiaryAddition.emailInput.getText().toString().trim().equalsIgnoreCase("") && !isValidEmail(String.valueOf(BeneficiaryAddition.emailInput.getText()))) {
+		// Email is optional. A non-empty value is matched trimmed, as it is sent.
+		if (!BeneficiaryAddition.emailInput.getText().toString().trim().equalsIgnoreCase("") && !isValidEmail(String.valueOf(BeneficiaryAddition.emailInput.getText()).trim())) {
 			this.showAlert(9, this.getResources().getString(R.string.app_name), "Email ID is not valid");
 			BeneficiaryAddition.emailInput.requestFocus();
 			return;
