@@ -27,10 +27,10 @@ import java.util.LinkedHashSet;
 public class BeneficiaryList extends DefaultActivity{
 	public Activity activity;
 	public static Context appContext24;
-    private static TextView titleView; 
+    private TextView titleView; 
     public static Button cancelButton;
 	
-	private static GridView beneficiaryGrid;
+	private GridView beneficiaryGrid;
 	public static String title;
 	public static String menuTitle;
 	public static String menuType;
@@ -48,6 +48,14 @@ public class BeneficiaryList extends DefaultActivity{
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (cancelButton != null && cancelButton.getContext() == this) {
+			cancelButton = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
