@@ -187,7 +187,7 @@ public class BeneficiaryListAdapter extends BaseAdapter {
 					return null;
 				}
 			} catch (Exception exception) {
-				return null;
+				return "Unable to process the request, please try again";
 			}
 		}
 
