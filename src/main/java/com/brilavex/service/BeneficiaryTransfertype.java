@@ -130,7 +130,6 @@ public class BeneficiaryTransfertype extends DefaultActivity {
 		String problem = checkInput();
 		if (problem != null) {
 			showAlert(9, getResources().getString(R.string.app_name), problem);
-			showPendingDialog();
 			return;
 		}
 		fetchedName = benefName;
