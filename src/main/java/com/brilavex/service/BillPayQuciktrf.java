@@ -218,6 +218,7 @@ public class BillPayQuciktrf extends DefaultActivity{
 		
 		activity.getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN );
 		}catch(Exception e){
+			showAlert(9, this.getResources().getString(R.string.app_name), "Request timed out, Please try to login again");
 			
 		}
 		
