@@ -258,7 +258,7 @@ public class BillPayQuciktrfConfirm extends DefaultActivity{
 		}
 		
 		}catch(Exception e){
-			showAlert(9, "Error", "Request timed out, Please try to login again");
+			showAlert(9, "Error", "Unable to confirm the transaction status. Please check your account statement before trying again.");
 		}
 	}
 }
