@@ -286,16 +286,37 @@ public class BillPaytrf extends DefaultActivity
     {
         super.onPostResume();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(fromAccountSpinner!=null && findViewById(R.id.txtFromAccount)==fromAccountSpinner)
+        {
+            fromAccountSpinner=null;
+            beneficiarySpinner=null;
+            amountField=null;
+            fromLabel=null;
+            beneficiaryLabel=null;
+            amountLabel=null;
+            balanceLabel=null;
+            balanceView=null;
+            programIdView=null;
+            saveButton=null;
+            cancelButton=null;
+            detailHeadViews=null;
+            detailValueViews=null;
+        }
+        super.onDestroy();
+    }
       
     @Override
     public void runInBackground()    
     { 
         try {    
         
-	        // fromAccountNumber stays null when the account list is empty, and billerShortName
-	        // stays null until a biller is picked. In both cases the call throws and ends in the
-	        // timeout alert below.
-	        if(fromAccountNumber.trim().equalsIgnoreCase(""))
+	        // billerShortName stays null until a biller is picked. In that case the call throws
+	        // and ends in the timeout alert below.
+	        if(fromAccountNumber==null || fromAccountNumber.trim().equalsIgnoreCase(""))
 	        {
 	            showAlert(9, getResources().getString(R.string.app_name), "From Account Cannot be Blank");
 	            return;
@@ -313,8 +334,8 @@ public class BillPaytrf extends DefaultActivity
 	            return;
 	        }
 	        
-	         // Non-numeric text such as "1,000" makes this constructor throw, which also ends in
-	         // the catch alert.
+	         // Non-numeric text such as "1,000" makes this constructor throw, which ends in the
+	         // invalid amount alert.
 	         BigDecimal bigVal = new BigDecimal(amountField.getText().toString());
 	         
 	        // compareTo returns -1, 0 or 1, so "0.00" and "-5" are both rejected here.
@@ -356,6 +377,10 @@ public class BillPaytrf extends DefaultActivity
 	        // closed.
 	        finish();
 
+        } catch( NumberFormatException e) {
+        	
+            showAlert(9, getResources().getString(R.string.app_name), "Invalid Amount");
+            return;
         } catch( Exception e) {
         	
             showAlert(9, getResources().getString(R.string.app_name), "Request timed out, Please try to login again");
