@@ -22,7 +22,7 @@ class BillPaytrfSpinnerSelect implements Spinner.OnItemSelectedListener
 	{
 		// Keys are the spinner position as decimal text, so position 2 reads "2". Each entry is
 		// "account|balance".
-		String[] parts = this.paytrf.accountIndexToInfo.get(String.valueOf(BillPaytrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+		String[] parts = this.paytrf.accountIndexToInfo.get(String.valueOf(BillPaytrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|", -1);
 		BillPaytrf.fromAccountNumber = parts[0];
 		// An empty balance keeps the colour the view already had.
 		if (parts[1] != null && !parts[1].equalsIgnoreCase(""))
