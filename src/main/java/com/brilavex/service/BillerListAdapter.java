@@ -229,8 +229,9 @@ public class BillerListAdapter extends BaseAdapter
 				
 			}
 			catch(Exception e){
+				return "Unable to delete biller,Please try again";
 			}
-			// A null result covers both success and a caught exception. Neither raises an alert.
+			// A null result means success and raises no alert.
 			return null;
 		};
 
@@ -327,8 +328,8 @@ public class BillerListAdapter extends BaseAdapter
 				
 			}
 			catch(Exception e){
+				return "Unable to fetch bills,Please try again";
 			}
-			return null;
 		};
 
 		protected void onPostExecute(String result){
