@@ -130,9 +130,9 @@ public class BillpayAdd extends DefaultActivity {
 					networkClient.setMethodName("billdesk1stlevelServices");
 					networkClient.sendRequest(requestParams);
 					if (!networkClient.validateMessage()) {
-						// These are cleared in place, not replaced, because billerAdapter holds
-						// this same list instance; a new list would never reach the spinner.
-						billerNames.clear();
+						// The maps are cleared in place. The names are collected into a local list
+						// and copied into billerNames, which billerAdapter holds, on the UI thread.
+						final List<String> loadedNames = new ArrayList<String>();
 						billerByIndex.clear();
 						billerIndexByCode.clear();
 						JSONParser jsonParser = new JSONParser();
@@ -143,25 +143,27 @@ public class BillpayAdd extends DefaultActivity {
 							// The "Select Type" placeholder is added only once the first item is
 							// reached. An empty SERVLIST leaves the biller list completely empty.
 							if (index == 0) {
-								billerNames.add("Select Type");
+								loadedNames.add("Select Type");
 								billerByIndex.put("" + index, "Select Type");
 								billerIndexByCode.put("Select Type", "" + index);
 								index = index + 1;
 							}
 							final HashMap<String, String> itemMap = (HashMap<String, String>) iterator.next();
-							billerNames.add(itemMap.get("BILLS_SERVICE_NAME").toString());
+							loadedNames.add(itemMap.get("BILLS_SERVICE_NAME").toString());
 							// For example, the first service gives billerByIndex "1" -> "Water|42"
 							// and billerIndexByCode "42" -> "1".
 							billerByIndex.put("" + index, itemMap.get("BILLS_SERVICE_NAME").toString() + "|" + itemMap.get("BILLS_SERVICE_CODE").toString());
 							billerIndexByCode.put(itemMap.get("BILLS_SERVICE_CODE").toString(), "" + index);
 							index = index + 1;
 						}
-						// The lists are changed on the worker thread, and the adapter is told
-						// about it on the UI thread.
+						// The maps are changed on the worker thread; the names list is refilled,
+						// and the adapter is told about it, on the UI thread.
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								try {
+									billerNames.clear();
+									billerNames.addAll(loadedNames);
 									// the rey spinner takes its list once it has items (an empty
 									// one makes setAdapter throw)
 									billerSpinner.setAdapter(billerAdapter);
