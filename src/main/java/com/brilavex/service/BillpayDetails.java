@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.WindowManager;
 import android.widget.GridView;
 
@@ -22,9 +23,9 @@ public class BillpayDetails extends DefaultActivity
 {
 
     public static Context appContext;
-    private static TextView titleView;
+    private TextView titleView;
     public Activity activity;    
-    private static GridView detailGrid;
+    private GridView detailGrid;
     private static ArrayList<HashMap<String, String>> detailsList = new ArrayList<HashMap<String, String>>();
 
     private static String shortName="";
@@ -107,7 +108,9 @@ public class BillpayDetails extends DefaultActivity
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             ((Button)findViewById(R.id.btnCancel)).setOnClickListener(new BillpayDetailsCloseListener(this));
 
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Log.e("BillpayDetails", "Could not build biller details screen", e);
+        }
     }
     
     @Override
