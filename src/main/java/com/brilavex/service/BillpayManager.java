@@ -160,8 +160,8 @@ public class BillpayManager extends DefaultActivity {
 				tempSmsmap.clear();
 				JSONObject temp = (JSONObject) itr.next();
 				tempSmsmap.clear();
-				// A biller missing any of these keys throws on toString. The catch then leaves the
-				// billers read so far in the list, without removing duplicates.
+				// A biller missing any of these keys throws on toString. The catch then empties the
+				// list and shows an alert.
 				tempSmsmap.put("BILLER_SHORT_NAME", temp.get("BILLER_SHORT_NAME").toString());
 				tempSmsmap.put("BILLS_SERVICE_NAME", temp.get("BILLS_SERVICE_NAME").toString());
 				tempSmsmap.put("BILLER_ACCOUNT_ID", temp.get("BILLER_ACCOUNT_ID").toString());
@@ -179,7 +179,9 @@ public class BillpayManager extends DefaultActivity {
 			billerList.clear();
 			billerList.addAll(set);
 		} catch (Exception ex) {
-			
+			billerList.clear();
+			showAlert(9,getResources().getString(R.string.app_name),
+					"Couldn't load the biller list");
 		}
 	}
 
