@@ -215,6 +215,30 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		tvTitle = null;
+		btnSubmit = null;
+		btnCancel = null;
+		ll1 = null;
+		spnFromAccount = null;
+		spnService = null;
+		edtNumberPlusCode = null;
+		tvHeader = null;
+		tvBalance = null;
+		lblBalance = null;
+		tvTransAmount = null;
+		tvBalanceAmount = null;
+		servicename = null;
+		servicedesc = null;
+		arr_lblRecharge = null;
+		arr_txtValue = null;
+		arr_spnRecharge = null;
+		arr_txtType = null;
+		arr_infoImgReminders = null;
+	}
+
+	@Override
 	public void runInBackground() {
 		try {
 			// Only input types "1", "2" and "3" get a text field in buildServiceView; other rows
@@ -462,7 +486,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-				params.addRule(RelativeLayout.BELOW, controlId);
+				params.addRule(RelativeLayout.BELOW, relativeLayoutIdOld);
 
 				layout.setLayoutParams(params);
 				params.setMargins(0, 10, 0, 0);
@@ -560,6 +584,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 			catch (Exception e) {
 			}
 
+			controlId = controlId + 4;
 			rowIndex++;
 		}
 
@@ -647,9 +672,9 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 
 	/**
 	 * params[0] picks the request: "LIST1" with a category code loads the service list, and
-	 * anything else expects "name|code" and loads that service's field layout. A non-null return
-	 * is shown as an alert in onPostExecute; null, including after a swallowed exception, shows
-	 * nothing.
+	 * anything else expects "name|code" and loads that service's field layout. A non-null return,
+	 * including the message returned after an exception, is shown as an alert in onPostExecute;
+	 * null shows nothing.
 	 */
 	class ServiceTask extends AsyncTask<String, String, String> {
 		final BillpayRecharge billpayRecharge = BillpayRecharge.this;
@@ -749,7 +774,7 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 
 				}
 			} catch (Exception e) {
-
+				return "Request timed out, Please try to login again";
 			}
 
 			return null;
