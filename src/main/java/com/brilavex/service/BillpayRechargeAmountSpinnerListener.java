@@ -22,7 +22,7 @@ class BillpayRechargeAmountSpinnerListener implements Spinner.OnItemSelectedList
 		// are needed.
 		String[] accDetails = accInfo.split("\\|");
 		billpayRecharge.accountNo = accDetails[0].toString();	
-		if((accDetails[2] != null)&&(!accDetails[2].equalsIgnoreCase("")))
+		if((accDetails.length > 2)&&(accDetails[2] != null)&&(!accDetails[2].equalsIgnoreCase("")))
 		{
 			// A balance starting with "-" is red, otherwise dark blue.
 			if(accDetails[2].substring(0, 1).equalsIgnoreCase("-"))
@@ -31,7 +31,7 @@ class BillpayRechargeAmountSpinnerListener implements Spinner.OnItemSelectedList
 				billpayRecharge.tvBalanceAmount.setTextColor(Color.rgb(1,19,126));
 		}
 		// The balance text is prefixed with the rs string and a space.
-		billpayRecharge.tvBalanceAmount.setText(billpayRecharge.getResources().getString(R.string.rs)+" "+accDetails[2].toString());
+		billpayRecharge.tvBalanceAmount.setText(billpayRecharge.getResources().getString(R.string.rs)+" "+(accDetails.length > 2 ? accDetails[2] : ""));
 	}
 
 }
