@@ -75,8 +75,7 @@ public class BillsAdapter extends BaseAdapter {
 
     /**
      * Runs the getOwnAccounts request, then opens BillPayQuciktrf with the nine bill fields. A
-     * non-null result is a message for the user; null means the screen was opened or an exception
-     * occurred.
+     * non-null result is a message for the user; null means the screen was opened.
      */
     class BillPaySubmitTask extends AsyncTask<String, String, String> {
         final BillsAdapter adapter = BillsAdapter.this;
@@ -123,8 +122,8 @@ public class BillsAdapter extends BaseAdapter {
                 // not return here.
                 activity.finish();
             } catch (Exception e) {
-                // Any exception yields null, so the user sees the dialog close and no message.
-                return null;
+                // Any exception yields a message for the user.
+                return "Unable to process the request. Please try again.";
             }
             return null;
         }
