@@ -105,7 +105,7 @@ public class CardEnquiry extends DefaultActivity{
 	
 	/**
 	 * accountNo must be "card|account|expiry", because CardLimitTask splits it on "|". Fewer than
-	 * three fields throw inside the task, so no message is shown.
+	 * three fields throw inside the task, which then shows the connection error message.
 	 */
 	public void accountspinnerListener(String accountNo){
 		new CardLimitTask().execute(new String[]{accountNo});
@@ -294,10 +294,11 @@ public class CardEnquiry extends DefaultActivity{
 				//To Update Status Values
 				activity.runOnUiThread(new CardEnquiryStatusUpdater(this));
 				
-			} catch (Exception e) { }
+			} catch (Exception e) {
+				errorMessage = "Couldn't connect to server,Cannot Proceed";
+			}
 			
-			// Null after success and also after a swallowed exception; in both cases nothing is
-			// shown.
+			// Null only after success, when nothing is shown.
 			return errorMessage;
         }
         
