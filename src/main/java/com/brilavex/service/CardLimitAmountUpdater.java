@@ -34,9 +34,8 @@ class CardLimitAmountUpdater implements Runnable{
 			// Any text that is not a plain decimal number makes the BigDecimal constructor throw
 			// NumberFormatException.
 			amount = new BigDecimal(cardLimits.owner.defaultLimit);
-			// substring(3) drops the first three characters of the formatted text, which are taken
-			// to be the currency prefix.
-			CardLimits.defaultLimitText.setText(currencyFormatter.format(amount).substring(3));
+			// The leading non-digits, the currency symbol whatever its length, are dropped.
+			CardLimits.defaultLimitText.setText(currencyFormatter.format(amount).replaceFirst("^\\D+", ""));
 		}
 	}
 	
