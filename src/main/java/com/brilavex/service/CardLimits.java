@@ -192,6 +192,28 @@ public class CardLimits extends DefaultActivity {
 		super.onPostResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (label1 != null && label1 == findViewById(R.id.TextView01)) {
+			label1 = null;
+			label2 = null;
+			label3 = null;
+			label4 = null;
+			label5 = null;
+			label6 = null;
+			accountSpinner = null;
+			debitCardText = null;
+			maxLimitText = null;
+			defaultLimitText = null;
+			typeSpinner = null;
+			newLimitInput = null;
+			layout5 = null;
+			layout6 = null;
+			layout7 = null;
+		}
+		super.onDestroy();
+	}
+
     /**
      * The checks run in order: a type must be chosen, the limit must not be blank, it must be at
      * least 1, and it must not exceed the maximum for the chosen type. The first failing check
@@ -419,7 +441,7 @@ public class CardLimits extends DefaultActivity {
 
 			public void run() {
 				try {
-					if (message.contains("\\|")) {
+					if (message.contains("|")) {
 						String updateStatus = message.split("\\|")[0];
 						String errorMessage = message.split("\\|")[1];
 						if (updateStatus.equalsIgnoreCase("00")) {
