@@ -84,6 +84,7 @@ public class ChequeBookReq extends DefaultActivity {
 				}
 			}
 		} catch (Exception e) {
+			showAlert(9, getResources().getString(R.string.app_name), "Unable to load account details, Cannot Proceed");
 		}
 	}
 
