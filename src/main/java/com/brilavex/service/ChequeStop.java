@@ -102,7 +102,7 @@ public class ChequeStop extends DefaultActivity {
 			thirdLabel.setTypeface(AppConfig.typeface);
 			submitButton.setTypeface(AppConfig.typeface);
 			cancelbutton.setTypeface(AppConfig.typeface);
-	 		// A missing PAGE_TYPE throws here and ends in the empty catch. With "BACK", the values
+	 		// A missing PAGE_TYPE throws here and ends in the catch. With "BACK", the values
 	 		// returned by ChequeStopConfirm refill the form.
 	 		if(pageType.equalsIgnoreCase("BACK"))
 			{
@@ -119,6 +119,7 @@ public class ChequeStop extends DefaultActivity {
 		} 
 		catch (Exception e) 
 		{
+			showAlert(9, getResources().getString(R.string.app_name), "Unable to load account details, Please try again.");
 		}
 	}
 	@Override
