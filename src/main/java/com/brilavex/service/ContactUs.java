@@ -3,6 +3,7 @@ package com.brilavex.service;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.WindowManager;
 import android.widget.GridView;
 
@@ -40,6 +41,7 @@ public class ContactUs extends DefaultActivity {
 			activity.getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch (Exception e) {
+			Log.e("ContactUs", "Failed to build contact screen", e);
 		}
 	}
 
@@ -50,9 +52,8 @@ public class ContactUs extends DefaultActivity {
 
 	public void loadContacts() {
 		try {
-			// A missing key or an unexpected type throws here, and the catch swallows it. The
-			// clear below is then skipped, so the grid shows whatever the static list already
-			// held.
+			// A missing key or an unexpected type throws here. The catch logs it and empties the
+			// static list, so the grid shows no rows left over from an earlier visit.
 			org.json.simple.JSONObject map = (org.json.simple.JSONObject) AppConfig.getPendingHandle();
 			org.json.simple.JSONArray list = (org.json.simple.JSONArray) map.get("CONTACTUSLIST");
 			Iterator iterator = list.iterator();
@@ -99,6 +100,8 @@ public class ContactUs extends DefaultActivity {
 			eachEntry5.put("DESCRIPTION", emailUs);
 			contactItems.add(eachEntry5);
 		} catch (Exception e) {
+			Log.e("ContactUs", "Failed to load contact config", e);
+			contactItems.clear();
 		}
 	}
 }
