@@ -26,8 +26,8 @@ class DatePickerOpener implements View.OnClickListener {
         androidx.fragment.app.FragmentTransaction transaction = this.screen.getSupportFragmentManager().beginTransaction();
         transaction.add(nameFragment, "date_picker");
         transaction.commit();
-        // The text is pre-filled only when getText returns null.
-        if (Payowntrf.scheduleDateEdit.getText() == null) {
+        // The text is pre-filled only when the field is empty.
+        if (Payowntrf.scheduleDateEdit.getText().length() == 0) {
             String dayOfMonth = String.format("%02d", new Object[]{Integer.valueOf(this.screen.dayOfMonth3)});
             // month3 is zero-based, hence the +1. For example, day 5 with month3 0 gives "05-01-"
             // followed by the year.
