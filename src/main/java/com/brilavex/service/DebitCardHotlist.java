@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalnolin.pugb.R;
 import com.brilavex.common.DefaultActivity;
@@ -76,8 +77,8 @@ public class DebitCardHotlist extends DefaultActivity {
 			accountSpinner = (Spinner) findViewById(R.id.txtaccNumber);
 			cardSpinner = (Spinner) findViewById(R.id.debitCard);
 			reasonSpinner = (Spinner) findViewById(R.id.txtreason);
-			// With no extras, getExtras() returns null and this throws. The catch then leaves the
-			// rest of the screen unset.
+			// With no extras, getExtras() returns null and this throws. The catch then shows a
+			// message and closes the screen.
 			title = getIntent().getExtras().getString("TITLE");
 			menuTitle = getIntent().getExtras().getString("MTITLE");
 			menuType = getIntent().getExtras().getString("MENU_TYPE");
@@ -117,6 +118,9 @@ public class DebitCardHotlist extends DefaultActivity {
 			getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch (Exception e) {
+			Toast.makeText(this, "Debit card details not found",
+					Toast.LENGTH_LONG).show();
+			finish();
 		}
 	}
 
