@@ -185,6 +185,27 @@ public class DepositFixed extends DefaultActivity{
     protected void onPostResume() {
         super.onPostResume(); // Always call the superclass method first
          }
+
+	@Override
+	protected void onDestroy() {
+		saveButton = null;
+		cancelButton = null;
+		fromAccountLabel = null;
+		accountLabel = null;
+		schemeLabel = null;
+		amountLabel = null;
+		depositPeriodLabel = null;
+		interestRateLabel = null;
+		maturityAmountLabel = null;
+		amountEditText = null;
+		balanceText = null;
+		programId = null;
+		monthsEditText = null;
+		daysEditText = null;
+		accountSpinner = null;
+		schemeSpinner = null;
+		super.onDestroy();
+	}
      
  
 	
@@ -202,7 +223,7 @@ public class DepositFixed extends DefaultActivity{
 				showAlert(9,getResources().getString(R.string.app_name),"Amount Cannot be Blank");
 				return;
 			}
-			else if(new BigDecimal(amountEditText.getText().toString()).compareTo(BigDecimal.ZERO) !=1){
+			else if(new BigDecimal(amountEditText.getText().toString().trim()).compareTo(BigDecimal.ZERO) !=1){
 				showAlert(9,getResources().getString(R.string.app_name),"Amount Cannot be Zero");
 				return;
 			}
@@ -312,6 +333,8 @@ public class DepositFixed extends DefaultActivity{
 			finish();
 			}
 
+		}catch(NumberFormatException e){
+			showAlert(9,getResources().getString(R.string.app_name),"Invalid Amount");
 		}catch(Exception e){
 			// Every exception in this method, including parse, cast and null errors, shows this
 			// same text.
