@@ -26,7 +26,7 @@ class DepositFixedSpinnerListener implements Spinner.OnItemSelectedListener {
 			String ac_bal;
 			/*Keep the number of the currently selected account and show its balance*/
 			String account = (String) this.depositFixed.accountDescByIndex.get(String.valueOf(DepositFixed.accountSpinner.getSelectedItemPosition()).trim());
-			String[] temp = account.split("\\|");
+			String[] temp = account.split("\\|", -1);
 
 			// The account number is kept in a static field for later use by DepositFixed.
 			DepositFixed.selectedAccountNumber = temp[0];
