@@ -173,7 +173,32 @@ public class DepositRecurr extends DefaultActivity {
 			getWindow().setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch (Exception e) {
+			showAlert(9,
+					getResources().getString(R.string.app_name),
+					"Request timed out, Please try to login again");
+		}
+	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (fromAccountLabel != null
+				&& fromAccountLabel == findViewById(R.id.TextView01)) {
+			programTitleView = null;
+			fromAccountLabel = null;
+			balanceLabel = null;
+			schemeLabel = null;
+			amountLabel = null;
+			periodLabel = null;
+			interestLabel = null;
+			maturityLabel = null;
+			balanceText = null;
+			depositMonthsInput = null;
+			installmentAmountInput = null;
+			fromAccountSpinner = null;
+			schemeSpinner = null;
+			saveButton = null;
+			cancelButton = null;
 		}
 	}
 
@@ -208,7 +233,7 @@ public class DepositRecurr extends DefaultActivity {
 						.getString(R.string.app_name),
 						"Amount Cannot be Blank");
 			} else if (new BigDecimal(installmentAmountInput.getText()
-					.toString()).compareTo(BigDecimal.ZERO) != 1) {
+					.toString().trim()).compareTo(BigDecimal.ZERO) != 1) {
 
 				showAlert(9, getResources()
 						.getString(R.string.app_name), "Amount Cannot be Zero");
