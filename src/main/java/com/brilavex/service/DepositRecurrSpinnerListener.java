@@ -20,8 +20,8 @@ class DepositRecurrSpinnerListener implements Spinner.OnItemSelectedListener {
    @Override
    public void onItemSelected(Spinner spinner, View view, int position, long id) {
       // Uses the spinner's current position rather than the position argument. A value without a
-      // balance, such as "1234|", splits into one part, so accountInfo[1] throws.
-      String[] accountInfo = ((String)this.recurr.accountInfoByIndex.get(String.valueOf(DepositRecurr.fromAccountSpinner.getSelectedItemPosition()).trim())).split("\\|");
+      // balance, such as "1234|", keeps an empty second part, so accountInfo[1] is empty.
+      String[] accountInfo = ((String)this.recurr.accountInfoByIndex.get(String.valueOf(DepositRecurr.fromAccountSpinner.getSelectedItemPosition()).trim())).split("\\|", -1);
       DepositRecurr.accountNumber = accountInfo[0];
       // The empty check keeps substring away from an empty balance. For example, "1234|-50.00"
       // selects account 1234 and shows -50.00 in red.
