@@ -104,6 +104,7 @@ public class GreenPin extends DefaultActivity {
             closeButton.setTypeface(AppConfig.typeface);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } catch (Exception e) {
+            showMessage("Unable to load debit card details, Please try again");
         }
     }
 
