@@ -129,6 +129,7 @@ public class MmidDel extends DefaultActivity {
 						appContext48));
 			}
 		} catch (Exception ignored) {
+			showMessage("Unable to load MMID list.");
 		}
 
 	}
