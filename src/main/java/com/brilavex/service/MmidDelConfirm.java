@@ -128,7 +128,7 @@ public class MmidDelConfirm extends DefaultActivity {
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         } catch (Exception exception) {
-
+            finish();
         }
     }
 
