@@ -28,7 +28,7 @@ public class MmidView extends DefaultActivity {
 
     public Activity activity;
     public static Context appContext;
-    private static GridView mmidGrid;
+    private GridView mmidGrid;
     private static String title;
     private static ArrayList<HashMap<String, String>> mmidRows = new ArrayList<HashMap<String, String>>();
     public static HashMap<String, String> headerRow = new HashMap<String, String>();
@@ -63,7 +63,7 @@ public class MmidView extends DefaultActivity {
             // different activity
             activity = this;
 
-            title = getIntent().getExtras().getString("TILE");
+            title = getIntent().getExtras().getString("TITLE");
 
             TextView header = (TextView) findViewById(R.id.ProgramId);
             header.setText(title);
