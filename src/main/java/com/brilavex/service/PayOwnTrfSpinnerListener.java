@@ -21,7 +21,7 @@ class PayOwnTrfSpinnerListener implements Spinner.OnItemSelectedListener {
                 .getSelectedItemPosition()).trim());
 
         // Spinner Select Item
-        String[] resultArr = selectedItem.split("\\|");
+        String[] resultArr = selectedItem.split("\\|", -1);
         Payowntrf.branchNameView.setText(resultArr[1]);
         Payowntrf.fromAccountHidden.setText(resultArr[0]);
 
