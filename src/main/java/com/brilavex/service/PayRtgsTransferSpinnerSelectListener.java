@@ -19,7 +19,7 @@ class PayRtgsTransferSpinnerSelectListener implements Spinner.OnItemSelectedList
     public void onItemSelected(Spinner adapterView, View view, int position, long id) {
         // The entry is looked up by the current position as a string key. It must hold account and
         // balance separated by a pipe, with the account first.
-        String[] split = this.payrtgstrf.accountDetails.get(String.valueOf(Payrtgstrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+        String[] split = this.payrtgstrf.accountDetails.get(String.valueOf(Payrtgstrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|", -1);
         Payrtgstrf.fromAccountField.setText(split[0]);
         if (split[1] != null && !split[1].equalsIgnoreCase("")) {
             // Negative balances are shown in red, others in blue.
