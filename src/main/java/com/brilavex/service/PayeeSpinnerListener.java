@@ -16,7 +16,7 @@ class PayeeSpinnerListener implements Spinner.OnItemSelectedListener
 	public void onItemSelected(Spinner arg0, View arg1, int arg2, long arg3)
 	{
 		String strflagSelAc=ar.fromAccountDetails.get(String.valueOf(Payp2mtrf.fromAccountSpinner.getSelectedItemPosition()).trim());
-		String[] temArray10=strflagSelAc.split("\\|");
+		String[] temArray10=strflagSelAc.split("\\|", -1);
 	    Payp2mtrf.fromAccountHidden.setText(temArray10[0]);
 	    if(temArray10[1]!=null && !temArray10[1].equalsIgnoreCase(""))
 	    {
