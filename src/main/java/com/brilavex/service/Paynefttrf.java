@@ -225,7 +225,21 @@ scheduleDateEdit.setText(scheduleDate);
 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 }   
 catch(Exception e)
-{}
+{
+showAlert(9,getResources().getString(R.string.app_name) , "Unable to load details, Please try again");
+}
+}
+
+private static boolean isPositiveAmount(String text)
+{
+try
+{
+return new BigDecimal(text.trim()).compareTo(BigDecimal.ZERO) == 1;
+}
+catch(NumberFormatException e)
+{
+return false;
+}
 }
 
 @Override
@@ -255,7 +269,7 @@ else if(tranAmountEdit.getText().toString().trim().equalsIgnoreCase(""))
 showAlert(9,getResources().getString(R.string.app_name) , "Amount Cannot be Blank");			
 return;
 }
-else if(new BigDecimal(tranAmountEdit.getText().toString()).compareTo(BigDecimal.ZERO) != 1)
+else if(!isPositiveAmount(tranAmountEdit.getText().toString()))
 {
 showAlert(9,getResources().getString(R.string.app_name) , "Amount Cannot be Zero");
 return;	
