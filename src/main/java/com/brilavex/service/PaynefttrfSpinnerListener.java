@@ -19,7 +19,7 @@ class PaynefttrfSpinnerListener implements Spinner.OnItemSelectedListener
 		String selected = String.valueOf(Paynefttrf.fromAccountSpinner.getSelectedItemPosition()).trim();
 		String accInfo = paynefttrf.accountDetailsMap.get(selected);
 		// Values are "account|balance" and need at least two fields.
-		String[] accDetails = accInfo.split("\\|");
+		String[] accDetails = accInfo.split("\\|", -1);
 		// The account number goes into the hidden edit field, not a static string.
 		Paynefttrf.fromAccountHiddenEdit.setText(accDetails[0].toString());	
 		if((accDetails[1] != null)&&(!accDetails[1].equalsIgnoreCase("")))
