@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 
@@ -193,7 +194,7 @@ public class Payp2atrf extends DefaultActivity {
 			{
 				accountNumber = getIntent().getExtras().getString("ACNT_NUMBER");
 				// ACNT_NUMBER must be one of the loaded accounts. A missing number makes get
-				// return null and parseInt throw, which ends onCreate at the empty catch.
+				// return null and parseInt throw, which ends onCreate at the catch and closes the screen.
 				fromAccountSpinner.setSelection(Integer.parseInt(fromAccountIndexByNumber.get(accountNumber)));
 				
 				beneficiaryId = getIntent().getExtras().getString("BENEFICIARY_ID");
@@ -220,7 +221,8 @@ public class Payp2atrf extends DefaultActivity {
 		}
 		catch(Exception e)
 		{
-			
+			Log.e("Payp2atrf", "Screen setup failed", e);
+			finish();
 		}
 	}
 
@@ -234,7 +236,7 @@ public class Payp2atrf extends DefaultActivity {
 		try {
 
 			// Checks run in a fixed order, and the first failure shows its alert and stops. The
-			// blank checks trim, but the BigDecimal parse below uses the untrimmed text.
+			// blank checks and the BigDecimal parse below all use the trimmed text.
 			if(fromAccountHidden.getText().toString().trim().equalsIgnoreCase("")){
 				showAlert(9, getResources().getString(R.string.app_name),
 						"From Account Cannot be Blank");
@@ -244,7 +246,7 @@ public class Payp2atrf extends DefaultActivity {
 			}else if(amountEdit.getText().toString().trim().equalsIgnoreCase("")){
 				showAlert(9, getResources().getString(R.string.app_name),
 						 "Amount Cannot be Blank");
-			}else if((new BigDecimal(amountEdit.getText().toString())).compareTo(BigDecimal.ZERO) == 1)
+			}else if((new BigDecimal(amountEdit.getText().toString().trim())).compareTo(BigDecimal.ZERO) == 1)
 			{
 				if (isNetworkAvailable()) 
 				{
@@ -323,6 +325,9 @@ public class Payp2atrf extends DefaultActivity {
 						 "Amount Cannot be Zero");
 			}
 			
+		} catch (NumberFormatException e) {
+			showAlert(9, getResources().getString(R.string.app_name),
+					 "Invalid Amount");
 		} catch (Exception e) {
 			showAlert(9, getResources().getString(R.string.app_name),
 					 "Request timed out, Please try to login again");
