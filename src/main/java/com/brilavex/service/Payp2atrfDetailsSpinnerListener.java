@@ -21,8 +21,8 @@ class Payp2atrfDetailsSpinnerListener implements Spinner.OnItemSelectedListener 
 		String beneficiary = (String) this.payp2atrf.beneficiaryDetails
 				.get(String.valueOf(Payp2atrf.beneficiarySpinner.getSelectedItemPosition()).trim());
 		// The entry needs at least five '|'-separated fields, in this order: id, account, IFSC,
-		// bank, branch. An empty last field is dropped by split, so temp3[4] then throws.
-		String[] temp3 = beneficiary.split("\\|");
+		// bank, branch. Trailing empty fields are kept by split, so an empty branch is read as "".
+		String[] temp3 = beneficiary.split("\\|", -1);
 
 		Payp2atrf.beneficiaryHidden.setText((String) temp3[0]);
 		Payp2atrf.beneficiaryAccountView.setText((String) temp3[1]);
