@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 
@@ -139,12 +140,24 @@ public class Payp2mtrf extends DefaultActivity{
 			// Keeps the keyboard closed when the screen opens.
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		} catch (Exception e) {
+			Log.e("Payp2mtrf", "Screen setup failed", e);
+			finish();
 		}
 	}
 
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		amountEdit = null; remarksEdit = null; fromAccountSpinner = null; beneficiarySpinner = null;
+		titleView = null; cancelButton = null; saveButton = null;
+		balanceLabel = null; balanceAmountView = null; merchantMobileView = null; merchantMmidView = null;
+		headLabel1 = null; headLabel2 = null; headLabel3 = null; headLabel4 = null; headLabel5 = null; headLabel6 = null;
+		beneficiaryHidden = null; fromAccountHidden = null;
+		super.onDestroy();
 	}
 
 	@Override
