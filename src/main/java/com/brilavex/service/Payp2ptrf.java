@@ -152,7 +152,7 @@ public class Payp2ptrf extends DefaultActivity {
 
 			// BACK restores a previous entry. It must run after loadFromAccounts() and
 			// loadBeneficiaries(), because the index maps it reads are filled there. A key missing
-			// from a map makes parseInt throw, and the catch below swallows it.
+			// from a map makes parseInt throw, and the catch below reports it.
 			if (pageType.equalsIgnoreCase("BACK")) {
 				accountNumber = getIntent().getExtras().getString("ACNT_NUMBER");
 				// frmacIndexList maps an account number to its spinner position, for example the
@@ -181,6 +181,8 @@ public class Payp2ptrf extends DefaultActivity {
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 		} catch (Exception exception) {
+			showAlert(9, getResources().getString(R.string.app_name),
+					"Unable to load details, Please try again");
 		}
 
 	}
