@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 public class Payp2ptrfConfirm extends DefaultActivity {
 
-	private static Button saveButton, cancelButton, newButton;
+	private Button saveButton, cancelButton, newButton;
 	
 	public static Context appContext59;
 	public Activity activity;
@@ -41,13 +41,13 @@ public class Payp2ptrfConfirm extends DefaultActivity {
 	static String title,menuTitle,serviceCode,accountNumber,beneficiaryId,tranAmount,narration,destMobile,destMmid,menuType;
 	static Boolean newPage;
 	static LinearLayout confirmLayout,tranPinLayout,resultLayout;
-	private static CustomEditText tranPinText;
-	private static Button regenOtpButton;
+	private CustomEditText tranPinText;
+	private Button regenOtpButton;
 	static LinearLayout transactionLayout;
 	static TextView refNoText;
 	Boolean regenerate = false;
 	static CustomEditText otpText;
-	private static LinearLayout refLayout,otpLayout;
+	private LinearLayout refLayout,otpLayout;
 	private static String otpRequired; 
 	static String otpRef;
 	
@@ -208,6 +208,18 @@ public class Payp2ptrfConfirm extends DefaultActivity {
 	public void onResume() {
 		super.onResume();
 		
+	}
+	
+	@Override
+	public void onDestroy() {
+		if(transactionLayout != null && transactionLayout.getContext() == this) {
+			transactionLayout = null;
+			confirmGrid = null;
+			confirmLayout = tranPinLayout = resultLayout = null;
+			refNoText = null;
+			otpText = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
