@@ -152,12 +152,25 @@ public class Payp2utrf extends DefaultActivity {
       }
 	  catch (Exception ex)
       {
+          finish();
       }
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only clear the shared view fields when they still belong to this screen.
+        if (fromAccountSpinner == findViewById(R.id.txtFromAccount)) {
+            titleText = null; saveButton = null; cancelButton = null; balanceLabel = null;
+            fromAccountSpinner = null; beneficiarySpinner = null; aadharNumView = null; amountEdit = null;
+            remarksEdit = null; balanceAmountView = null; fromAccountEdit = null; beneficiaryEdit = null;
+            headLabel1 = null; headLabel2 = null; headLabel3 = null; headLabel4 = null; headLabel5 = null;
+        }
+        super.onDestroy();
     }
 
     @Override
