@@ -336,15 +336,19 @@ public class Payp2utrfConfirm extends DefaultActivity {
                         head.put("MESSAGE", "Please quote your Reference number for all the queries related to this request.");
                         confirmDetails.add(head);
                         //refresh own accounts
-                        AppConfig.debugMode = true;
-                        paramMap = new ParamMap();
-                        sc = new ServerClient();
-                        sc.setMethodName("getOwnAccounts");
-                        paramMap.putValue("CODE", serviceCode);
-                        sc.sendRequest(paramMap);
-                        if (!sc.validateMessage()) {
-                            JSONObject jsonData2 = (JSONObject) new JSONParser().parse(sc.getResponseData());
-                            AppConfig.setSessionToken(jsonData2);
+                        try {
+                            AppConfig.debugMode = true;
+                            paramMap = new ParamMap();
+                            sc = new ServerClient();
+                            sc.setMethodName("getOwnAccounts");
+                            paramMap.putValue("CODE", serviceCode);
+                            sc.sendRequest(paramMap);
+                            if (!sc.validateMessage()) {
+                                JSONObject jsonData2 = (JSONObject) new JSONParser().parse(sc.getResponseData());
+                                AppConfig.setSessionToken(jsonData2);
+                            }
+                        } catch (Exception refreshEx) {
+                            // The transfer result is still shown if the account refresh fails.
                         }
                     }
                     // Shows the rebuilt rows on the UI thread, for both the success and the
