@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -59,6 +60,7 @@ public class Payrtgstrf extends DefaultActivity
     static Switch scheduleSwitch;
     static LinearLayout scheduleLayout, extraLayout;
     static CustomTextInputEditText remarksField;
+    private static Payrtgstrf viewOwner;
 
     static String bankName, branchName;
 
@@ -100,6 +102,7 @@ public class Payrtgstrf extends DefaultActivity
             ScreenStyler.apply(this, 2, 0, null);
             context = getApplicationContext();
             activity = Payrtgstrf.this;
+            viewOwner = this;
 
             fromAccountSpinner = (Spinner) findViewById(R.id.txtFromAccount);
             beneficiarySpinner = (Spinner) findViewById(R.id.txtBeneficiary);
@@ -200,7 +203,9 @@ public class Payrtgstrf extends DefaultActivity
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } catch (Exception ne) {
-
+            Log.e("Payrtgstrf", "Screen setup failed", ne);
+            showAlert(9, getResources().getString(R.string.app_name),
+                    "Unable to load the screen, Please try again");
         }
     }
 
@@ -209,6 +214,25 @@ public class Payrtgstrf extends DefaultActivity
 
         super.onPostResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (viewOwner == this) {
+            viewOwner = null;
+            saveButton = null; cancelButton = null;
+            fromAccountSpinner = null; beneficiarySpinner = null;
+            programIdView = null;
+            balanceLabel = null; headLabel1 = null; headLabel2 = null; headLabel3 = null; headLabel4 = null;
+            headLabel5 = null; headLabel6 = null; headLabel7 = null; headLabel8 = null;
+            beneficiaryAccountView = null; ifscCodeView = null; balanceAmountView = null;
+            fromAccountField = null; beneficiaryField = null; tranAmountField = null; scheduleDateField = null;
+            scheduleSwitch = null;
+            scheduleLayout = null; extraLayout = null;
+            remarksField = null;
+            scheduleDateButton = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -234,11 +258,10 @@ public class Payrtgstrf extends DefaultActivity
                 return;
             }
 
-            BigDecimal one = new BigDecimal(tranAmountField.getText().toString());
+            BigDecimal one = new BigDecimal(tranAmountField.getText().toString().trim());
             // compareTo returns 1 only for a positive amount, so both zero and negative amounts
-            // get the "Cannot be Zero" alert. The text is not trimmed here, so leading or trailing
-            // spaces, grouping commas or other non-numeric text make BigDecimal throw and land in
-            // the catch.
+            // get the "Cannot be Zero" alert. The text is trimmed here, but grouping commas or
+            // other non-numeric text make BigDecimal throw and land in the catch.
             if (one.compareTo(BigDecimal.ZERO) != 1) {
                 showAlert(9, getResources().getString(R.string.app_name),
                         "Amount Cannot be Zero");
@@ -291,10 +314,14 @@ public class Payrtgstrf extends DefaultActivity
 
                 // hidden beneficiary value is "<id>@@@<serial>"
                 String s = beneficiaryField.getText().toString();
-                // The hidden beneficiary value must contain "@@@". Without it, separated[1]
-                // throws, and the catch below shows the timeout alert instead of a validation
-                // message.
+                // The hidden beneficiary value must contain "@@@". Without it, an alert is shown
+                // and the request is not sent.
                 String[] separated = s.split("@@@");
+                if (separated.length < 2) {
+                    showAlert(9, getResources().getString(R.string.app_name),
+                            "Invalid Beneficiary, Cannot Proceed");
+                    return;
+                }
                 String bid = separated[0];
                 String slno = separated[1];
 
@@ -324,8 +351,13 @@ public class Payrtgstrf extends DefaultActivity
 
                     JSONObject map = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 
-                    // If the response lacks either key, get returns null and toString throws into
-                    // the catch below.
+                    // If the response lacks either key, an alert is shown and the confirm screen
+                    // is not opened.
+                    if (map.get("OTP_REQ") == null || map.get("OTP_REF") == null) {
+                        showAlert(9, getResources().getString(R.string.app_name),
+                                "Invalid response from server, Cannot Proceed");
+                        return;
+                    }
                     String otpReq = map.get("OTP_REQ").toString();
                     String otpRef = map.get("OTP_REF").toString();
 
