@@ -37,7 +37,7 @@ class PayrtgstrfCalendarClick implements View.OnClickListener {
 
 		// The field is filled only when it has no text. For example, day 9 and month 11 give
 		// "09-12-" followed by the year.
-		if (Payrtgstrf.scheduleDateField.getText() == null) {
+		if (Payrtgstrf.scheduleDateField.getText().length() == 0) {
 
 			final String DD = String.format("%02d", payrtgstrf.dayOfMonth);
 			final String MM = String.format("%02d", (payrtgstrf.month + 1));
