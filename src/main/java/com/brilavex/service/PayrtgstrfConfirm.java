@@ -376,13 +376,17 @@ public class PayrtgstrfConfirm extends DefaultActivity {
                         params1.putValue("CODE", serviceCode);
 
 
-                        livehands1.sendRequest(params1);
+                        try {
+                            livehands1.sendRequest(params1);
 
 
-                        if (!livehands1.validateMessage()) {
-                            JSONParser parser1 = new JSONParser();
-                            JSONObject json = (JSONObject) parser1.parse(livehands1.getResponseData());
-                            AppConfig.setSessionToken(json);
+                            if (!livehands1.validateMessage()) {
+                                JSONParser parser1 = new JSONParser();
+                                JSONObject json = (JSONObject) parser1.parse(livehands1.getResponseData());
+                                AppConfig.setSessionToken(json);
+                            }
+                        } catch (Exception refreshEx) {
+                            // The transfer result is still shown when this refresh fails.
                         }
                     }
 
