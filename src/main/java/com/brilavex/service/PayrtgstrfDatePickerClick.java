@@ -37,7 +37,7 @@ class PayrtgstrfDatePickerClick implements View.OnClickListener {
 
 		// The field is filled only when it has no text. For example, day 5 and month 2 give
 		// "05-03-" followed by the year.
-		if (Payrtgstrf.scheduleDateField.getText() == null) {
+		if (Payrtgstrf.scheduleDateField.getText().length() == 0) {
 
 			final String dd = String.format("%02d", payrtgstrf.dayOfMonth);
 			final String mm = String.format("%02d", (payrtgstrf.month + 1));
