@@ -220,12 +220,34 @@ public class Paythptrf extends DefaultActivity {
 
         } catch (Exception e) {
 
+            showAlert(9, getResources().getString(com.jalnolin.pugb.R.string.app_name), "Unable to load details, Cannot Proceed");
         }
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fromAccountSpinner == findViewById(com.jalnolin.pugb.R.id.txtFromAccount)) {
+            saveButton = null;
+            cancelButton = null;
+            programIdLabel = null;
+            headLabel1 = null; headLabel2 = null; headLabel3 = null;
+            headLabel4 = null; headLabel5 = null; headLabel6 = null;
+            balanceAmountLabel = null; scheduleDateLabel = null;
+            fieldLabel7 = null; branchNameLabel = null; beneficiaryAccountLabel = null;
+            scheduleSwitch = null;
+            scheduleDateButton = null;
+            scheduleContainer = null; scheduleRow = null;
+            amountInput = null; fromAccountInput = null; beneficiaryInput = null; scheduleDateInput = null;
+            remarksInput = null;
+            balanceLabel = null;
+            fromAccountSpinner = null; beneficiarySpinner = null;
+        }
+        super.onDestroy();
     }
 
     @Override
