@@ -190,6 +190,25 @@ public class PaythptrfConfirm extends DefaultActivity {
 	   	
    }
 
+   @Override
+   public void onDestroy() {
+	   	super.onDestroy();
+	   	confirmGrid = null;
+	   	saveButton = null;
+	   	cancelButton = null;
+	   	newButton = null;
+	   	confirmLayout = null;
+	   	tranPinLayout = null;
+	   	resultLayout = null;
+	   	trnaLayout = null;
+	   	tranPinText = null;
+	   	regenButton = null;
+	   	refNoText = null;
+	   	otpText = null;
+	   	refLayout = null;
+	   	otpLayout = null;
+   }
+
 	/**
 	 * Runs off the UI thread and posts UI work through runOnUiThread. If regenerate is set, it
 	 * only requests a new OTP reference. Otherwise it submits the transfer. requestInFlight is set
@@ -332,6 +351,7 @@ public class PaythptrfConfirm extends DefaultActivity {
 						confirmDetails.add(data);
 						// This follow-up call only refreshes the session token from its response.
 						// An error here is ignored, and the success rows stay.
+						try{
 						AppConfig.requestInFlight = true;
 						ParamMap paramMaps = new ParamMap();
 						ServerClient serverClients = new ServerClient();
@@ -343,6 +363,8 @@ public class PaythptrfConfirm extends DefaultActivity {
 						else{
 							JSONObject hmap1 = (JSONObject) new JSONParser().parse(serverClients.getResponseData());
 							AppConfig.setSessionToken(hmap1);
+						}
+						}catch(Exception ignored){
 						}
 
 				
