@@ -30,6 +30,7 @@ import ui.window.style.util.ScreenStyler;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -195,6 +196,9 @@ public class QPayp2atrf extends DefaultActivity {
 				benrepeatfinAcc.setText(beneficiaryId);
 
 				accountType = (String)getIntent().getExtras().getString("BENEF_ACNTTYPE");
+				int accountTypeIndex = Arrays.asList(benfAccttypeArray).indexOf(accountType);
+				if (accountTypeIndex >= 0)
+					benfAccTypeSpinner.setSelection(accountTypeIndex);
             	
             	ifscCode1 = (String)getIntent().getExtras().getString("BENEF_IFSC");
             	ifscCode.setText(ifscCode1);
@@ -262,6 +266,12 @@ public class QPayp2atrf extends DefaultActivity {
 
 			else if(ifscCode.getText().toString().trim().equalsIgnoreCase(""))
     			showAlert(9, getResources().getString(R.string.app_name), "IFSC Cannot be Blank");
+
+    		else if(tranAmt.getText().toString().trim().equalsIgnoreCase(""))
+    			showAlert(9, getResources().getString(R.string.app_name), "Amount Cannot be Blank");
+
+    		else if(!isNumericAmount(tranAmt.getText().toString()))
+    			showAlert(9, getResources().getString(R.string.app_name), "Invalid Amount");
 
     		else if((new BigDecimal(tranAmt.getText().toString())).compareTo(BigDecimal.ZERO)!=1 )
     			showAlert(9, getResources().getString(R.string.app_name), "Amount Cannot be Zero");
@@ -348,6 +358,15 @@ public class QPayp2atrf extends DefaultActivity {
     }
 
     
+    private static boolean isNumericAmount(String amount) {
+    	try {
+    		new BigDecimal(amount);
+    		return true;
+    	} catch (NumberFormatException e) {
+    		return false;
+    	}
+    }
+
     public void loadAccounts() {
     	
         // The session token must hold an FRMAC list whose entries each have ACNAME, ACNO and
