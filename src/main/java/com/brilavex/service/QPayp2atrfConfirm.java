@@ -35,7 +35,7 @@ public class QPayp2atrfConfirm extends DefaultActivity {
 	static ArrayList<HashMap<String, String>> confirmDetails = new ArrayList<HashMap<String, String>>();
 	public Activity activity;
 	static GridView confirmGrid;
-	private static Button saveButton,cancelButton,newButton;
+	private Button saveButton,cancelButton,newButton;
 	static String title,menuTitle,serviceCode,accountNumber,beneficiaryId,beneficiaryAccountType,beneficiaryIfsc,transactionAmount,narration,menuType;
 	static Boolean newPage;
 	public static Context appContext64;
@@ -45,10 +45,10 @@ public class QPayp2atrfConfirm extends DefaultActivity {
 	 */
 	Boolean isRegenerating=false;
 	static LinearLayout confirmLayout,tranPinLayout,resultLayout,transactionLayout;
-	private static CustomEditText tranPinField;
-	private static com.rey.material.widget.Button regenerateOtpButton;
+	private CustomEditText tranPinField;
+	private com.rey.material.widget.Button regenerateOtpButton;
 	static TextView referenceNumberView;
-	private static LinearLayout referenceLayout,otpLayout;
+	private LinearLayout referenceLayout,otpLayout;
 	static CustomEditText otpField;
 	@Override
 	public void onBackPressed() {
@@ -159,6 +159,20 @@ public class QPayp2atrfConfirm extends DefaultActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if(transactionLayout != null && findViewById(R.id.trnalayout) == transactionLayout){
+			confirmGrid = null;
+			confirmLayout = null;
+			tranPinLayout = null;
+			resultLayout = null;
+			transactionLayout = null;
+			referenceNumberView = null;
+			otpField = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
