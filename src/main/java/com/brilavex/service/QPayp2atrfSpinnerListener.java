@@ -18,8 +18,8 @@ class QPayp2atrfSpinnerListener implements Spinner.OnItemSelectedListener
 			int i, long l) {
 				
 		// The map is keyed by the selected position as a string, and its value is
-		// "account|balance". A missing key, or no balance after '|', throws here.
-		String[] accountParseArray=payp2atrf.accountNumberBalance.get(String.valueOf(QPayp2atrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+		// "account|balance". A missing key throws here; an empty balance is kept as "".
+		String[] accountParseArray=payp2atrf.accountNumberBalance.get(String.valueOf(QPayp2atrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|", -1);
 		
 		QPayp2atrf.fromAccount.setText(accountParseArray[0]);
 			
