@@ -108,12 +108,14 @@ public class QPayp2mtrf extends DefaultActivity {
 			menuType = getIntent().getExtras().getString("MENU_TYPE");
 			programIdView = (TextView)findViewById(R.id.ProgramId);
 			programIdView.setText(title);
-			// A missing PAGE_TYPE throws here. An ACNT_NUMBER not in the session list yields null,
-			// and parseInt then throws, which skips the remaining setup, including the button
-			// listeners.
-			if(pageType.equalsIgnoreCase("BACK")) {
+			// A missing PAGE_TYPE is treated as a fresh entry. An ACNT_NUMBER not in the session
+			// list leaves the spinner at its first account, so the remaining setup, including the
+			// button listeners, still runs.
+			if("BACK".equalsIgnoreCase(pageType)) {
 				selectedAccountNumber 	= getIntent().getExtras().getString("ACNT_NUMBER");
-				fromAccountSpinner.setSelection(Integer.parseInt(accountIndexByNumber.get(selectedAccountNumber)));
+				String accountIndex = accountIndexByNumber.get(selectedAccountNumber);
+				if (accountIndex != null)
+					fromAccountSpinner.setSelection(Integer.parseInt(accountIndex));
 				mobileNumber 	= getIntent().getExtras().getString("MOBILE_NUMBER");
 				merchantMobileField.setText(mobileNumber);
 				mmid = getIntent().getExtras().getString("MMID");
