@@ -20,7 +20,7 @@ class QPayp2mtrfSpinnerListener
 	{
 		// Keys are the spinner position as decimal text. Each entry is "account|balance", and the
 		// account part fills the from-account field.
-		String[] parts = this.payp2mtrf.accountInfoByIndex.get(String.valueOf(QPayp2mtrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+		String[] parts = this.payp2mtrf.accountInfoByIndex.get(String.valueOf(QPayp2mtrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|", -1);
 		QPayp2mtrf.fromAccountField.setText(parts[0]);
 		// An empty balance keeps the colour the view already had.
 		if (parts[1] != null && !parts[1].equalsIgnoreCase(""))
