@@ -158,6 +158,19 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 	   {
 		  super.onPostResume();
 	   }
+
+	  private static boolean isValidAmount(String amount)
+	  {
+		  try
+		  {
+			  new BigDecimal(amount);
+			  return true;
+		  }
+		  catch(NumberFormatException e)
+		  {
+			  return false;
+		  }
+	  }
 	 
 	  /**
 	   * Validation stops at the first blank field in form order: account, mobile, MMID, amount.
@@ -186,6 +199,11 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 		          else if(amountText.getText().toString().trim().equalsIgnoreCase(""))
 		          {
 		         	 showAlert(9,this.getResources().getString(R.string.app_name), "Amount Cannot be Blank");
+		         	return;
+		          }
+		          else if(!isValidAmount(amountText.getText().toString()))
+		          {
+		        	 showAlert(9,this.getResources().getString(R.string.app_name), "Invalid Amount");
 		         	return;
 		          }
 		          else if(new BigDecimal(amountText.getText().toString()).compareTo(BigDecimal.ZERO) != 1 )
