@@ -30,8 +30,8 @@ import java.util.HashMap;
 /**
  * Second step of the P2P transfer. It shows the rows passed in from QPayp2ptrf, collects the OTP
  * when required and the transaction PIN, and submits with CONFIRM_REQ "1". It then refills the
- * same grid with the result. All fields below are static, so they are shared by every instance and
- * keep their values after this screen closes; onCreate overwrites each one.
+ * same grid with the result. All fields below are static, so they are shared by every instance;
+ * onCreate overwrites each one and onDestroy clears the views, the grid and the buttons.
  */
 public class QPayp2ptrfConfirm extends DefaultActivity {
 
@@ -194,6 +194,25 @@ public class QPayp2ptrfConfirm extends DefaultActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        saveButton = null;
+        cancelButton = null;
+        newButton = null;
+        confirmGrid = null;
+        otpText = null;
+        tranPinText = null;
+        confirmLayout = null;
+        tranPinLayout = null;
+        resultLayout = null;
+        trnLayout = null;
+        refLayout = null;
+        refNoText = null;
+        otpLayout = null;
+        regenOtpButton = null;
     }
 
     /**
