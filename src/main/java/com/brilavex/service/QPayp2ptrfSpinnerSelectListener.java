@@ -19,7 +19,7 @@ class QPayp2ptrfSpinnerSelectListener implements Spinner.OnItemSelectedListener 
     public void onItemSelected(Spinner adapterView, View view, int position, long id) {
         // The entry is looked up by the spinner's current position as a string key. It must hold
         // at least account and balance, separated by pipes.
-        String[] split = this.payp2ptrf.accountInfoByIndex.get(String.valueOf(QPayp2ptrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+        String[] split = this.payp2ptrf.accountInfoByIndex.get(String.valueOf(QPayp2ptrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|", -1);
         QPayp2ptrf.fromAccountText.setText(split[0]);
         if (split[1] != null && !split[1].equalsIgnoreCase("")) {
             // Negative balances are shown in red, others in blue.
