@@ -24,9 +24,9 @@ class QPayp2utrfSpinnerListener implements Spinner.OnItemSelectedListener {
 		// Entries are keyed by the selected position written as a decimal string, for example
 		// position 2 → "2". A missing key leaves account null.
 		String account = (String) this.qPayp2utrf.accountInfoByIndex.get(String.valueOf(QPayp2utrf.fromAccountSpinner.getSelectedItemPosition()).trim());
-		// The entry must have the form "account|balance". split drops trailing empty fields, so
-		// "123|" gives one element and acc[1] throws.
-		String[] acc = account.split("\\|");
+		// The entry must have the form "account|balance". Trailing empty fields are kept, so
+		// "123|" gives an empty balance in acc[1].
+		String[] acc = account.split("\\|", -1);
 
 		QPayp2utrf.fromAccountText.setText((String) acc[0]);
 
