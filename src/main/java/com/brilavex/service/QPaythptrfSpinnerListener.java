@@ -14,11 +14,11 @@ class QPaythptrfSpinnerListener implements Spinner.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(Spinner view, View item, int position, long id) {
-		// Entries have the form "account|balance". An entry without a "|", or with nothing after
-		// it, has no tempStr[1] and throws.
+		// Entries have the form "account|balance". An entry without a "|" has no tempStr[1] and
+		// throws.
 		String[] tempStr = ((String) qPaythptrf.accountNumberBalanceByIndex
 				.get(String.valueOf(QPaythptrf.fromAccountSpinner.getSelectedItemPosition())
-						.trim())).split("\\|");
+						.trim())).split("\\|", -1);
 		QPaythptrf.hiddenFromAccountField.setText(tempStr[0]);
 		if ((tempStr[1] != null) && (!tempStr[1].equalsIgnoreCase(""))) {
 			// A balance starting with "-" is coloured red and any other is coloured blue. An empty
