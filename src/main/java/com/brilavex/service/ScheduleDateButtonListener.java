@@ -29,7 +29,7 @@ class ScheduleDateButtonListener implements View.OnClickListener {
         androidx.fragment.app.FragmentTransaction fragmentTransaction = screen.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(newFragment, "date_picker");
         fragmentTransaction.commit();
-        if (QPaythptrf.scheduleDateField.getText() == null) {
+        if (QPaythptrf.scheduleDateField.getText().length() == 0) {
             // currentMonth is one below the shown month, hence the +1. Day 5 with currentMonth 0
             // gives the prefix "05-01-".
             String curDayStr = String.format("%02d", screen.currentDay);
