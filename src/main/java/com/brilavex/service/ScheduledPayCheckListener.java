@@ -26,16 +26,17 @@ class ScheduledPayCheckListener implements View.OnClickListener
             	// The count goes up first. If that makes it 2, the pick is undone and the box
             	// unchecked, e.g. with one row ticked, ticking another goes 1→2→1.
             	ScheduledPayViewDelete.selectedIndex++;
-	            	ScheduledPayViewDelete.selectedName = data.get("DTL");
-	            	ScheduledPayViewDelete.selectedSlNum = data.get("SRN");
-	            	adapter.addDetailRows(data);
             	// only one entry may be selected at a time
             	if(ScheduledPayViewDelete.selectedIndex > 1)
             	{
             		ScheduledPayViewDelete.selectedIndex--;
-            		ScheduledPayViewDelete.selectedName = "";
-            		ScheduledPayViewDelete.selectedSlNum = "";
 	            	checkBox.setChecked(false);
+            	}
+            	else
+            	{
+	            		ScheduledPayViewDelete.selectedName = data.get("DTL");
+	            		ScheduledPayViewDelete.selectedSlNum = data.get("SRN");
+	            		adapter.addDetailRows(data);
             	}
             }
             else
