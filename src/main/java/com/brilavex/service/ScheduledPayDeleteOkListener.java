@@ -20,7 +20,7 @@ class ScheduledPayDeleteOkListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-            Intent intent = new Intent(ScheduledPayViewDeleteConfirm.appContext, ScheduledPayViewDelete.class);
+            Intent intent = new Intent(this.confirm, ScheduledPayViewDelete.class);
             intent.putExtra("TITLE", ScheduledPayViewDeleteConfirm.title);
             intent.putExtra("MTITLE", ScheduledPayViewDeleteConfirm.menuTitle);
             intent.putExtra("MENU_TYPE", ScheduledPayViewDeleteConfirm.menuType);
