@@ -33,11 +33,11 @@ import java.util.HashMap;
  */
 public class ScheduledPayViewDeleteConfirm extends DefaultActivity {
 	private static ArrayList<HashMap<String, String>> confirmDetails = new ArrayList<HashMap<String, String>>();
-	private static LinearLayout confLayout;
-	private static LinearLayout tranPinLayout;
-	private static GridView confirmGrid;
-	private static LinearLayout resultLayout;
-	private static CustomEditText tranPinText;
+	private LinearLayout confLayout;
+	private LinearLayout tranPinLayout;
+	private GridView confirmGrid;
+	private LinearLayout resultLayout;
+	private CustomEditText tranPinText;
 	public static Context appContext72;
 	public Activity activity;
 	/**
@@ -49,9 +49,9 @@ public class ScheduledPayViewDeleteConfirm extends DefaultActivity {
 	static String serviceCode;
 	static String menuType;
 	private static String siSlNum;
-	private static Button cancelButton;
-	private static Button saveButton;
-	private static Button newButton;
+	private Button cancelButton;
+	private Button saveButton;
+	private Button newButton;
 
 	public void showMessage(String message) {
 		try {
@@ -203,11 +203,14 @@ public class ScheduledPayViewDeleteConfirm extends DefaultActivity {
 					}
 				} else if (client.getMessage().equalsIgnoreCase(
 						"Maximum number of attempts exceeded, User ID will be locked")) {
-					// A lockout message is never shown from here. The screen closes only when both
-					// userId and messageText are null.
+					// The screen closes silently only when both userId and messageText are null.
+					// Otherwise the lockout message is shown on the UI thread.
 					if ((AppConfig.userId == null)
 							&& (AppConfig.messageText == null)) {
 						this.finish();
+					} else {
+						message = client.getMessage();
+						runOnUiThread(new ScheduledPayDeleteTask(this, message));
 					}
 				} else {
 					// Any other server message goes to ScheduledPayDeleteRepeatTask on the UI
