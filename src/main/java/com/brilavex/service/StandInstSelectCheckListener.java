@@ -30,6 +30,13 @@ class StandInstSelectCheckListener implements OnClickListener {
 			HashMap<String, String> itemData = xContext.items.get(pos);
 			if(cb.isChecked()){
 				StandInstViewDelete.position++;
+				// A second box raises the count to 2; it drops back to 1 and the new box is
+				// unchecked.
+				if(StandInstViewDelete.position > 1){
+					StandInstViewDelete.position--;
+					cb.setChecked(false);
+					return;
+				}
 				StandInstViewDelete.lastDetail = itemData.get("DTL");
 				StandInstViewDelete.siSlNum = itemData.get("SI");
 				StandInstViewDelete.tranAmount = itemData.get("AMOUNT");
@@ -38,14 +45,6 @@ class StandInstSelectCheckListener implements OnClickListener {
 				StandInstViewDelete.foreignCurrency = itemData.get("FREQ");
 				StandInstViewDelete.endDate = itemData.get("END_DATE");
 				xContext.fillDetailRows(itemData);
-				// A second box raises the count to 2; it drops back to 1 and the new box is
-				// unchecked.
-				if(StandInstViewDelete.position > 1){
-					StandInstViewDelete.position--;
-					StandInstViewDelete.lastDetail = "";
-					StandInstViewDelete.siSlNum = "";
-					cb.setChecked(false);
-				}
 			}else {
 				// Guard keeps position from going below zero.
 				if(StandInstViewDelete.position > 0){

@@ -100,6 +100,17 @@ public class StandingInstructionTest extends LoggedInTest {
     }
 
     @Test
+    public void aSecondTickKeepsTheFirstInstruction() {
+        StandInstViewDelete list = banking("View / Delete Standing Instruction", StandInstViewDelete.class);
+        String amount = AccountsTest.rows(list, R.id.transac_gride).get(0).get(4);
+        tick(list, 0);
+        tick(list, 1);
+        Phone.click(list, R.id.btnSave);
+        StandInstViewDeleteConfirm confirm = phone.follow(list, StandInstViewDeleteConfirm.class);
+        assertEquals(List.of("Amount", amount), AccountsTest.rows(confirm, R.id.confirm_gride).get(1));
+    }
+
+    @Test
     public void deleteScheduledPayment() {
         ScheduledPayViewDelete list = banking("Scheduled Payments", ScheduledPayViewDelete.class);
         List<List<String>> rows = AccountsTest.rows(list, R.id.transac_gride);
