@@ -157,6 +157,7 @@ public class StandInstViewDelete extends DefaultActivity {
         showAlert(9, getResources().getString(R.string.app_name), "Couldn't connect to server,Cannot Proceed");
       }
     } catch (Exception e) {
+      showAlert(9, getResources().getString(R.string.app_name), "Couldn't connect to server,Cannot Proceed");
     }
   }
 
