@@ -140,6 +140,21 @@ public class StandInstViewDeleteConfirm extends DefaultActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    if (tranPinField == null || tranPinField.getRootView() == getWindow().getDecorView()) {
+      saveButton = null;
+      cancelButton = null;
+      newButton = null;
+      confirmGrid = null;
+      confirmLayout = null;
+      tranPinLayout = null;
+      resultLayout = null;
+      tranPinField = null;
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void runInBackground() {
     try {
       if (isNetworkAvailable()) {
@@ -192,7 +207,7 @@ public class StandInstViewDeleteConfirm extends DefaultActivity {
                 mem.put("MESSAGE_IMG","ic_sucess");
                 mem.put("MESSAGE", refNum[1]);
             } else {
-                mem.put("MESSAGE_IMG","ic_sucess");
+                mem.put("MESSAGE_IMG","ic_failure");
                 mem.put("MESSAGE", "Request timeout.Please check status of your account.");
             }
 
@@ -239,10 +254,12 @@ public class StandInstViewDeleteConfirm extends DefaultActivity {
             return;
           }
           // On lockout the screen closes only when the session is already cleared. Otherwise it
-          // returns with no alert and no result rows.
+          // shows the server message and returns with no result rows.
           if(serverClient.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked")) {
             if (AppConfig.userId == null && AppConfig.sessionToken == null)
               finish();
+            else
+              showAlert(9, this.getResources().getString(R.string.app_name), serverClient.getMessage());
             return;
           }
           // Any other server failure replaces the confirmation rows with a failure message and
