@@ -216,6 +216,31 @@ public class StandingInst extends DefaultActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Release the static views only if a newer instance has not already replaced them.
+		if (fromAccountLabel != null && findViewById(R.id.TextView01) == fromAccountLabel) {
+			programIdView = null;
+			saveButton = null;
+			cancelButton = null;
+			fromAccountLabel = null;
+			labelTwo = null;
+			toAccountLabel = null;
+			frequencyLabel = null;
+			dateLabel = null;
+			instalmentsLabel = null;
+			amountLabel = null;
+			fromAccountSpinner = null;
+			balanceView = null;
+			toAccountSpinner = null;
+			frequencySpinner = null;
+			dateInput = null;
+			instalmentsInput = null;
+			amountInput = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void runInBackground() {
 		try {
 			if (fromAccountNumber.trim().equalsIgnoreCase("")) {
@@ -228,9 +253,15 @@ public class StandingInst extends DefaultActivity {
 						"Amount Cannot be Blank");
 				return;
 			}
-			// Text that is not a number throws here and ends in the catch, which shows the timeout
-			// message.
-			BigDecimal value = new BigDecimal(amountInput.getText().toString());
+			// Text that is not a number is reported as an invalid amount.
+			BigDecimal value;
+			try {
+				value = new BigDecimal(amountInput.getText().toString().trim());
+			} catch (NumberFormatException nfe) {
+				showAlert(9, getResources().getString(R.string.app_name),
+						"Invalid Amount");
+				return;
+			}
 			// compareTo returns 1 only for a positive value, so zero and negatives are rejected.
 			// "0.00" counts as zero because compareTo ignores scale.
 			if (value.compareTo(BigDecimal.ZERO) != 1) {
