@@ -26,7 +26,7 @@ class StandingInstDatePickerListener implements View.OnClickListener{
         androidx.fragment.app.FragmentTransaction ft = owner.getSupportFragmentManager().beginTransaction();
         ft.add(picker, "date_picker");
 		ft.commit();
-		if(StandingInst.dateInput.getText() == null)
+		if(StandingInst.dateInput.getText().length() == 0)
 		{
 			String dayCurf=String.format("%02d",owner.day6);
 			// month6 is held zero-based, hence +1. Day 5 with month6 0 formats as "05-01-" and
