@@ -1,5 +1,6 @@
 package com.brilavex.service;
 
+import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import com.jalnolin.pugb.R;
@@ -41,7 +42,8 @@ class TicketingAccountsRunnable implements Runnable {
                     this.ticketingTask.screen.labels);
             adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
             Ticketing.fromAccountSpinner.setAdapter(adapter);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("TicketingAccounts", "Could not load accounts from session token", e);
         }
     }
 }
