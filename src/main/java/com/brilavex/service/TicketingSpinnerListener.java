@@ -23,9 +23,9 @@ class TicketingSpinnerListener implements Spinner.OnItemSelectedListener{
 		// The lookup key is the selected position as a decimal string, for example "0" for the
 		// first item.
 		String account = (String) ticketing.paramMap.get(String.valueOf(Ticketing.fromAccountSpinner.getSelectedItemPosition()).trim());
-		// The entry must hold "account|balance". A missing or trailing-empty balance makes temp[1]
+		// The entry must hold "account|balance". A missing balance separator makes temp[1]
 		// throw.
-		String[] temp = account.split("\\|");
+		String[] temp = account.split("\\|", -1);
 
 		Ticketing.fromAccountField.setText(temp[0]);
 		
