@@ -40,9 +40,10 @@ class TicketingTask extends AsyncTask<String, String, String> {
             // back from AppConfig.
             AppConfig.setSessionToken(tokenMap);
             screen.activity.runOnUiThread(new TicketingAccountsRunnable(this));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            return "Unable to load accounts. Please try again.";
         }
-        // Success and any exception both return "", which onPostExecute ignores.
+        // Success returns "", which onPostExecute ignores.
         return "";
     }
 
