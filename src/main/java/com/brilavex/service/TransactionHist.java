@@ -198,6 +198,7 @@ public void onCreate(Bundle savedInstanceState)
 				if (serviceClient.validateMessage())
 				{
 					showAlert(9,"Error", serviceClient.getMessage());
+					return;
 				}
 				org.json.simple.parser.JSONParser jsonParser = new org.json.simple.parser.JSONParser();
 				String jsonData = serviceClient.getResponseData();
