@@ -19,16 +19,16 @@ import java.util.HashMap;
 
 public class TransactionHistDtls extends DefaultActivity
 {
-	private static TextView titleLabel;
+	private TextView titleLabel;
 	public Activity activity;
 	public static Context appContext76;
-	private static Button cancelButton;
+	private Button cancelButton;
 	
     public static String title;
     public static String mTitle;
     public static String menuType;
     private static ArrayList<HashMap<String, String>> details = new ArrayList<HashMap<String, String>>();
-    private static ListView detailsList;
+    private ListView detailsList;
 
 
    
