@@ -16,7 +16,6 @@ import com.brilavex.common.DefaultActivity;
 
 import app.session.AppConfig;
 
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -30,13 +29,11 @@ public class TransactionHistoryAdapter extends BaseAdapter {
     ContentValues values = new ContentValues();
     private Activity activity;
     DefaultActivity helper = new DefaultActivity();
-	private final char decimalSeparator = DecimalFormatSymbols
-			.getInstance().getDecimalSeparator();
 	/**
-	 * This is the locale's decimal separator despite the name. formatAmount splits on it to
-	 * separate the integer part from the fraction.
+	 * The amount data's decimal separator, a dot. formatAmount splits on it to separate the
+	 * integer part from the fraction.
 	 */
-	private char groupSeparator = decimalSeparator;
+	private char decimalSeparator = '.';
 	/**
 	 * Keeps only digits and the decimal separator.
 	 */
@@ -81,7 +78,7 @@ public static String addGrouping(String str) {
 private String formatAmount(String amount) {
 		String result = "";
 		// The -1 limit keeps a trailing empty fraction, so "12." gives "12." and not "12.00".
-		String[] amtArr = amount.split("\\" + groupSeparator, -1);
+		String[] amtArr = amount.split("\\" + decimalSeparator, -1);
 		String amt1 = amtArr[0].replaceAll(nonDigitPattern, "");
 		amt1 = amt1.replaceFirst(leadingZeroPattern, "");
 			if (!skipGrouping) {
@@ -89,9 +86,9 @@ private String formatAmount(String amount) {
 			}
 		if (amtArr.length > 1) {
 			if (amtArr[1].length() < 3) {
-				result = amt1 + groupSeparator + amtArr[1];
+				result = amt1 + decimalSeparator + amtArr[1];
 			} else {
-				result = amt1 + groupSeparator + amtArr[1].substring(0, 2);
+				result = amt1 + decimalSeparator + amtArr[1].substring(0, 2);
 			}
 		} else {
 			// ".00" is always written with a dot, whatever the locale separator is.
