@@ -151,6 +151,7 @@ public void showMessage(String message){
 			activity.runOnUiThread(new AlertAdapterUpdater(this));
 
 			} catch (Exception ex) {
+				return ("Couldn't load alerts,Cannot Proceed");
 			}
 			// A null result means success. onPostExecute shows a message only for a non-null
 			// result.
