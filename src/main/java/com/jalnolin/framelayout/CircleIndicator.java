@@ -125,12 +125,10 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         }
 
 
-        // The first dot always starts as selected. setViewPager then calls onPageSelected to move
-        // the selection to the real page.
-        addDot(selectedDrawableResId);
-
-        for (int i = 1; i < count; i++) {
-            addDot(unselectedDrawableResId);
+        // The dot at currentPosition starts as selected. setViewPager then calls onPageSelected to
+        // sync the drawables with the real page.
+        for (int i = 0; i < count; i++) {
+            addDot(i == currentPosition ? selectedDrawableResId : unselectedDrawableResId);
         }
 
 
@@ -191,7 +189,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
 
         // Fades the old dot out and the new one in. When i equals currentPosition, the dot ends up
         // with the selected drawable.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= 11 && getChildCount() > 0) {
 
             if (animatorIn.isRunning()) {
                 animatorIn.cancel();
