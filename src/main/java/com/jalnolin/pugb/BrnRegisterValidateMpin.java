@@ -243,6 +243,7 @@ public class BrnRegisterValidateMpin extends BaseActivity {
    	}
 		catch(Exception e)
 		{
+			return "Couldn't communicate with server(Error Code - 001)";
 		}
 		return null;
   	}
