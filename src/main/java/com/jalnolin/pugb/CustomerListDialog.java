@@ -6,6 +6,7 @@ import app.session.AppConfig;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -48,9 +49,10 @@ class CustomerListDialog implements Runnable {
                     index++;
                 }
             }
-            // The first row is preselected whenever ULIST is non-empty; otherwise nothing is
-            // checked.
-            if (userList.size() > 0) {
+            items = Arrays.copyOf(items, index);
+            // The first row is preselected whenever there is at least one label; otherwise nothing
+            // is checked.
+            if (items.length > 0) {
                 checkedItem = 0;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity)
