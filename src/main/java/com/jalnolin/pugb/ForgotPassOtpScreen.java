@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -111,6 +112,7 @@ public class ForgotPassOtpScreen extends BaseActivity {
                    setupQuestionPicker();   
 	} 
 	catch (Exception e) {
+		Log.e("ForgotPassOtpScreen", "Screen setup failed", e);
 	}
 	}
 
@@ -221,7 +223,7 @@ public class ForgotPassOtpScreen extends BaseActivity {
 	      		questionAdapter = new ArrayAdapter<String>(activity,R.layout.dialogbox_selection);
 	      		
 	      		// An empty list leaves the picker with no choices.
-	      		if (!questionList.equalsIgnoreCase(""))
+	      		if (questionList != null && !questionList.equalsIgnoreCase(""))
 	      		{
 	      			
 	      			String[] questions = questionList.split("~");
