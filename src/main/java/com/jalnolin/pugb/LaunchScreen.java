@@ -851,6 +851,7 @@ public class LaunchScreen extends BaseActivity {
                             }
 
                         }
+                        return "Cannot connect to server,please try after some time.";
                     }
 
                 } else {
@@ -862,8 +863,8 @@ public class LaunchScreen extends BaseActivity {
                     Exception ioEx)
 
             {
+                return "Cannot connect to server,please try after some time.";
             }
-            return null;
         }
 
         @Override
@@ -997,6 +998,7 @@ public class LaunchScreen extends BaseActivity {
                     Exception ioEx)
 
             {
+                return "Cannot connect to server,please try after some time.";
             }
             return null;
         }
