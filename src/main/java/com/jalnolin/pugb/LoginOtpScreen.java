@@ -153,7 +153,7 @@ public class LoginOtpScreen extends BaseActivity {
 
     /**
      * Both fields must be non-empty before anything is sent. Any exception, server failures
-     * included, is ignored without a message.
+     * included, is reported to the user with an alert.
      */
     @Override
     public void runInBackground() {
@@ -165,7 +165,7 @@ public class LoginOtpScreen extends BaseActivity {
                 if (securityQuestionField.getText().toString().equals("")) {
                     showAlert(9, getResources().getString(R.string.app_name),
                             "Please Select a Security Question");
-                } else if (securityAnswerField.getText().toString().equals("")) {
+                } else if (securityAnswerField.getText().toString().trim().equals("")) {
                     showAlert(9, getResources().getString(R.string.app_name),
                             "Answer cannot be blank");
                 } else {
@@ -176,8 +176,8 @@ public class LoginOtpScreen extends BaseActivity {
                         serverClient = new ServerClient();
                         serverClient.setMethodName("updateSecQuestion");
                         paramMap.putValue("SEC_QUEST_CODE", questionCode);
-                        // Only the answer is trimmed. An answer of just spaces passes the blank
-                        // check and is sent as an empty string.
+                        // Only the answer is trimmed. An answer of just spaces fails the blank
+                        // check above and is never sent.
                         paramMap.putValue("SEC_QUEST_ANS", String.valueOf(securityAnswerField.getText()).trim());
                         serverClient.sendRequest(paramMap);
                         if (serverClient.validateMessage()) {
@@ -205,7 +205,8 @@ public class LoginOtpScreen extends BaseActivity {
                 resetOnUiThread();
             }
         } catch (Exception e) {
-
+            showAlert(9, getResources().getString(R.string.app_name),
+                    "Unable to process request, please try again");
         }
     }
 
