@@ -82,7 +82,7 @@ public class LoginScreen extends BaseActivity {
 		try {
 			// Back always goes to LaunchScreen and closes this screen instead of popping the
 			// stack.
-			startActivity(new Intent(context, LaunchScreen.class));
+			startActivity(new Intent(LoginScreen.this, LaunchScreen.class));
 			finish();
 		} catch (Exception e) {
 
@@ -154,13 +154,15 @@ public class LoginScreen extends BaseActivity {
 				mpinEdit.setHint("Enter "+AppConfig.mpinLength+ " Digit MPin");
 
 			}
-			// mpinLength must be a numeric string here; after the inner catch empties it, parseInt
-			// throws and the outer catch shows alert 001.
-			int length = Integer.parseInt(AppConfig.mpinLength);
-			// Caps the typed digits at mpinLength, so 6 allows at most six characters.
-			InputFilter[] FilterArray = new InputFilter[1];
-			FilterArray[0] = new InputFilter.LengthFilter(length);
-			mpinEdit.setFilters(FilterArray);
+			// The filter is set only when mpinLength is known; after the inner catch empties it,
+			// no length filter is set here.
+			if (!AppConfig.mpinLength.equals("")) {
+				int length = Integer.parseInt(AppConfig.mpinLength);
+				// Caps the typed digits at mpinLength, so 6 allows at most six characters.
+				InputFilter[] FilterArray = new InputFilter[1];
+				FilterArray[0] = new InputFilter.LengthFilter(length);
+				mpinEdit.setFilters(FilterArray);
+			}
 			loginButton.setOnClickListener(new LoginScreenClickListener(this));
 			mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 			final View activityRootView = findViewById(R.id.activityRoot);
@@ -196,14 +198,13 @@ public class LoginScreen extends BaseActivity {
 				nap.putValue("OTP_REQD", "0");
 				server.sendRequest(nap);
 				if (server.validateMessage()) {
-					// The message is split on '-': for "FLI010-Account locked", part [1] is
-					// "Account locked". An FLI010 message with no hyphen throws on [1] and ends in
-					// the timeout alert below, and text after a second hyphen is dropped.
-					String[] errorMessage = server.getMessage().split("-");
+					// The message is split at the first '-': for "FLI010-Account locked", part [1]
+					// is "Account locked". An FLI010 message with no hyphen is shown whole.
+					String[] errorMessage = server.getMessage().split("-", 2);
 					if(errorMessage[0].trim().equalsIgnoreCase("FLI010")){
 						// Assigned before FliCodeRunnable is posted, so the value is in place when
 						// it runs.
-						LoginScreen.errorMessage=errorMessage[1];
+						LoginScreen.errorMessage = errorMessage.length > 1 ? errorMessage[1] : server.getMessage();
 						activity.runOnUiThread(new FliCodeRunnable(this));
 					}else{
 						showAlert(9,"Error", server.getMessage());
@@ -268,8 +269,8 @@ public class LoginScreen extends BaseActivity {
 		final LoginScreen loginScreen = LoginScreen.this;
 
 		/**
-		 * Returns null on success and an error text otherwise. A caught exception also returns
-		 * null, which onPostExecute treats as success and then parses the host ref.
+		 * Returns null on success and an error text otherwise, including when an exception is
+		 * caught.
 		 */
 		@Override
 		protected String doInBackground(String... params) {
@@ -290,6 +291,7 @@ public class LoginScreen extends BaseActivity {
 					return "Couldn't connect to server,Cannot Proceed";
 				}
 			} catch (Exception e) {
+				return "Request timed out, Please try again";
 			}
 			return null;
 		}
@@ -376,7 +378,7 @@ public class LoginScreen extends BaseActivity {
 					HashMap<String, Object> jMap = (JSONObject) parser.parse(server
 							.getResponseData());
 					// json-simple parses whole numbers as Long, so PL 6 becomes "6". A missing PL
-					// throws and the task returns null.
+					// throws and the task returns an error text.
 					long myLong = (Long) jMap.get("PL");
 					AppConfig.mpinLength = String.valueOf(myLong);
 					activity.runOnUiThread(new MpinHintUpdater(this));
@@ -395,6 +397,7 @@ public class LoginScreen extends BaseActivity {
 					return "Couldn't connect to server,Cannot Proceed";
 				}
 			} catch (Exception e) {
+				return "Request timed out, Please try again";
 			}
 			return null;
 		}
@@ -478,8 +481,8 @@ public class LoginScreen extends BaseActivity {
 					JSONParser parser = new JSONParser();
 					HashMap<String, Object> jMap = (JSONObject) parser.parse(server
 							.getResponseData());
-					// SECQUEST must carry SEC_QUES_ARR and SEC_QUES_REQD; a missing one throws,
-					// the task returns null, and no alert is shown.
+					// SECQUEST must carry SEC_QUES_ARR and SEC_QUES_REQD; a missing one throws
+					// and the task returns an error text.
 					JSONObject questMap =  (JSONObject)jMap.get("SECQUEST");
 					AppConfig.otpRequired=false;
 					Intent newIntent = new Intent(LoginScreen.this,ForgotPassOtpScreen.class);
@@ -491,6 +494,7 @@ public class LoginScreen extends BaseActivity {
 					return "Couldn't connect to server,Cannot Proceed";
 				}
 			} catch (Exception e) {
+				return "Request timed out, Please try again";
 			}
 			return null;
 		}
@@ -505,8 +509,7 @@ public class LoginScreen extends BaseActivity {
 						
 					}
 				}
-				// Null means either the next screen was started or an exception was swallowed, and
-				// neither case shows anything.
+				// Null means the next screen was started, and nothing is shown.
 				if (message != null) {
 					activity.runOnUiThread(new LoginErrorRunnable(this, message));
 				}
