@@ -34,6 +34,7 @@ import org.json.simple.parser.JSONParser;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +90,14 @@ public class MainActivity extends BaseActivity {
 			File file = new File(getExternalFilesDir(null), "userProfile/"
 					+ AppConfig.groupName + "/myProfile.jpg");
 			InputStream inputStream = new FileInputStream(file);
-			myBitmap = BitmapFactory.decodeStream(inputStream);
+			try {
+				myBitmap = BitmapFactory.decodeStream(inputStream);
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 
 			profile_image.setVisibility(View.VISIBLE);
 
