@@ -33,9 +33,11 @@ public class ProfilePicCapture extends DefaultActivity implements CropImageView.
         cropView.setOnCropListener(this);
         findViewById(R.id.btnRotate).setOnClickListener(new ProfilePicCropListener(this));
         findViewById(R.id.btnCrop).setOnClickListener(new ProfilePicCropClickListener(this));
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-        pick.setType("image/*");
-        startActivityForResult(pick, PICK_IMAGE);
+        if (savedInstanceState == null) {
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+            pick.setType("image/*");
+            startActivityForResult(pick, PICK_IMAGE);
+        }
     }
 
     @Override
