@@ -2,6 +2,8 @@ package com.jalnolin.pugb;
 
 import android.app.AlertDialog;
 
+import java.util.Arrays;
+
 import app.session.AppConfig;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -22,7 +24,7 @@ class RegisterOtpCustomerListRunnable implements Runnable {
             int position = -1;
             // Earlier entries are cleared so the map holds only this response's customers.
             otp.extras.clear();
-            final CharSequence[] cust = new CharSequence[clist.size()];
+            CharSequence[] all = new CharSequence[clist.size()];
             int i = 0;
             for (Object obj : clist) {
                 JSONObject row = (JSONObject) obj;
@@ -33,12 +35,13 @@ class RegisterOtpCustomerListRunnable implements Runnable {
                         otp.extras.put(row.get("CNAME").toString() + "-" + row.get("CID").toString(), row.get("CID").toString() + "-" + row.get("STATUS").toString());
                     else
                         otp.extras.put(row.get("CNAME").toString() + "-" + row.get("CID").toString(), row.get("CID").toString());
-                    cust[i] = row.get("CNAME").toString() + "-" + row.get("CID").toString();
+                    all[i] = row.get("CNAME").toString() + "-" + row.get("CID").toString();
                     i++;
                 }
             }
+            final CharSequence[] cust = Arrays.copyOf(all, i);
             // Preselects the first row whenever the list is non-empty; -1 leaves nothing checked.
-            if (clist.size() > 0) {
+            if (cust.length > 0) {
                 position = 0;
             }
             // Not cancelable, so the dialog closes only through Ok after a customer is picked.
