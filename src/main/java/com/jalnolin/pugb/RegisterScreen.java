@@ -338,8 +338,8 @@ public class RegisterScreen extends BaseActivity {
 			} catch (Exception e) {
 			}
 
-			// An exception also returns null here, so no message is shown for it.
-			return null;
+			// An exception ends here and returns error text for onPostExecute to show.
+			return "Couldn't communicate with server(Error Code - 013)";
 		}
 
 		@Override
