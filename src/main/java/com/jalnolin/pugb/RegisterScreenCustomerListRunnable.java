@@ -2,6 +2,8 @@ package com.jalnolin.pugb;
 
 import android.app.AlertDialog;
 
+import java.util.Arrays;
+
 import app.session.AppConfig;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -23,7 +25,7 @@ class RegisterScreenCustomerListRunnable implements Runnable {
             int position = -1;
             // Clears earlier entries so labels from a previous response do not remain.
             screen.valueMap.clear();
-            final CharSequence[] cust = new CharSequence[clist.size()];
+            CharSequence[] all = new CharSequence[clist.size()];
             int i = 0;
             for (Object obj : clist) {
                 JSONObject row = (JSONObject) obj;
@@ -31,12 +33,13 @@ class RegisterScreenCustomerListRunnable implements Runnable {
                     // The NAME-CID label is the key and the plain CID is the value; no status is
                     // kept in this flow.
                     screen.valueMap.put(row.get("CNAME").toString() + "-" + row.get("CID").toString(), row.get("CID").toString());
-                    cust[i] = row.get("CNAME").toString() + "-" + row.get("CID").toString();
+                    all[i] = row.get("CNAME").toString() + "-" + row.get("CID").toString();
                     i++;
                 }
             }
+            final CharSequence[] cust = Arrays.copyOf(all, i);
             // Preselects the first customer when any exist; -1 means none is checked.
-            if (clist.size() > 0) {
+            if (cust.length > 0) {
                 position = 0;
             }
             // Not cancelable, so the dialog closes only through Ok.
