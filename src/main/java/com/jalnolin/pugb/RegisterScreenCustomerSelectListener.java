@@ -18,6 +18,9 @@ class RegisterScreenCustomerSelectListener implements DialogInterface.OnClickLis
         AlertDialog alert = (AlertDialog) dialog;
         ListView list = alert.getListView();
         int index = list.getCheckedItemPosition();
+        if (index == ListView.INVALID_POSITION) {
+            return;
+        }
         // The index points into the same array shown in the dialog. The NAME-CID label maps to the
         // bare CID that validateCustomerCode receives.
         CharSequence key = sequences[index];
