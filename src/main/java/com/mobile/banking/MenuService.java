@@ -1360,7 +1360,7 @@ public class MenuService extends DefaultActivity {
 						AppConfig.setAuthHolder(map77);
 						serviceIntent = new Intent(appContext77, MmidView.class);
 						serviceIntent.putExtra("SERVICE_CODE", serviceCode);
-						serviceIntent.putExtra("TILE", serviceTitle);
+						serviceIntent.putExtra("TITLE", serviceTitle);
 						serviceIntent.putExtra("MENU_TYPE", menuType);
 						serviceIntent.putExtra("MTITLE", MenuService.titleView
 								.getText().toString());
