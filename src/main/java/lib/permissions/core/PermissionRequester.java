@@ -58,6 +58,13 @@ public class PermissionRequester {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] names, int[] results) {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (callback == null) {
+                return;
+            }
+            if (results.length == 0) {
+                callback.onPermissionDenied(permissions[0]);
+                return;
+            }
             for (int i = 0; i < results.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) {
                     callback.onPermissionDenied(names[i]);
