@@ -26,7 +26,7 @@ class DatePickerClickListener implements View.OnClickListener
         
         ft.add(dateFragment, "date_picker");
         ft.commit();
-        if(Paythptrf.scheduleDateInput.getText()==null)
+        if(Paythptrf.scheduleDateInput.getText().length() == 0)
 		 {
 			 
 				String dayOfMonth = String.format("%02d", ar.dayOfMonth);

@@ -24,8 +24,8 @@ class PayOwnTransferDatePickerListener implements View.OnClickListener {
         androidx.fragment.app.FragmentTransaction transaction = this.payowntrf.getSupportFragmentManager().beginTransaction();
         transaction.add(datePickerFragment, "date_picker");
         transaction.commit();
-        // The field is filled only when getText() returns null.
-        if (Payowntrf.scheduleDateEdit.getText() == null) {
+        // The field is filled only when it is empty.
+        if (Payowntrf.scheduleDateEdit.getText().length() == 0) {
             String format = String.format("%02d", new Object[]{Integer.valueOf(this.payowntrf.dayOfMonth3)});
             // The month is shown as month3 + 1. For example, day 5 and month3 2 give 05-03-
             // followed by the full year.

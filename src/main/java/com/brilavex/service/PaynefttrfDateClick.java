@@ -31,9 +31,9 @@ class PaynefttrfDateClick
 		FragmentTransaction transaction = this.screen.getSupportFragmentManager().beginTransaction();
 		transaction.add(datePicker, "date_picker");
 		transaction.commit();
-		// Only runs when the field has no text object. The shown month is month2 + 1, so day 5
+		// Only runs when the field is empty. The shown month is month2 + 1, so day 5
 		// with month2 0 gives "05-01-" plus the year.
-		if (Paynefttrf.scheduleDateEdit.getText() == null)
+		if (Paynefttrf.scheduleDateEdit.getText().length() == 0)
 		{
 			String day = String.format("%02d", Integer.valueOf(this.screen.dayOfMonth2));
 			String month = String.format("%02d", Integer.valueOf(this.screen.month2 + 1));

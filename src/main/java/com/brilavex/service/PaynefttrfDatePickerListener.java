@@ -32,7 +32,7 @@ class PaynefttrfDatePickerListener implements
 		ft.add(datePicker, "date_picker");
 		ft.commit();
 
-		if (Paynefttrf.scheduleDateEdit.getText() == null) {
+		if (Paynefttrf.scheduleDateEdit.getText().length() == 0) {
 			// Fallback text in dd-MM-yyyy form with a one-based month. For example, day 5 and
 			// month 0 give 05-01- followed by the year.
 			String dom = String.format("%02d", parent.dayOfMonth2);

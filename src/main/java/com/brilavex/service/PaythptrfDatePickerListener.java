@@ -24,8 +24,8 @@ class PaythptrfDatePickerListener implements View.OnClickListener {
 		androidx.fragment.app.FragmentTransaction atrans = paythptrf.getSupportFragmentManager().beginTransaction();
 		atrans.add(execute, "date_picker");
 		atrans.commit();
-		// Fallback text in dd-MM-yyyy form, used only when getText() returns null.
-		if (Paythptrf.scheduleDateInput.getText() == null) {
+		// Fallback text in dd-MM-yyyy form, used only when the field is empty.
+		if (Paythptrf.scheduleDateInput.getText().length() == 0) {
 			String day = String.format("%02d", Integer.valueOf(paythptrf.dayOfMonth));
 			// month5 is zero-based, so one is added. Day 7 with month5 = 5 gives "07-06-" followed
 			// by the year.

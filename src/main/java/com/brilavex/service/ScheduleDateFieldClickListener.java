@@ -21,7 +21,7 @@ class ScheduleDateFieldClickListener implements View.OnClickListener {
         bundle.putInt("set_month", screen.currentMonth);
         bundle.putInt("set_year", screen.currentYear);
 
-        if (QPaythptrf.scheduleDateField.getText() == null) {
+        if (QPaythptrf.scheduleDateField.getText().length() == 0) {
             String curDayStr = String.format("%02d", screen.currentDay);
             // currentMonth is one below the shown month: day 9 with currentMonth 11 gives
             // "09-12-".
