@@ -15,8 +15,8 @@ class AccountClosureSpinnerListener implements AdapterView.OnItemSelectedListene
     @Override
     public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
         // Each entry is "account|balance", and the pipe is escaped because split takes a regex.
-        // Index 1 is read unconditionally, so every entry needs a balance after the pipe.
-        String accountdetails[] = closure.fromDetailsByIndex.get(String.valueOf(closure.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+        // An empty balance after the pipe is kept as an empty second part.
+        String accountdetails[] = closure.fromDetailsByIndex.get(String.valueOf(closure.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|", -1);
         AccountClosure.fromAccount = accountdetails[0];
         // Negative balances are shown in red, others in blue
         if (accountdetails[1] != null && !accountdetails[1].equalsIgnoreCase("")) {

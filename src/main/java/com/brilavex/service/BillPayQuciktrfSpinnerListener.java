@@ -18,8 +18,8 @@ class BillPayQuciktrfSpinnerListener implements Spinner.OnItemSelectedListener
 		// The map key is the selected position as a decimal string, e.g. position 2 looks up "2".
 		String selected = String.valueOf(BillPayQuciktrf.fromAccountSpinner.getSelectedItemPosition()).trim();
 		String accInfo = billPayQuciktrf.accountNumberByIndex.get(selected);
-		// Each value is "account|balance"; it needs at least two fields or index 1 throws.
-		String[] accDetails = accInfo.split("\\|");
+		// Each value is "account|balance"; it needs the '|' or index 1 throws.
+		String[] accDetails = accInfo.split("\\|", -1);
 		BillPayQuciktrf.accountNumber = accDetails[0].toString();
 		if((accDetails[1] != null)&&(!accDetails[1].equalsIgnoreCase("")))
 		{

@@ -24,7 +24,7 @@ class Payp2atrfSpinnerListener implements Spinner.OnItemSelectedListener {
 		// The key is the selected spinner position as a string. The stored entry must be
 		// "account|balance".
 		String account = (String) this.payp2atrf.fromAccountDetails.get(String.valueOf(Payp2atrf.fromAccountSpinner.getSelectedItemPosition()).trim());
-		String[] temp = account.split("\\|");
+		String[] temp = account.split("\\|", -1);
 		
 		// The account number goes into a hidden field.
 		Payp2atrf.fromAccountHidden.setText((String) temp[0]);

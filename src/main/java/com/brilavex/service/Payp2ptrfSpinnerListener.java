@@ -18,8 +18,8 @@ class Payp2ptrfSpinnerListener implements Spinner.OnItemSelectedListener
 			int i, long l) {
 				
 		// The map is keyed by the selected position as a string, and its value is
-		// "account|balance". A missing key, or no balance after '|', throws here.
-		String[] accountParseArray=payp2ptrf.frmacList.get(String.valueOf(Payp2ptrf.fromAccountList.getSelectedItemPosition()).trim()).split("\\|");
+		// "account|balance". A missing key throws here; an empty balance is kept as "".
+		String[] accountParseArray=payp2ptrf.frmacList.get(String.valueOf(Payp2ptrf.fromAccountList.getSelectedItemPosition()).trim()).split("\\|", -1);
 		
 		Payp2ptrf.innerFromAc.setText(accountParseArray[0]);
 			

@@ -15,8 +15,8 @@ class PaythptrfSpinnerListener implements Spinner.OnItemSelectedListener {
     @Override
     public void onItemSelected(Spinner spinner, View view, int position, long id) {
         // Keyed by the selected position as text, e.g. "0". The value is "account|balance", and a
-        // missing key or no second part throws.
-        String[] accountDetails = this.paythptrf.fromAccountDetails.get(String.valueOf(Paythptrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+        // missing key or a value without '|' throws.
+        String[] accountDetails = this.paythptrf.fromAccountDetails.get(String.valueOf(Paythptrf.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|", -1);
         Paythptrf.fromAccountInput.setText(accountDetails[0]);
         if (!(accountDetails[1] == null || accountDetails[1].equalsIgnoreCase(""))) {
             // A balance starting with "-" turns red and any other non-empty balance dark blue. An

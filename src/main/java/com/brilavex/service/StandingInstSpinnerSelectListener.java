@@ -20,7 +20,7 @@ class StandingInstSpinnerSelectListener implements Spinner.OnItemSelectedListene
     public void onItemSelected(Spinner adapterView, View view, int position, long id) {
         // The entry is looked up by the current position as a string key. Its format is
         // pipe-separated, with the account number first and the balance second.
-        String[] split = this.standingInst.fromAccountDetails.get(String.valueOf(StandingInst.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|");
+        String[] split = this.standingInst.fromAccountDetails.get(String.valueOf(StandingInst.fromAccountSpinner.getSelectedItemPosition()).trim()).split("\\|", -1);
         // Only the number is stored here; no account text is shown.
         StandingInst.fromAccountNumber = split[0];
         if (split[1] != null && !split[1].equalsIgnoreCase("")) {
