@@ -27,7 +27,7 @@ public class AccountDetailAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> items;
 	ContentValues values = new ContentValues();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 
 	public AccountDetailAdapter(Activity a, ArrayList<HashMap<String, String>> d, Context context) {

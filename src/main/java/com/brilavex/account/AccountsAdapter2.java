@@ -35,9 +35,9 @@ import java.util.HashMap;
 public class AccountsAdapter2 extends BaseAdapter {
 
     /**
-     * Static, so every instance uses the inflater from the most recently constructed adapter.
+     * Per adapter; each constructor sets it from its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<HashMap<String, String>> items;
     ContentValues values = new ContentValues();
     DefaultActivity base = new DefaultActivity();

@@ -28,9 +28,9 @@ public class TransacDetailsAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<HashMap<String, String>> items;
     /**
-     * Static, so the inflater from the last constructed adapter is shared by all instances.
+     * Per adapter; each constructor sets it from its own activity.
      */
-    private static LayoutInflater lInflater = null;
+    private LayoutInflater lInflater = null;
     private Activity activity = null;
 
     ContentValues values = new ContentValues();

@@ -36,7 +36,7 @@ public class BeneficiaryAdapter extends BaseAdapter {
 	Context context;
 	Activity activity;
 	ArrayList<HashMap<String, String>> items;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public int selectedIndex;
 	public String selectedId;
 	String title;

@@ -34,9 +34,9 @@ import java.util.HashMap;
 public class BeneficiaryListAdapter extends BaseAdapter {
 
 	/**
-	 * Static, so each new adapter replaces the inflater used by every instance.
+	 * Per adapter; each constructor sets it from its own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<HashMap<String, String>> items;
 	Activity activity;
 	Context context;

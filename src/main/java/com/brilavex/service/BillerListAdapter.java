@@ -45,10 +45,9 @@ public class BillerListAdapter extends BaseAdapter
 	com.brilavex.common.DefaultActivity helper=new com.brilavex.common.DefaultActivity();
 
 	/**
-	 * Static, so every instance shares the inflater assigned by the most recently constructed
-	 * adapter.
+	 * Per adapter; each constructor sets it from its own activity.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	public BillerListAdapter(Activity a, ArrayList<HashMap<String, String>> items,Context context) {
 

@@ -23,7 +23,7 @@ public class BillpayDetailsAdapter extends BaseAdapter {
 	private Context context;
     ContentValues values = new ContentValues();
     private ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Activity activity;
     public BillpayDetailsAdapter(Activity a, ArrayList<HashMap<String, String>> b,Context c) {
     	context =c;

@@ -40,7 +40,7 @@ public class BillsAdapter extends BaseAdapter {
      * The inflater is static and shared, so every constructor call replaces it with one taken from
      * the newest activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ContentValues contentValues = new ContentValues();
     DefaultActivity commonHelper = new DefaultActivity();
     int rowCount = 0;

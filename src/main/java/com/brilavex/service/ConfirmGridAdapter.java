@@ -28,9 +28,9 @@ public class ConfirmGridAdapter extends BaseAdapter {
     ContentValues contentValues;
    
    /**
-    * Shared static inflater, replaced each time an adapter is constructed.
+    * Per adapter; each constructor sets it from its own activity.
     */
-   private static LayoutInflater  layoutInflater=null;
+   private LayoutInflater  layoutInflater=null;
   
     public ConfirmGridAdapter(Activity a, 
     		ArrayList<HashMap<String, String>> allItems, 

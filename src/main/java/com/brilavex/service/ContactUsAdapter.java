@@ -27,7 +27,7 @@ public class ContactUsAdapter extends BaseAdapter {
     /**
      * Static and shared, so each constructor call replaces it with one from the newest activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<HashMap<String, String>> items;
 
     public ContactUsAdapter(Activity mainActivity, ArrayList<HashMap<String, String>> arrayList, Context c) {

@@ -38,7 +38,7 @@ public class MmidListAdapter extends BaseAdapter {
    ArrayList<HashMap<String, String>> data;
    static ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
    ContentValues values = new ContentValues();
-   private static LayoutInflater layoutInflater;
+   private LayoutInflater layoutInflater;
    DefaultActivity helper = new DefaultActivity();
 
 
@@ -46,7 +46,7 @@ public class MmidListAdapter extends BaseAdapter {
       this.context = context;
       this.activity = activity;
       this.data = data;
-      // Static, so every adapter uses the inflater of the last one constructed.
+      // Each adapter keeps the inflater of its own activity.
       layoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
    }
 

@@ -32,7 +32,7 @@ public class ScheduledPayAdapter extends BaseAdapter {
 	 * This is shared by all instances, and each constructor replaces it with one from its own
 	 * activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	CheckBox selectCheck;
 	/**

@@ -24,7 +24,7 @@ public class ServiceMenuAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<HashMap<String, String>> items;
 	ContentValues values = new ContentValues();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	/**
 	 * These static views are reassigned on every getView, so they refer to the last row built.

@@ -28,7 +28,7 @@ public class StandingInstructionAdapter  extends BaseAdapter {
 	private Activity activity;
 	private Context context;
 	ArrayList<HashMap<String, String>> items;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	ContentValues contentValues = new ContentValues();
 	/**
 	 * These hold the views of the row getView built last, not of any particular row.

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class TransactionHistoryAdapter extends BaseAdapter {
     Context context;
     ArrayList<HashMap<String, String>> items;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     ContentValues values = new ContentValues();
     private Activity activity;
     DefaultActivity helper = new DefaultActivity();

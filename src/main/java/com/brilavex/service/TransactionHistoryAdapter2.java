@@ -21,7 +21,7 @@ public class TransactionHistoryAdapter2 extends BaseAdapter {
 	ContentValues values = new ContentValues();
 	private Context context;
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<HashMap<String, String>> items;
 
 	/**

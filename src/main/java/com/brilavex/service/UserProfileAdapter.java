@@ -28,7 +28,7 @@ public class UserProfileAdapter extends BaseAdapter {
      * Static and replaced by every constructor, so all instances share the most recently built
      * adapter's inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context context;
 
     public UserProfileAdapter(Activity a, ArrayList<HashMap<String, String>> items, Context context) {
