@@ -170,13 +170,16 @@ public class DebitCardHotlistConfirm extends DefaultActivity {
 						}
 						return;
 					}
-					// On this message, nothing is shown when the session fields are still set. The
+					// On this message, an alert is shown when the session fields are still set. The
 					// screen stays as it was.
 					if (errorMessage
 							.equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked")) {
 						if (AppConfig.userId == null
 								&& AppConfig.sessionToken == null) {
 							finish();
+						} else {
+							showAlert(9, getResources().getString(R.string.app_name), 
+									client.getMessage());
 						}
 						return;
 					}
