@@ -295,6 +295,10 @@ public class QPayp2mtrfConfirm extends DefaultActivity
 								{
 									finish();
 								}
+								else
+								{
+									showAlert(9, this.getResources().getString(R.string.app_name), serverClient.getMessage());
+								}
 								return;
 							}
 							else
