@@ -190,6 +190,8 @@ public class AccountClosureConfirm extends DefaultActivity {
                     else if(client.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked")){
                         if(AppConfig.userId == null && AppConfig.sessionToken == null){
                             finish();
+                        } else {
+                            showAlert(9, getResources().getString(R.string.app_name), client.getMessage());
                         }
 
                         return;

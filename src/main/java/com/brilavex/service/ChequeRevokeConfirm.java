@@ -201,6 +201,10 @@ public class ChequeRevokeConfirm extends DefaultActivity {
 							{
 								this.finish();				
 			    			}
+			    			else
+			    			{
+			    				showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
+			    			}
 			    			return;
 							}
 						else {

@@ -285,6 +285,8 @@ public class PayowntrfConfirm extends DefaultActivity {
 							} else if (request.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked")) {
 								if (AppConfig.userId == null &&  AppConfig.sessionToken == null)
 									finish();
+								else
+									showAlert(9, getResources().getString(R.string.app_name), request.getMessage());
 								return;
 							} else {
 								// On failure the grid shows only a failure icon with the server

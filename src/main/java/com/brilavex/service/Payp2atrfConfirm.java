@@ -263,6 +263,8 @@ public class Payp2atrfConfirm extends DefaultActivity {
 						}else if(serverClient.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked")){
 							if (AppConfig.userId == null && AppConfig.messageText == null) {
 								Payp2atrfConfirm.this.finish();
+							} else {
+								showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
 							}
 							return;
 						}else{

@@ -303,6 +303,8 @@ public class PaythptrfConfirm extends DefaultActivity {
 
 						if(AppConfig.userId == null && AppConfig.sessionToken == null)
 							finish();
+						else
+							showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
 						return;
 					
 					}

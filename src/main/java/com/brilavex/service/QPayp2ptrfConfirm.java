@@ -304,6 +304,8 @@ public class QPayp2ptrfConfirm extends DefaultActivity {
                         if (serverClient.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked")) {
                             if (AppConfig.userId == null && AppConfig.sessionToken == null) {
                                 finish();
+                            } else {
+                                showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
                             }
                             return;
                         }

@@ -296,6 +296,7 @@ public class QPayp2utrfConfirm extends DefaultActivity
 							else if(sClient.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked"))
 							{
 								if((AppConfig.userId==null)&&(AppConfig.sessionToken==null)){finish();}
+								else{showAlert(9, getResources().getString(R.string.app_name), sClient.getMessage());}
 								return;
 							}
 							confirmDetails.clear();

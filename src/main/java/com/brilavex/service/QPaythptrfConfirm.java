@@ -295,12 +295,16 @@ public class QPaythptrfConfirm extends DefaultActivity {
 						return;
 					}
 					// On lockout the screen closes only if the session was cleared. Otherwise it
-					// returns with no alert and no result view.
+					// shows the server message and returns with no result view.
 					if(serverClient.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked"))
 					{
 						if (AppConfig.userId == null && AppConfig.messageText == null)
 						{
 							finish();
+						}
+						else
+						{
+							showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
 						}
 						return;
 					}
