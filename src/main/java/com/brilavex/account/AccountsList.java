@@ -213,14 +213,16 @@ public class AccountsList extends DefaultActivity {
 						return client.getMessage();
 					}
 					JSONObject outputRef = (JSONObject) new JSONParser().parse(client.getResponseData());
-					// If MESSAGE is missing or the response cannot be parsed, the exception leaves
-					// message null and nothing is shown.
+					// If MESSAGE is missing or the response cannot be parsed, the exception gives
+					// the connection text.
 					message = outputRef.get("MESSAGE").toString().trim();
 				} else {
 					message = "Couldn't connect to server,Cannot Proceed";
 				}
 
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				message = "Couldn't connect to server,Cannot Proceed";
+			}
 			return message;
 		}
 

@@ -207,8 +207,9 @@ public class BillpayAdd extends DefaultActivity {
 					}
 				}
 			} catch (Exception exc) {
+				return "Request timed out, Please try to login again";
 			}
-			// Reached on success and after any swallowed exception; neither case shows an alert.
+			// Reached on success, which shows no alert.
 			return null;
 		}
 

@@ -1562,11 +1562,11 @@ public class MenuService extends DefaultActivity {
 				}
 
 			} catch (Exception Ex) {
-
+				errStr = "Unable to process the request,Cannot Proceed";
 			}
-			// errStr stays null on every path that opened a screen or swallowed an exception, so
-			// onPostExecute shows no alert. Only a non-empty helper result or the connection text
-			// below reaches the user.
+			// errStr stays null on every path that opened a screen, so onPostExecute shows no
+			// alert. A non-empty helper result, the connection text or an exception's text reaches
+			// the user.
 			return errStr;
 		}
 
