@@ -439,7 +439,7 @@ public class AcStatement extends DefaultActivity {
 	       fromMonth = month;
 	       fromYear = year;
 		   fromDayView.setText(String.valueOf(fromDay));
-		   fromMonthView.setText(randomString(month + 1));
+		   fromMonthView.setText(monthName(month + 1));
 		   fromYearView.setText(String.valueOf(fromYear));
 		   // The inputs use dd-MM-yyyy. isDateRangeValid parses them with the same pattern, and
 		   // the server requests send them unchanged.
@@ -459,7 +459,7 @@ public class AcStatement extends DefaultActivity {
 	       uptoDayView.setText(toDay);
 	       // Round-trips the padded month back to 1..12 for the label lookup. For example, "03"
 	       // becomes 3, which becomes "Mar".
-	       uptoMonthView.setText(randomString(Integer.parseInt(toMon)));
+	       uptoMonthView.setText(monthName(Integer.parseInt(toMon)));
 	       uptoDateInput.setText(toDay+"-"+toMon+"-"+toYrs);
 	}
 	
@@ -490,7 +490,7 @@ public class AcStatement extends DefaultActivity {
 	 * Takes a 1-based month and returns its display label. Any value outside 1..12 gives an empty
 	 * string.
 	 */
-	public String randomString(int month) {
+	public String monthName(int month) {
 		   String mon="";
 		   switch(month)
 		   {

@@ -32,7 +32,7 @@ class FromDateTextWatcher implements TextWatcher {
 			String[] dateVals = strReply.split("\\-");
 			AcStatement.fromYearView.setText(String.valueOf(dateVals[2]));
 			AcStatement.fromDayView.setText(String.valueOf(dateVals[0]));
-			AcStatement.fromMonthView.setText(String.valueOf(this.statement.randomString(Integer.parseInt(dateVals[1]))));
+			AcStatement.fromMonthView.setText(this.statement.monthName(Integer.parseInt(dateVals[1])));
 			this.statement.fromDay = Integer.parseInt(dateVals[0]);
 			// The stored month is one less than the shown month: month 03 stores 2, month 01 stores 0.
 			this.statement.fromMonth = Integer.parseInt(dateVals[1]) - 1;

@@ -31,7 +31,7 @@ class ToDateTextWatcher implements TextWatcher {
 			String[] dateVals = strReply.split("\\-");
 			AcStatement.uptoYearView.setText(String.valueOf(dateVals[2]));
 			AcStatement.uptoDayView.setText(String.valueOf(dateVals[0]));
-			AcStatement.uptoMonthView.setText(String.valueOf(this.statement.randomString(Integer.parseInt(dateVals[1]))));
+			AcStatement.uptoMonthView.setText(this.statement.monthName(Integer.parseInt(dateVals[1])));
 			this.statement.uptoDay = Integer.parseInt(dateVals[0]);
 			// The stored month is one less than the shown month: month 03 stores 2, month 01 stores 0.
 			this.statement.uptoMonth = Integer.parseInt(dateVals[1]) - 1;
