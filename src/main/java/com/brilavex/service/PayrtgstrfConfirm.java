@@ -217,10 +217,10 @@ public class PayrtgstrfConfirm extends DefaultActivity {
                 if (regenerateOtp) {
                     AppConfig.debugMode = true;
                     ParamMap params = new ParamMap();
-                    ServerClient livehands = new ServerClient();
-                    livehands.setMethodName("tranRegenerateOtp");
-                    livehands.sendRequest(params);
-                    if (livehands.validateMessage()) {
+                    ServerClient serverClient = new ServerClient();
+                    serverClient.setMethodName("tranRegenerateOtp");
+                    serverClient.sendRequest(params);
+                    if (serverClient.validateMessage()) {
                         // When groupName and messageText are both null the screen just closes;
                         // otherwise the server message is shown.
                         if (AppConfig.groupName == null && AppConfig.messageText == null) {
@@ -228,12 +228,12 @@ public class PayrtgstrfConfirm extends DefaultActivity {
                             finish();
 
                         } else {
-                            showAlert(9, getResources().getString(R.string.app_name), livehands.getMessage());
+                            showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
                         }
                         return;
                     } else {
                         JSONParser parser = new JSONParser();
-                        JSONObject root = (JSONObject) parser.parse(livehands.getResponseData());
+                        JSONObject root = (JSONObject) parser.parse(serverClient.getResponseData());
                         // A response without OTP_REF throws here and falls through to the generic
                         // timeout alert.
                         otpRef = root.get("OTP_REF").toString();
@@ -255,8 +255,8 @@ public class PayrtgstrfConfirm extends DefaultActivity {
                     AppConfig.debugMode = true;
 
                     ParamMap params = new ParamMap();
-                    ServerClient livehands = new ServerClient();
-                    livehands.setMethodName("validateService");
+                    ServerClient serverClient = new ServerClient();
+                    serverClient.setMethodName("validateService");
 
                     params.putValue("OTP", otpVal);
                     params.putValue("OTP_REF", otpRef);
@@ -289,21 +289,21 @@ public class PayrtgstrfConfirm extends DefaultActivity {
                     tranPin = HashUtil.sha256Concat(HashUtil.hashWithSalt(tranPin, AppConfig.groupName, AppConfig.titleText), AppConfig.subtitle);
                     params.putValue("TRAN_PIN", tranPin);
 
-                    livehands.sendRequest(params);
+                    serverClient.sendRequest(params);
 
 
-                    if (livehands.validateMessage()) {
+                    if (serverClient.validateMessage()) {
                         // These two outcomes are detected by exact message text (ignoring case)
                         // and return before the result grid is shown. A change in server wording
                         // sends them to the failure listing instead.
-                        if (livehands.getMessage().equalsIgnoreCase("Request timed out, Please try to login again")) {
+                        if (serverClient.getMessage().equalsIgnoreCase("Request timed out, Please try to login again")) {
                             if (AppConfig.groupName == null && AppConfig.messageText == null) {
                                 finish();
                             } else {
-                                showAlert(9, getResources().getString(R.string.app_name), livehands.getMessage());
+                                showAlert(9, getResources().getString(R.string.app_name), serverClient.getMessage());
                             }
                             return;
-                        } else if (livehands.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked")) {
+                        } else if (serverClient.getMessage().equalsIgnoreCase("Maximum number of attempts exceeded, User ID will be locked")) {
                             if (AppConfig.groupName == null && AppConfig.messageText == null) {
                                 finish();
                             }
@@ -317,7 +317,7 @@ public class PayrtgstrfConfirm extends DefaultActivity {
 
                         HashMap<String, String> message = new HashMap<String, String>();
                         message.put("MESSAGE_IMG", "ic_failure");
-                        message.put("MESSAGE", livehands.getMessage());
+                        message.put("MESSAGE", serverClient.getMessage());
                         confirmDetails.add(message);
 
                         HashMap<String, String> status_h = new HashMap<String, String>();
@@ -330,7 +330,7 @@ public class PayrtgstrfConfirm extends DefaultActivity {
 
 
                         JSONParser parser = new JSONParser();
-                        JSONObject root = (JSONObject) parser.parse(livehands.getResponseData());
+                        JSONObject root = (JSONObject) parser.parse(serverClient.getResponseData());
                         String date = (String) root.get("TranDate");
                         String RefNo = (String) root.get("RefNo");
 
@@ -371,18 +371,18 @@ public class PayrtgstrfConfirm extends DefaultActivity {
                         // response is used only to refresh the session token, and only when it
                         // carries no error message.
                         ParamMap params1 = new ParamMap();
-                        ServerClient livehands1 = new ServerClient();
-                        livehands1.setMethodName("getOwnAccounts");
+                        ServerClient accountsClient = new ServerClient();
+                        accountsClient.setMethodName("getOwnAccounts");
                         params1.putValue("CODE", serviceCode);
 
 
                         try {
-                            livehands1.sendRequest(params1);
+                            accountsClient.sendRequest(params1);
 
 
-                            if (!livehands1.validateMessage()) {
+                            if (!accountsClient.validateMessage()) {
                                 JSONParser parser1 = new JSONParser();
-                                JSONObject json = (JSONObject) parser1.parse(livehands1.getResponseData());
+                                JSONObject json = (JSONObject) parser1.parse(accountsClient.getResponseData());
                                 AppConfig.setSessionToken(json);
                             }
                         } catch (Exception refreshEx) {
