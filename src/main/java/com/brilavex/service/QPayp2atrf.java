@@ -270,9 +270,6 @@ public class QPayp2atrf extends DefaultActivity {
     		else if(tranAmt.getText().toString().trim().equalsIgnoreCase(""))
     			showAlert(9, getResources().getString(R.string.app_name), "Amount Cannot be Blank");
 
-    		else if(!isNumericAmount(tranAmt.getText().toString()))
-    			showAlert(9, getResources().getString(R.string.app_name), "Invalid Amount");
-
     		else if((new BigDecimal(tranAmt.getText().toString())).compareTo(BigDecimal.ZERO)!=1 )
     			showAlert(9, getResources().getString(R.string.app_name), "Amount Cannot be Zero");
     		
@@ -349,24 +346,19 @@ public class QPayp2atrf extends DefaultActivity {
     			}
     		}
          }
+         catch(NumberFormatException e)
+ 		{
+ 			showAlert(9, getResources().getString(R.string.app_name), "Invalid Amount");
+ 		}
          catch(Exception e)
  		{
- 			// Any exception from validation, the request or response parsing ends here with this
- 			// one message.
+ 			// Any other exception from validation, the request or response parsing ends here
+ 			// with this one message.
  			showAlert(9, getResources().getString(R.string.app_name),"Request timed out, Please try to login again");
  		}
     }
 
     
-    private static boolean isNumericAmount(String amount) {
-    	try {
-    		new BigDecimal(amount);
-    		return true;
-    	} catch (NumberFormatException e) {
-    		return false;
-    	}
-    }
-
     public void loadAccounts() {
     	
         // The session token must hold an FRMAC list whose entries each have ACNAME, ACNO and

@@ -158,19 +158,6 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 	   {
 		  super.onPostResume();
 	   }
-
-	  private static boolean isValidAmount(String amount)
-	  {
-		  try
-		  {
-			  new BigDecimal(amount);
-			  return true;
-		  }
-		  catch(NumberFormatException e)
-		  {
-			  return false;
-		  }
-	  }
 	 
 	  /**
 	   * Validation stops at the first blank field in form order: account, mobile, MMID, amount.
@@ -199,11 +186,6 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 		          else if(amountText.getText().toString().trim().equalsIgnoreCase(""))
 		          {
 		         	 showAlert(9,this.getResources().getString(R.string.app_name), "Amount Cannot be Blank");
-		         	return;
-		          }
-		          else if(!isValidAmount(amountText.getText().toString()))
-		          {
-		        	 showAlert(9,this.getResources().getString(R.string.app_name), "Invalid Amount");
 		         	return;
 		          }
 		          else if(new BigDecimal(amountText.getText().toString()).compareTo(BigDecimal.ZERO) != 1 )
@@ -278,6 +260,10 @@ private static String mobileNumber,mmid,tranAmount,narration,selectedAccount,pag
 		         {
 		         	showAlert(9, this.getResources().getString(R.string.app_name), "Couldn't connect to server,Cannot Proceed");
 		         }
+			}
+			catch(NumberFormatException e)
+			{
+			  	showAlert(9, this.getResources().getString(R.string.app_name), "Invalid Amount");
 			}
 			catch(Exception e)
 			{
