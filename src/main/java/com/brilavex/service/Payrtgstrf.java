@@ -60,7 +60,6 @@ public class Payrtgstrf extends DefaultActivity
     static Switch scheduleSwitch;
     static LinearLayout scheduleLayout, extraLayout;
     static CustomTextInputEditText remarksField;
-    private static Payrtgstrf viewOwner;
 
     static String bankName, branchName;
 
@@ -102,7 +101,6 @@ public class Payrtgstrf extends DefaultActivity
             ScreenStyler.apply(this, 2, 0, null);
             context = getApplicationContext();
             activity = Payrtgstrf.this;
-            viewOwner = this;
 
             fromAccountSpinner = (Spinner) findViewById(R.id.txtFromAccount);
             beneficiarySpinner = (Spinner) findViewById(R.id.txtBeneficiary);
@@ -218,8 +216,7 @@ public class Payrtgstrf extends DefaultActivity
 
     @Override
     public void onDestroy() {
-        if (viewOwner == this) {
-            viewOwner = null;
+        if (fromAccountSpinner == findViewById(R.id.txtFromAccount)) {
             saveButton = null; cancelButton = null;
             fromAccountSpinner = null; beneficiarySpinner = null;
             programIdView = null;
