@@ -183,7 +183,7 @@ public class AadharSeedingConfirm extends DefaultActivity
 							}
 							return;
 						}
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						row = new HashMap<String, String>();
 						row.put("MESSAGE_IMG", "ic_failure");
 						row.put("MESSAGE", serverClient.getMessage());
@@ -200,7 +200,7 @@ public class AadharSeedingConfirm extends DefaultActivity
 					String date = (String) response.get("TranDate");
 					String refNumber = (String) response.get("RefNo");
 					String tokens[] = refNumber.split("~");
-					confirmDetails.clear();
+					confirmDetails = new ArrayList<HashMap<String, String>>();
 					row = new HashMap<String, String>();
 					if (tokens.length == 2)
 					{

@@ -109,8 +109,8 @@ public class AccountClosureConfirm extends DefaultActivity {
             narration=getIntent().getExtras().getString("NARRATION");
             TextView titleView = (TextView)findViewById(R.id.ProgramId);
             titleView.setText(title);
-            // The adapter keeps this same list object. The clear and refill in runInBackground
-            // change what the grid shows once it is redrawn.
+            // runInBackground puts the result in a new list, and the grid gets it through a new
+            // adapter on the UI thread.
             confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
             confirmGrid = (GridView)findViewById(R.id.confirm_gride);
             confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails,appContext21));
@@ -202,7 +202,7 @@ public class AccountClosureConfirm extends DefaultActivity {
 
 
 
-                    confirmDetails.clear();
+                    confirmDetails = new ArrayList<HashMap<String, String>>();
                     HashMap<String, String> map = new HashMap<String, String>();
 
                     map.put("MESSAGE_IMG", "ic_failure");
@@ -227,7 +227,7 @@ public class AccountClosureConfirm extends DefaultActivity {
                     // is shown. A null RefNo throws into the catch.
                     String[] refDate=refNo.split("~");
 
-                    confirmDetails.clear();
+                    confirmDetails = new ArrayList<HashMap<String, String>>();
 
                     HashMap<String, String> map = new HashMap<String, String>();
 

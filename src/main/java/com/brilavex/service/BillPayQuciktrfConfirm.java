@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows CONFIRM_DETAILS, takes the transaction PIN and sends billdeskPayBills. It then refills the
- * same list with the result.
+ * Shows CONFIRM_DETAILS, takes the transaction PIN and sends billdeskPayBills. It then shows the
+ * result in the same grid.
  */
 public class BillPayQuciktrfConfirm extends DefaultActivity{
 	public Activity activity;
@@ -114,8 +114,8 @@ public class BillPayQuciktrfConfirm extends DefaultActivity{
 		TextView titleView = (TextView)findViewById(R.id.ProgramId);
 		titleView.setText(title);
 		
-   		// Replaces the static list with the copy from the intent; runInBackground later clears and
-   		// refills this same list.
+   		// Replaces the static list with the copy from the intent; runInBackground later replaces
+   		// it with the result rows.
    		confirmDetails = (ArrayList<HashMap<String, String>>)this.getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
  		
 	    confirmGrid = (GridView) findViewById(R.id.confirm_gride);
@@ -213,7 +213,7 @@ public class BillPayQuciktrfConfirm extends DefaultActivity{
 				}
 				// On failure the list becomes the message row, then "Execution Status: Failure",
 				// which is appended below the branches.
-				confirmDetails.clear();
+				confirmDetails = new ArrayList<HashMap<String, String>>();
 				tempResultObj = new HashMap<String, String>();
 				tempResultObj.put("MESSAGE_IMG", "ic_failure");   //Failure image
 				tempResultObj.put("MESSAGE", srvReq.getMessage());
@@ -230,7 +230,7 @@ public class BillPayQuciktrfConfirm extends DefaultActivity{
 				record=(org.json.simple.JSONObject)(new org.json.simple.parser.JSONParser().parse(srvReq.getResponseData()));
 				rrn = (String) record.get("RefNo");
 						
-				confirmDetails.clear();
+				confirmDetails = new ArrayList<HashMap<String, String>>();
 				tempResultObj = new HashMap<String, String>();
 				tempResultObj.put("MESSAGE_IMG", "ic_sucess");   //Success image
 				tempResultObj.put("MESSAGE", "Transaction request has been forwarded successfully for processing.");

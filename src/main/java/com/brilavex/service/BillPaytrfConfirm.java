@@ -120,7 +120,7 @@ public class BillPaytrfConfirm extends DefaultActivity
             TextView programIdd=(TextView)findViewById(R.id.ProgramId);
             programIdd.setText(BillPaytrfConfirm.pageTitle);
             
-            // processRequest later clears this list and refills it with the result rows.
+            // processRequest later replaces this list with one holding the result rows.
             confirmDetails=(ArrayList<HashMap<String,String>>)getIntent().getExtras().getSerializable("CONFIRM_DETAILS");  
             confirmGrid=(GridView)findViewById(R.id.confirm_gride);
             confirmGrid.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,appContext));        
@@ -241,7 +241,7 @@ public class BillPaytrfConfirm extends DefaultActivity
 		            	 // Any other message replaces the summary with a failure image and text,
 		            	 // plus an Execution Status row.
 		            	 serverMessage = runner.getMessage();
-		            	 confirmDetails.clear();
+		            	 confirmDetails = new ArrayList<HashMap<String, String>>();
 		                 HashMap<String,String> mapper=new HashMap<String, String>();
 		                 mapper.put("MESSAGE_IMG", "ic_failure");
 		                 mapper.put("MESSAGE", serverMessage);
@@ -263,7 +263,7 @@ public class BillPaytrfConfirm extends DefaultActivity
 		    	     // A missing RefNo gives a null reference-number row; unparsable data goes to
 		    	     // the catch below.
 		    	     String refNo = (String)serverOp.get("RefNo");
-		    	     confirmDetails.clear();
+		    	     confirmDetails = new ArrayList<HashMap<String, String>>();
 		             HashMap<String,String> mapper=new HashMap<String,String>();
 		             
 		             mapper= new HashMap<String, String>();		           

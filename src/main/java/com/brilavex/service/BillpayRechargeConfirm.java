@@ -110,8 +110,8 @@ public class BillpayRechargeConfirm extends DefaultActivity{
 	        
 	        TextView ProgramName = (TextView)findViewById(R.id.ProgramId);
 			ProgramName.setText(title);
-			// The adapter below is built on this list, and processRequest clears and refills the
-			// same list to show the result.
+			// The adapter below is built on this list. processRequest puts the result in a new
+			// list, which the grid gets through a new adapter.
 			confirmDetails = (ArrayList<HashMap<String, String>>)getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 			confirmGrid = (GridView) findViewById(R.id.confirm_gride);
 			confirmGrid.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,appContext32));
@@ -195,7 +195,7 @@ public class BillpayRechargeConfirm extends DefaultActivity{
 				// the same success icon.
 				if(Message!=null)
 					MessageText = Message.split("-");
-		        confirmDetails.clear();
+		        confirmDetails = new ArrayList<HashMap<String, String>>();
 				HashMap<String,String> resultMap= new HashMap<String, String>();
 				if(MessageText!=null && MessageText.length==3){
 					resultMap.put("MESSAGE_IMG", "ic_sucess");
@@ -235,7 +235,7 @@ public class BillpayRechargeConfirm extends DefaultActivity{
 				}
 				// Any other server message replaces the rows with a failure entry and an
 				// "Execution Status" of Failure.
-				confirmDetails.clear();
+				confirmDetails = new ArrayList<HashMap<String, String>>();
 				HashMap<String,String> resultMap= new HashMap<String, String>();
 				resultMap.put("MESSAGE_IMG", "ic_failure");
 				resultMap.put("MESSAGE",connection.getMessage());

@@ -103,7 +103,7 @@ public class ChequeBookReqConfirm extends DefaultActivity {
 					finish();
 					return;
 				}
-				confirmDetails.clear();
+				confirmDetails = new ArrayList<HashMap<String, String>>();
 				row.put("MESSAGE_IMG", "ic_failure");
 				row.put("MESSAGE", serverClient.getMessage());
 				confirmDetails.add(row);
@@ -114,7 +114,7 @@ public class ChequeBookReqConfirm extends DefaultActivity {
 				JSONObject response = (JSONObject) new JSONParser().parse(serverClient.getResponseData());
 				// RefNo holds "<reference>~<message>"
 				String[] refNo = String.valueOf(response.get("RefNo")).split("~");
-				confirmDetails.clear();
+				confirmDetails = new ArrayList<HashMap<String, String>>();
 				row.put("MESSAGE_IMG", "ic_sucess");
 				row.put("MESSAGE", refNo.length == 2 ? refNo[1] : "Request timeout.Please check status of your account.");
 				confirmDetails.add(row);

@@ -119,8 +119,8 @@ public class ChequeRevokeConfirm extends DefaultActivity {
     	TextView programIdView = (TextView) findViewById(R.id.ProgramId);
     	programIdView.setText(title);
     	
-    	// Replaces the static list with the one sent by ChequeRevoke. The result rows are later
-    	// written into this same list object.
+    	// Replaces the static list with the one sent by ChequeRevoke. The result rows later go
+    	// into a new list.
     	confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
     	confirmGrid = (GridView) findViewById(R.id.confirm_gride);
     	ConfirmGridAdapter confirmDisplay = new ConfirmGridAdapter(activity, confirmDetails, appContext);
@@ -209,7 +209,7 @@ public class ChequeRevokeConfirm extends DefaultActivity {
 							}
 						else {
         	    		
-	        				confirmDetails.clear();
+	        				confirmDetails = new ArrayList<HashMap<String, String>>();
 	        					
 			        		confirmDataMap = new HashMap<String, String>();
 			        		confirmDataMap.put("MESSAGE_IMG", "ic_failure");
@@ -237,7 +237,7 @@ public class ChequeRevokeConfirm extends DefaultActivity {
         					// RefNo holds "<reference>~<message>"
         					String[] refNumParts = refNum.split("~");
         					
-        					confirmDetails.clear();
+        					confirmDetails = new ArrayList<HashMap<String, String>>();
         					
 	    					confirmDataMap = new HashMap<String, String>();
     					

@@ -41,9 +41,8 @@ public class ChequeStatusConfirm extends DefaultActivity{
 	private static CustomEditText tranPinField;
 	static GridView confirmGrid;
 	/**
-	 * runInBackground clears and refills this list in place. The grid adapter was built over the
-	 * list read in onCreate, so the outcome rows only reach the grid while both refer to the same
-	 * list object.
+	 * runInBackground replaces this list with the outcome rows, and the grid gets them through a
+	 * new adapter on the UI thread.
 	 */
 	static ArrayList<HashMap<String, String>> confirmDetails = new ArrayList<HashMap<String, String>>();
 	private static Button saveButton;
@@ -206,7 +205,7 @@ public class ChequeStatusConfirm extends DefaultActivity{
 						}
 						// Any other failure message gives a failure row, then an "Execution
 						// Status: Failure" row that is added after the if/else.
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						confirmRow = new HashMap<String, String>();
 						confirmRow.put("MESSAGE_IMG", "ic_failure");
 						confirmRow.put("MESSAGE", serverClient.getMessage());
@@ -227,7 +226,7 @@ public class ChequeStatusConfirm extends DefaultActivity{
 						// shows the timeout text, and part 0 is still used as the reference. A
 						// missing RefNo throws and ends in the catch below.
 						String refArray[]= refNo.split("~");
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						
 						confirmRow = new HashMap<String, String>();
 						if(refArray.length==2)

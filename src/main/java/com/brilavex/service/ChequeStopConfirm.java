@@ -40,8 +40,8 @@ public class ChequeStopConfirm extends DefaultActivity{
 	private static CustomEditText tranPinField;
 	static GridView confirmGrid;
 	/**
-	 * Refilled in place after the request. The grid adapter holds the list read in onCreate, so
-	 * both must be the same list object for the outcome to appear.
+	 * Replaced by the outcome rows after the request. The grid gets them through a new adapter on
+	 * the UI thread.
 	 */
 	static ArrayList<HashMap<String, String>> confirmDetails = new ArrayList<HashMap<String, String>>();
 	private static Button saveButton;
@@ -196,7 +196,7 @@ public class ChequeStopConfirm extends DefaultActivity{
 						}
 						// Any other failure message gives a failure row, then the "Execution
 						// Status: Failure" row that is added below.
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						confirmRow = new HashMap<String, String>();
 						confirmRow.put("MESSAGE_IMG", "ic_failure");
 						confirmRow.put("MESSAGE", serverClient.getMessage());
@@ -217,7 +217,7 @@ public class ChequeStopConfirm extends DefaultActivity{
 						// message "Stopped". Any other part count shows the timeout text with the
 						// success icon, and part 0 is still the reference.
 						String refArray[]= refNo.split("~");
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						confirmRow = new HashMap<String, String>();
 						if(refArray.length==2)
 						{

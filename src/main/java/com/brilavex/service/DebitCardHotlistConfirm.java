@@ -89,8 +89,8 @@ public class DebitCardHotlistConfirm extends DefaultActivity {
 			reason = getIntent().getExtras().getString("REASON");
 			TextView titlebar = (com.rey.material.widget.TextView) findViewById(R.id.ProgramId);
 			titlebar.setText(title);
-			// Replaces the static list with the intent's copy. The result rows are later written
-			// into this same list.
+			// Replaces the static list with the intent's copy. The result rows later go into a
+			// new list.
 			confirmDetails = (ArrayList<HashMap<String, String>>) getIntent()
 					.getExtras().getSerializable("CONFIRM_DETAILS");
 			detailsGrid = (GridView) findViewById(R.id.confirm_gride);
@@ -185,7 +185,7 @@ public class DebitCardHotlistConfirm extends DefaultActivity {
 					}
 					// Any other error replaces the details with a failure message row plus an
 					// "Execution Status: Failure" row.
-					confirmDetails.clear();
+					confirmDetails = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> eachEntry1 = new HashMap<String, String>();
 					eachEntry1.put("MESSAGE_IMG", "ic_failure");
 					eachEntry1.put("MESSAGE", errorMessage);
@@ -200,7 +200,7 @@ public class DebitCardHotlistConfirm extends DefaultActivity {
 					org.json.simple.JSONObject map2 = (org.json.simple.JSONObject) parser.parse(client.getResponseData());
 					// The success text comes from the response key "errorMessage".
 					errorMessage = map2.get("errorMessage").toString();
-					confirmDetails.clear();
+					confirmDetails = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> eachEntry1 = new HashMap<String, String>();
 					eachEntry1.put("MESSAGE_IMG", "ic_sucess");
 					eachEntry1.put("MESSAGE", errorMessage);

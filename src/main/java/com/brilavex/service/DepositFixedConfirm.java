@@ -126,8 +126,8 @@ public class DepositFixedConfirm extends DefaultActivity{
 			TextView programId = (com.rey.material.widget.TextView) findViewById(R.id.ProgramId);
 			programId.setText(programTitle);
 
-			// processRequest clears and refills this same list object, which is the one passed to
-			// the adapter below.
+			// processRequest later replaces this list, the one passed to the adapter below, with
+			// the result rows.
 			confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 			
 			confirmGrid = (GridView) findViewById(R.id.confirm_gride);
@@ -215,7 +215,7 @@ public class DepositFixedConfirm extends DefaultActivity{
 				return;
 			}
 			
-			confirmDetails.clear();
+			confirmDetails = new ArrayList<HashMap<String, String>>();
 
 			HashMap <String,String> map = new HashMap <String,String>();
 			map.put("MESSAGE_IMG", "ic_failure");
@@ -239,7 +239,7 @@ public class DepositFixedConfirm extends DefaultActivity{
 
 			String[] refSplitString= refNumber.split("~");
 			
-			confirmDetails.clear();
+			confirmDetails = new ArrayList<HashMap<String, String>>();
 			HashMap <String,String> map = new HashMap <String,String>();
 			
 			if(refSplitString.length==7){

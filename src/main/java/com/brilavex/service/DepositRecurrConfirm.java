@@ -126,8 +126,7 @@ public class DepositRecurrConfirm extends DefaultActivity {
 			programTitleView.setText(title);
 
 			// This replaces the list with the rows sent by DepositRecurr. The grid adapter is
-			// built over this list, which runInBackground later clears and refills with result
-			// rows.
+			// built over this list, which runInBackground later replaces with the result rows.
 			confirmDetails = (ArrayList<HashMap<String, String>>) this
 					.getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 			detailsGrid = (GridView) findViewById(R.id.confirm_gride);
@@ -248,7 +247,7 @@ public class DepositRecurrConfirm extends DefaultActivity {
 						} else {
 							// Any other server message replaces the grid contents with a failure
 							// result.
-							confirmDetails.clear();
+							confirmDetails = new ArrayList<HashMap<String, String>>();
 							HashMap<String, String> row = new HashMap<String, String>();
 							row.put("MESSAGE_IMG", "ic_failure");
 							row.put("MESSAGE", serverClient.getMessage());
@@ -277,7 +276,7 @@ public class DepositRecurrConfirm extends DefaultActivity {
 						// after a split.
 						String[] resparray = respdata.split("~");
 
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> row = new HashMap<String, String>();
 						
 						if (resparray.length == 7) {

@@ -232,7 +232,7 @@ public class GreenPinConfirm extends DefaultActivity {
                                 return;
                             }
                         } else {
-                            confirmDetails.clear();
+                            confirmDetails = new ArrayList<HashMap<String, String>>();
                             responseMap = new HashMap<String, String>();
                             responseMap.put("MESSAGE_IMG", "ic_failure");
                             responseMap.put("MESSAGE", client.getMessage());
@@ -260,7 +260,7 @@ public class GreenPinConfirm extends DefaultActivity {
                                     .toString();
                             code = responseCode;
                         }
-                        confirmDetails.clear();
+                        confirmDetails = new ArrayList<HashMap<String, String>>();
                         responseMap = new HashMap<String, String>();
                         responseMap.put("MESSAGE", messageResponse);
                         if (code.equals("S")) {

@@ -101,7 +101,7 @@ public class MmidDelConfirm extends DefaultActivity {
             header.setText(title);
 
             // CONFIRM_DETAILS must be an ArrayList of HashMap rows. This list replaces the static
-            // one, and runInBackground later clears and refills it with the result.
+            // one, and runInBackground later replaces it with the result.
             confirmDetails = (ArrayList <HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
             confirmGrid = (GridView) findViewById(R.id.confirm_gride);
             confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext));
@@ -191,7 +191,7 @@ public class MmidDelConfirm extends DefaultActivity {
                     }
                     // Failure result: first the message row with the failure icon. The "Execution
                     // Status" row built next is added by the shared add after this if/else.
-                    confirmDetails.clear();
+                    confirmDetails = new ArrayList<HashMap<String, String>>();
                     rowData = new HashMap<String, String>();
                     rowData.put("MESSAGE_IMG", "ic_failure");
                     rowData.put("MESSAGE", client.getMessage());
@@ -212,7 +212,7 @@ public class MmidDelConfirm extends DefaultActivity {
 
                     // Success rows, in order: message, Date, Reference Number, then the note on
                     // quoting the reference, which is added after this if/else.
-                    confirmDetails.clear();
+                    confirmDetails = new ArrayList<HashMap<String, String>>();
 
                     rowData = new HashMap<String, String>();
 

@@ -99,8 +99,8 @@ public class MmidGenConfirm extends DefaultActivity {
             TextView header = (TextView) findViewById(R.id.ProgramId);
             header.setText(title);
 
-            // This list replaces the static one and is the list cleared and refilled with the
-            // result in runInBackground.
+            // This list replaces the static one. runInBackground later replaces it with the
+            // result.
             confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
             confirmGrid = (GridView) findViewById(R.id.confirm_gride);
             confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext));
@@ -186,7 +186,7 @@ public class MmidGenConfirm extends DefaultActivity {
                     }
                     // Failure rows: the message with the failure icon, then "Execution Status",
                     // which is added after this if/else.
-                    confirmDetails.clear();
+                    confirmDetails = new ArrayList<HashMap<String, String>>();
                     rowData = new HashMap<String, String>();
                     rowData.put("MESSAGE_IMG", "ic_failure");
                     rowData.put("MESSAGE", client.getMessage());
@@ -206,7 +206,7 @@ public class MmidGenConfirm extends DefaultActivity {
 
                     // Success rows, in order: message, Date, Reference Number, and the reference
                     // note, which is added below.
-                    confirmDetails.clear();
+                    confirmDetails = new ArrayList<HashMap<String, String>>();
 
                     rowData = new HashMap<String, String>();
 

@@ -293,10 +293,9 @@ public class PaynefttrfConfirm extends DefaultActivity {
 						return;
 					}else
 					{
-					// Other failures rebuild confirmDetails in place as a failure image row plus
-					// an "Execution Status" row. This is the list handed to the grid adapter in
-					// onCreate.
-					confirmDetails.clear();
+					// Other failures replace confirmDetails with a failure image row plus an
+					// "Execution Status" row.
+					confirmDetails = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> infoRefIMG = new HashMap<String, String>();
 					infoRefIMG.put("MESSAGE_IMG", "ic_failure");
 					infoRefIMG.put("MESSAGE", service.getMessage());
@@ -315,7 +314,7 @@ public class PaynefttrfConfirm extends DefaultActivity {
 					// Any other count shows the timeout text, and part 0 (the whole string if
 					// there is no "~") is still shown as the reference.
 					final String[] refDetails = ((String) jsonResponseMap.get("RefNo")).split("~");
-					confirmDetails.clear();
+					confirmDetails = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> infoRefIMG = new HashMap<String, String>();
 					if(refDetails.length == 2)
 					{

@@ -58,8 +58,8 @@ public class PayowntrfConfirm extends DefaultActivity {
 	
 	Boolean isRegeneratingOtp = false;
 	/**
-	 * Replaced in onCreate by the list from the intent. The background thread clears and refills
-	 * that same list in place, so the adapter built from it sees the result rows.
+	 * Replaced in onCreate by the list from the intent. The background thread replaces it with
+	 * the result rows, which the grid gets through a new adapter.
 	 */
 	static ArrayList<HashMap<String, String>> confirmDetails = new ArrayList<HashMap<String, String>>();;
 	
@@ -291,7 +291,7 @@ public class PayowntrfConfirm extends DefaultActivity {
 							} else {
 								// On failure the grid shows only a failure icon with the server
 								// message and a "Failure" status row.
-								confirmDetails.clear();
+								confirmDetails = new ArrayList<HashMap<String, String>>();
 								HashMap<String, String> itemIcon = new HashMap<String, String>();
 								itemIcon.put("MESSAGE_IMG", "ic_failure");
 								itemIcon.put("MESSAGE", request.getMessage());
@@ -315,7 +315,7 @@ public class PayowntrfConfirm extends DefaultActivity {
 							// reference.
 							String[] refSplit = refNumber.split("~");
 							
-							confirmDetails.clear();
+							confirmDetails = new ArrayList<HashMap<String, String>>();
 							HashMap<String, String> itemIcon = new HashMap<String, String>();
 							if(refSplit.length==2){
 								itemIcon.put("MESSAGE_IMG", "ic_sucess");

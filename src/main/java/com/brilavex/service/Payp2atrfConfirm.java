@@ -130,8 +130,8 @@ public class Payp2atrfConfirm extends DefaultActivity {
 				refLayout.setVisibility(View.GONE);
 			}
 
-			// The adapter is given this same list instance. runInBackground later clears and
-			// refills it to show the result.
+			// The adapter is given this list. runInBackground later replaces it to show the
+			// result.
 			confirmDetails = (ArrayList<HashMap<String, String>>) getIntent()
 					.getExtras().getSerializable("CONFIRM_DETAILS");
 			confirmGrid = (GridView) findViewById(R.id.confirm_gride);
@@ -268,7 +268,7 @@ public class Payp2atrfConfirm extends DefaultActivity {
 							}
 							return;
 						}else{
-							confirmDetails.clear();
+							confirmDetails = new ArrayList<HashMap<String, String>>();
 							HashMap<String, String> detailsMap = new HashMap<String, String>();
 							detailsMap.put("MESSAGE_IMG", "ic_failure");
 							detailsMap.put("MESSAGE", serverClient.getMessage());
@@ -286,7 +286,7 @@ public class Payp2atrfConfirm extends DefaultActivity {
 						String refNo=(String)responseMap.get("RefNo");
 						// reference number and message are separated by "~"
 						pidarr=refNo.split("~");
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> detailsMap = null;
 						detailsMap = new HashMap<String, String>();
 						if(pidarr.length==2){

@@ -286,7 +286,7 @@ public class Payp2mtrfConfirm extends DefaultActivity {
 
 						// The grid rows are replaced so the same adapter shows the failure result
 						// once the setup runnable runs.
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> details = new HashMap<String, String>();
 						details.put("MESSAGE_IMG","ic_failure");
 						details.put("MESSAGE",client.getMessage());
@@ -309,7 +309,7 @@ public class Payp2mtrfConfirm extends DefaultActivity {
 						String[] refNos = refNo.split("~");
 
 
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> details = new HashMap<String, String>();
 						if(refNos.length==2){
 							details.put("MESSAGE_IMG","ic_sucess");

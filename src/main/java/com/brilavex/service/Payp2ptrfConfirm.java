@@ -319,7 +319,7 @@ public class Payp2ptrfConfirm extends DefaultActivity {
 						// Rows keyed MESSAGE_IMG and MESSAGE and rows keyed HEAD and DESC are two
 						// shapes ConfirmGridAdapter receives; the grid is rebuilt from this list
 						// on the UI thread below.
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> messageMap = new HashMap<String, String>();
 						messageMap.put("MESSAGE_IMG", "ic_failure");
 						messageMap.put("MESSAGE", client.getMessage());
@@ -340,7 +340,7 @@ public class Payp2ptrfConfirm extends DefaultActivity {
 						// "Transfer done" with reference "R9001"; any other count of parts shows
 						// the fallback text with the whole RefNo as reference.
 						String refArray[] = referenceNo.split("~");
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> messageMap = new HashMap<String, String>();
 						if(refArray.length == 2){
 							messageMap.put("MESSAGE_IMG", "ic_sucess");

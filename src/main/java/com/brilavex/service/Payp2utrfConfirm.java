@@ -160,7 +160,7 @@ public class Payp2utrfConfirm extends DefaultActivity {
 
             TextView tv1 = (com.rey.material.widget.TextView) findViewById(R.id.ProgramId);
             tv1.setText(title);
-            // The same list is later cleared and refilled with the result rows.
+            // This list is later replaced by the result rows.
             confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
             confirmGrid = (GridView) findViewById(R.id.confirm_gride);
             confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, appContext61));
@@ -293,7 +293,7 @@ public class Payp2utrfConfirm extends DefaultActivity {
                         } else {
                             // Replaces the confirmation rows with a failure message and a status
                             // row.
-                            confirmDetails.clear();
+                            confirmDetails = new ArrayList<HashMap<String, String>>();
                             HashMap<String, String> head = new HashMap<String, String>();
                             head.put("MESSAGE_IMG", "ic_failure");
                             head.put("MESSAGE", sc.getMessage());
@@ -311,7 +311,7 @@ public class Payp2utrfConfirm extends DefaultActivity {
                         // reference "123456". Any other part count still shows the success icon,
                         // but with the timeout text and the first part as reference.
                         String[] resultData = refNumber.split("~");
-                        confirmDetails.clear();
+                        confirmDetails = new ArrayList<HashMap<String, String>>();
                         HashMap<String, String> head = new HashMap<String, String>();
                         if (resultData.length == 2) {
                             head.put("MESSAGE_IMG", "ic_sucess");

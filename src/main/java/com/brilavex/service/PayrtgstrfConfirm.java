@@ -310,9 +310,8 @@ public class PayrtgstrfConfirm extends DefaultActivity {
                             return;
                         }
 
-                        // The list is cleared and refilled in place, not replaced, so whatever
-                        // holds this same list sees the result rows.
-                        confirmDetails.clear();
+                        // The result rows go into a new list, not the one the grid is drawing.
+                        confirmDetails = new ArrayList<HashMap<String, String>>();
 
 
                         HashMap<String, String> message = new HashMap<String, String>();
@@ -338,7 +337,7 @@ public class PayrtgstrfConfirm extends DefaultActivity {
                         // whole string is shown as the reference with a fixed status text. A
                         // missing RefNo throws and reaches the catch.
                         String[] result = RefNo.split("~");
-                        confirmDetails.clear();
+                        confirmDetails = new ArrayList<HashMap<String, String>>();
 
                         HashMap<String, String> message = new HashMap<String, String>();
                         // Both branches use the success icon; only the message differs.

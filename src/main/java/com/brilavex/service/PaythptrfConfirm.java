@@ -34,7 +34,7 @@ import java.util.HashMap;
 public class PaythptrfConfirm extends DefaultActivity {
 		
 	/**
-	 * runInBackground clears and refills this list with result rows instead of replacing it.
+	 * runInBackground replaces this list with the result rows.
 	 */
 	static ArrayList<HashMap<String, String>> confirmDetails = new ArrayList<HashMap<String, String>>();
 	static GridView confirmGrid;
@@ -311,7 +311,7 @@ public class PaythptrfConfirm extends DefaultActivity {
 
 					// Any other server message becomes a failure result: a failure image row and
 					// an Execution Status row.
-					confirmDetails.clear();
+					confirmDetails = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> data = new HashMap<String, String>();
 					data.put("MESSAGE_IMG", "ic_failure");
 					data.put("MESSAGE", serverClient.getMessage());
@@ -330,7 +330,7 @@ public class PaythptrfConfirm extends DefaultActivity {
 					// reference "AB12" and message "Done". Any other split count shows the timeout
 					// notice, with the whole string as the reference.
 					String[] refNo = refNoData.split("~");
-					confirmDetails.clear();
+					confirmDetails = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> data = new HashMap<String, String>();
 						if(refNo.length==2){
 							data.put("MESSAGE_IMG", "ic_sucess");

@@ -264,7 +264,7 @@ public class QPayp2atrfConfirm extends DefaultActivity {
 						}
 						// Any other error replaces the grid rows with the message and an
 						// "Execution Status: Failure" row.
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> confirmData = new HashMap<String, String>();
 						confirmData.put("MESSAGE_IMG", "ic_failure");
 				    	confirmData.put("MESSAGE", client.getMessage());
@@ -283,7 +283,7 @@ public class QPayp2atrfConfirm extends DefaultActivity {
 						// reference row still shows the first part, which is the whole string when
 						// there is no "~".
 						String[] referenceNumberArr		= ((String) responseMap.get("RefNo")).split("~");
-						confirmDetails.clear();
+						confirmDetails = new ArrayList<HashMap<String, String>>();
 						HashMap<String, String> confirmData = new HashMap<String, String>();
 						if(referenceNumberArr.length == 2){
 							confirmData.put("MESSAGE_IMG", "ic_sucess");

@@ -153,8 +153,8 @@ public class QPayp2mtrfConfirm extends DefaultActivity
 
 					TextView mtitle = (com.rey.material.widget.TextView) findViewById(R.id.ProgramId);
 					mtitle.setText(title);
-					// These rows come from the entry screen. performRequest later clears them and
-					// refills them with the result rows.
+					// These rows come from the entry screen. performRequest later replaces them
+					// with the result rows.
 					confirmDetails = (ArrayList<HashMap<String, String>>) this.getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
  	 
 					confirmGrid = (GridView) findViewById(R.id.confirm_gride);
@@ -305,7 +305,7 @@ public class QPayp2mtrfConfirm extends DefaultActivity
 							{
 							// The failure result has two rows: the server message with the failure
 							// icon, then Execution Status set to Failure.
-							confirmDetails.clear();
+							confirmDetails = new ArrayList<HashMap<String, String>>();
 							HashMap<String,String> linkedHashMap  = new HashMap<String,String>();
 							linkedHashMap.put("MESSAGE_IMG", "ic_failure");
 							linkedHashMap.put("MESSAGE", serverClient.getMessage());
@@ -331,7 +331,7 @@ public class QPayp2mtrfConfirm extends DefaultActivity
 							 
 							// Success rows in order: status message, Date, Reference Number, then
 							// the quote reminder.
-							confirmDetails.clear();
+							confirmDetails = new ArrayList<HashMap<String, String>>();
 							HashMap<String,String> linkedHashMap  = new HashMap<String,String>();
 							linkedHashMap.put("MESSAGE_IMG", "ic_sucess");
 							if(list.length == 2)

@@ -163,8 +163,7 @@ public class QPayp2ptrfConfirm extends DefaultActivity {
 
             TextView titleText = (com.rey.material.widget.TextView) findViewById(R.id.ProgramId);
             titleText.setText(title);
-            // This list is cleared and refilled in place with result rows after submission rather
-            // than replaced by a new list.
+            // This list is replaced by a new list of result rows after submission.
             confirmDetails = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 
             confirmGrid = (GridView) findViewById(R.id.confirm_gride);
@@ -312,7 +311,7 @@ public class QPayp2ptrfConfirm extends DefaultActivity {
 
                         // Every other error becomes two rows: a failure image with the message,
                         // and an Execution Status of Failure.
-                        confirmDetails.clear();
+                        confirmDetails = new ArrayList<HashMap<String, String>>();
                         HashMap<String, String> errorImg = new HashMap<String, String>();
                         errorImg.put("MESSAGE_IMG", "ic_failure");
                         errorImg.put("MESSAGE", serverClient.getMessage());
@@ -336,7 +335,7 @@ public class QPayp2ptrfConfirm extends DefaultActivity {
                         // throws into the catch.
                         String[] response = refNo.split("~");
 
-                        confirmDetails.clear();
+                        confirmDetails = new ArrayList<HashMap<String, String>>();
                         HashMap<String, String> successImg = new HashMap<String, String>();
                         if (response.length == 2) {
                             successImg.put("MESSAGE_IMG", "ic_sucess");

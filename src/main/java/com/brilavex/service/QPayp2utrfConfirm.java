@@ -237,10 +237,9 @@ public class QPayp2utrfConfirm extends DefaultActivity
 							// timeout text instead, and element 0 is still used as the reference,
 							// which is the whole string when there is no "~".
 							String [] refDetails=((String)responseData.get("RefNo")).split("~");
-							// The grid adapter was built over this same list object in onCreate.
-							// It is emptied and refilled here with the result rows rather than
-							// replaced.
-							confirmDetails.clear();
+							// The grid adapter was built over the old list in onCreate. The
+							// result rows go into a new list.
+							confirmDetails = new ArrayList<HashMap<String, String>>();
 							HashMap<String,String> statusMap = new HashMap<String,String>();
 							if(refDetails.length==2)
 							{
@@ -299,7 +298,7 @@ public class QPayp2utrfConfirm extends DefaultActivity
 								else{showAlert(9, getResources().getString(R.string.app_name), sClient.getMessage());}
 								return;
 							}
-							confirmDetails.clear();
+							confirmDetails = new ArrayList<HashMap<String, String>>();
 							HashMap<String,String> statusMap = new HashMap<String,String>();
 							statusMap.put("MESSAGE_IMG","ic_failure");
 							statusMap.put("MESSAGE",sClient.getMessage());

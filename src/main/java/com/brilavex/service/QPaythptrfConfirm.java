@@ -152,8 +152,8 @@ public class QPaythptrfConfirm extends DefaultActivity {
 		tranAmount = getIntent().getExtras().getString("TRAN_AMOUNT");
 		narration = getIntent().getExtras().getString("NARRATION");
 
-		// Replaces the shared list with the one from the intent. The same list is later cleared
-		// and refilled with result rows.
+		// Replaces the shared list with the one from the intent. It is later replaced by the
+		// result rows.
 		confirmDetails = (ArrayList<HashMap<String,String>>)this.getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 
 		confirmGrid = (GridView) findViewById(R.id.confirm_gride);
@@ -309,7 +309,7 @@ public class QPaythptrfConfirm extends DefaultActivity {
 						return;
 					}
 					// Failure result: an icon-and-message row, then a status row.
-					confirmDetails.clear();
+					confirmDetails = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> listItemFirst = new HashMap<String, String>();
 					listItemFirst.put("MESSAGE_IMG", "ic_failure");
 					listItemFirst.put("MESSAGE", serverClient.getMessage());
@@ -332,7 +332,7 @@ public class QPaythptrfConfirm extends DefaultActivity {
 					// as the reference. A missing RefNo throws and ends in the catch-all alert.
 					String messages[] = message.split("~");
 
-					confirmDetails.clear();
+					confirmDetails = new ArrayList<HashMap<String, String>>();
 
 					HashMap<String, String> listItemFirst = new HashMap<String, String>();
 					if(messages.length == 2){

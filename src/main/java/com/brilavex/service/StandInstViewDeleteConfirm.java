@@ -106,7 +106,7 @@ public class StandInstViewDeleteConfirm extends DefaultActivity {
       TextView title = (com.rey.material.widget.TextView) this.findViewById(R.id.ProgramId);
       title.setText(StandInstViewDeleteConfirm.title);
 
-      // runInBackground later clears and refills this same list object with the result rows.
+      // runInBackground later replaces this list with the result rows.
       confirmDetails = (ArrayList<HashMap<String, String>>) this.getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
       confirmGrid = (GridView) findViewById(R.id.confirm_gride);
       confirmGrid.setAdapter(new ConfirmGridAdapter(activity, confirmDetails, StandInstViewDeleteConfirm.appContext74));
@@ -200,7 +200,7 @@ public class StandInstViewDeleteConfirm extends DefaultActivity {
             // whole string becomes the reference and the timeout text is shown. A missing RefNo
             // throws and ends in the catch-block alert.
             String[] refNum = ((String) responseMap.get("RefNo")).split("~");
-            confirmDetails.clear();
+            confirmDetails = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> mem = new HashMap<String, String>();
 
             if (refNum.length == 2) {
@@ -264,7 +264,7 @@ public class StandInstViewDeleteConfirm extends DefaultActivity {
           }
           // Any other server failure replaces the confirmation rows with a failure message and
           // status.
-          confirmDetails.clear();
+          confirmDetails = new ArrayList<HashMap<String, String>>();
           HashMap<String, String> mem = new HashMap<String, String>();
           mem.put("MESSAGE_IMG","ic_failure");
           mem.put("MESSAGE", serverClient.getMessage());

@@ -135,8 +135,8 @@ public class StandingInstConfirm extends DefaultActivity {
 			TextView programIdView = (com.rey.material.widget.TextView) findViewById(R.id.ProgramId);
 			programIdView.setText(title);
 
-			// The adapter holds this list. runInBackground clears and refills it in place, so the
-			// grid shows the result rows without a new adapter.
+			// The adapter holds this list. runInBackground replaces it with the result rows,
+			// which the grid gets through a new adapter.
 			details = (ArrayList<HashMap<String, String>>) getIntent()
 					.getExtras().getSerializable("CONFIRM_DETAILS");
 
@@ -237,7 +237,7 @@ public class StandingInstConfirm extends DefaultActivity {
 							finish();
 						return;
 					}
-					details.clear();
+					details = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> confirmItem0 = new HashMap<String, String>();
 					confirmItem0.put("MESSAGE_IMG", "ic_failure");
 					confirmItem0.put("MESSAGE", communicator.getMessage());
@@ -259,7 +259,7 @@ public class StandingInstConfirm extends DefaultActivity {
 					// reference row takes the first part.
 					String[] tokens = refNoOutput.split("~");
 
-					details.clear();
+					details = new ArrayList<HashMap<String, String>>();
 					HashMap<String, String> confirmItem0 = new HashMap<String, String>();
 					if (tokens.length == 2) {
 						confirmItem0.put("MESSAGE_IMG", "ic_sucess");

@@ -27,13 +27,19 @@ import com.mobile.banking.MenuService;
 @Config(shadows = ShadowRootBeer.class)
 public class TransferTest extends LoggedInTest {
 
-    /** The confirm screen: OTP when asked for, TPIN, confirm; the result rows. */
+    /**
+     * The confirm screen: OTP when asked for, TPIN, confirm; the result rows. They come in a new
+     * list, so the rows the grid was drawing do not change behind it.
+     */
     static List<List<String>> confirm(Activity confirm, String otp, String tpin) {
         if (otp != null) {
             Phone.type(confirm, R.id.otp, otp);
         }
         Phone.type(confirm, R.id.tranPintxt, tpin);
+        android.widget.Adapter shown = ((android.widget.GridView) confirm.findViewById(R.id.confirm_gride)).getAdapter();
+        int rows = shown.getCount();
         Phone.click(confirm, R.id.btnSave);
+        assertEquals(rows, shown.getCount());
         return AccountsTest.rows(confirm, R.id.confirm_gride);
     }
 
