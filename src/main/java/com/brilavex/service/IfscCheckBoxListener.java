@@ -30,12 +30,14 @@ class IfscCheckBoxListener implements View.OnClickListener {
                     return;
                 }
                 AppConfig.optionText = item.getKey();
+                item.setSelected(true);
             } else {
                 // The count never drops below zero; unchecking clears the stored key.
                 if (IfscSearchHelp.selectedIndex <= 0)
                     return;
                 IfscSearchHelp.selectedIndex = IfscSearchHelp.selectedIndex - 1;
                 AppConfig.optionText = "";
+                item.setSelected(false);
             }
         } catch (Exception ignored) {
         }

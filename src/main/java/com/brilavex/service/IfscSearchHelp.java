@@ -68,7 +68,7 @@ public class IfscSearchHelp extends DefaultActivity{
 	 * selectedIndex for that reason.
 	 */
 	static ContentValues contentValues = new ContentValues();
-	public static ArrayList<OptionItem> ifscResults;
+	public static ArrayList<OptionItem> ifscResults = new ArrayList<OptionItem>();
 	
 	public Activity activity;
 	
@@ -143,7 +143,7 @@ public class IfscSearchHelp extends DefaultActivity{
 				cancelButton = (Button) findViewById(R.id.btnCancel);
 				cancelButton.setOnClickListener(new IfscSearchClearListener(this));
 
-				backButton = (android.widget.Button) findViewById(R.id.btnCancel);
+				backButton = (android.widget.Button) findViewById(R.id.btnBack);
 				backButton.setOnClickListener(new IfscSearchCloseListener(this));
 
 				applyTypefaces();

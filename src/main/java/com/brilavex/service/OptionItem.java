@@ -1,8 +1,8 @@
 package com.brilavex.service;
 
 /**
- * Plain holder for one selectable option. The selected flag has only a getter, so it keeps its
- * default of false.
+ * Plain holder for one selectable option. The selected flag keeps the row's check box state when
+ * the row is bound again.
  */
 public class OptionItem {
     private String key;
@@ -36,5 +36,9 @@ public class OptionItem {
 
     public boolean isSelected() {
         return this.selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -1,6 +1,7 @@
 package com.jalnolin.pugb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -130,6 +131,10 @@ public class BeneficiaryTest extends LoggedInTest {
         Phone.type(type, R.id.txtReAccNo, "30200400500");
         Phone.click(type, R.id.btnIfsc);
         IfscSearchHelp search = phone.follow(type, IfscSearchHelp.class);
+        Phone.type(search, R.id.txtBankName, "sbi");
+        Phone.click(search, R.id.btnCancel);
+        assertEquals("", LoginTest.text(search, R.id.txtBankName));
+        assertFalse(search.isFinishing());
         Phone.type(search, R.id.txtBankName, "state bank");
         Phone.type(search, R.id.txtBranchName, "gandhi");
         Phone.click(search, R.id.btnSearch);
@@ -138,6 +143,7 @@ public class BeneficiaryTest extends LoggedInTest {
         android.view.View first = found.getAdapter().getView(0, null, found);
         assertEquals(List.of("SBIN0004321", "State Bank of India", "Gandhi Maidan, Patna"), Phone.texts(first).subList(0, 3));
         first.findViewById(R.id.chkbox).performClick();
+        assertTrue(((android.widget.CheckBox) found.getAdapter().getView(0, null, found).findViewById(R.id.chkbox)).isChecked());
         Phone.click(search, R.id.btnSave);
         phone.leaveAndReturn(type);
         assertEquals("SBIN0004321", LoginTest.text(type, R.id.txtIfsc));
