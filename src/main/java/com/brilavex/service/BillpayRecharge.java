@@ -313,11 +313,12 @@ public class BillpayRecharge extends DefaultActivity implements ActionListener {
 				// Field values are joined with "~" in row order, e.g. fields "A" and "B" give
 				// "A~B".
 				String mobile = "";
+				int fieldCount = 0;
 				for (int i = 0; i < mainlayoutcount; i++) {
 					if ((inputTypeArray[i].equalsIgnoreCase("1"))
 							|| (inputTypeArray[i].equalsIgnoreCase("2"))
 							|| (inputTypeArray[i].equalsIgnoreCase("3"))) {
-						if (i > 0) {
+						if (fieldCount++ > 0) {
 							mobile += "~";
 						}
 						mobile += String.valueOf(
