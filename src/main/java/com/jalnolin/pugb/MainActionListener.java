@@ -3,7 +3,7 @@ package com.jalnolin.pugb;
 import android.view.View;
 
 /**
- * Forwards every click to handleMainAction, whichever view was clicked.
+ * Forwards every click to onBackPressed, which asks before quitting, whichever view was clicked.
  */
 class MainActionListener implements View.OnClickListener {
     final MainActivity activity;
