@@ -144,8 +144,7 @@ public class PayowntrfConfirm extends DefaultActivity {
 		ArrayList<HashMap<String, String>> detailsPassed = (ArrayList<HashMap<String, String>>) getIntent().getExtras().getSerializable("CONFIRM_DETAILS");
 		confirmDetails = detailsPassed;
 		confirmGrid = (GridView) findViewById(R.id.confirm_gride);
-		// The adapter keeps this list; later result rows are written into it rather than into a
-		// new list.
+		// The adapter keeps this list; later result rows go into a new list and a new adapter.
 		confirmGrid.setAdapter(new ConfirmGridAdapter(activity,confirmDetails,  appContext56));
 		
 		saveButton = (Button) findViewById(R.id.btnSave);

@@ -36,10 +36,11 @@ public class TransferTest extends LoggedInTest {
             Phone.type(confirm, R.id.otp, otp);
         }
         Phone.type(confirm, R.id.tranPintxt, tpin);
-        android.widget.Adapter shown = ((android.widget.GridView) confirm.findViewById(R.id.confirm_gride)).getAdapter();
-        int rows = shown.getCount();
+        android.widget.GridView grid = confirm.findViewById(R.id.confirm_gride);
+        android.widget.Adapter shown = grid.getAdapter();
+        List<String> firstRow = Phone.texts(shown.getView(0, null, grid));
         Phone.click(confirm, R.id.btnSave);
-        assertEquals(rows, shown.getCount());
+        assertEquals(firstRow, Phone.texts(shown.getView(0, null, grid)));
         return AccountsTest.rows(confirm, R.id.confirm_gride);
     }
 
