@@ -229,14 +229,6 @@ public class IfscSearchHelp extends DefaultActivity{
 						return;
 						
 					}
-					/*Null value check*/
-					if (ifscResults == null) {
-						ifscResults = new ArrayList<OptionItem>();
-					}
-					else {
-						ifscResults.clear();
-					}
-					
 					/*Clears the result container if any stale data is found*/
 					ifscResults.clear();
 
